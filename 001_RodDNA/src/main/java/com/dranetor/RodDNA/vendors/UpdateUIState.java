@@ -1,0 +1,9 @@
+package com.dranetor.RodDNA.vendors;
+
+/**
+ * Implementers refresh their user interface to match the current state.
+ */
+public interface UpdateUIState  {
+	public void updateUIState();
+
+}
