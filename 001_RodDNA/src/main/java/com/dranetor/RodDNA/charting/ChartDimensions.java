@@ -11,9 +11,9 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Collects XY series from model rows and renders them as one XY line chart inside a
@@ -95,8 +95,8 @@ public class ChartDimensions
         }
         chartPanel = new ChartPanel(chart);
 
-        chartPanel.setHorizontalZoom(true);
-        chartPanel.setVerticalZoom(true);
+        chartPanel.setDomainZoomable(true);
+        chartPanel.setRangeZoomable(true);
         
         // Draw lines to see selection:
         chartPanel.setHorizontalAxisTrace(true);

@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 
 import javax.swing.table.TableModel;
 
-import org.jfree.report.Boot;
+import org.jfree.report.JFreeReportBoot;
 import org.jfree.report.ElementAlignment;
 import org.jfree.report.Group;
 import org.jfree.report.GroupFooter;
@@ -31,8 +31,7 @@ import org.jfree.report.function.FunctionInitializeException;
 import org.jfree.report.modules.gui.base.PreviewDialog;
 import org.jfree.report.style.ElementStyleSheet;
 import org.jfree.report.style.FontDefinition;
-import org.jfree.report.util.Log;
-import org.jfree.report.util.ReportConfiguration;
+import org.jfree.util.Log;
 import org.jfree.ui.FloatDimension;
 
 /**
@@ -74,8 +73,8 @@ import org.jfree.ui.FloatDimension;
 		this.theModelName = modelName;
 		// Logging is disabled before Boot.start() so the setting is in place when the library
 		// initialises.
-		ReportConfiguration.getGlobalConfig().setDisableLogging(true);
-	    Boot.start();
+		System.setProperty("org.jfree.report.NoDefaultDebug", "true");
+	    JFreeReportBoot.getInstance().start();
 	    try {
 	    	report = createReport();
 	    } catch (FunctionInitializeException e) {
@@ -104,7 +103,7 @@ import org.jfree.ui.FloatDimension;
 		    // space below it.
 		    reportHeader.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 48));
 		    // The flags are bold, italic, underline and strikethrough, in that order.
-		    reportHeader.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Serif", 14, true, false, false, false));
+		    reportHeader.getStyle().setFontDefinitionProperty(new FontDefinition("Serif", 14, true, false, false, false));
 		    LabelElementFactory labelElementFactory1 = new LabelElementFactory();
 		    labelElementFactory1.setName("Label 1");
 		    labelElementFactory1.setAbsolutePosition(new Point2D.Float(0f, 0f));
@@ -121,7 +120,7 @@ import org.jfree.ui.FloatDimension;
 		  private PageFooter createPageFooter() {
 		    final PageFooter pageFooter = new PageFooter();
 		    pageFooter.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 30));
-		    pageFooter.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Dialog", 10));
+		    pageFooter.getStyle().setFontDefinitionProperty(new FontDefinition("Dialog", 10));
 		    // The outline is drawn but not filled, and it spans 100% of the footer's width and
 		    // height.
 		    pageFooter.addElement(StaticShapeElementFactory.createRectangleShapeElement
@@ -152,7 +151,7 @@ import org.jfree.ui.FloatDimension;
 		    backgroundTrigger.setName("backgroundTrigger");
 		    // Toggles the visibility of the item band element named "background" on each row,
 		    // which shades every other row. The two names must match.
-		    backgroundTrigger.setProperty("element", "background");
+		    backgroundTrigger.setElement("background");
 		    functions.add(backgroundTrigger);
 		    return functions;
 		  }
@@ -163,7 +162,7 @@ import org.jfree.ui.FloatDimension;
 		    group.setName("Rod Section Group");
 		    final GroupHeader groupHeader = new GroupHeader();
 		    groupHeader.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 18));
-		    groupHeader.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Serif", 9, true, false, false, false));
+		    groupHeader.getStyle().setFontDefinitionProperty(new FontDefinition("Serif", 9, true, false, false, false));
 		    LabelElementFactory labelElementFactory6 = new LabelElementFactory();
 		    labelElementFactory6 = new LabelElementFactory();
 		    labelElementFactory6.setName("Label 6");
@@ -206,7 +205,7 @@ import org.jfree.ui.FloatDimension;
 		    group.setHeader(groupHeader);
 		    final GroupFooter groupFooter = new GroupFooter();
 		    groupFooter.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 18));
-		    groupFooter.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Monospaced", 9, true, false, false, false));
+		    groupFooter.getStyle().setFontDefinitionProperty(new FontDefinition("Monospaced", 9, true, false, false, false));
 		    group.setFooter(groupFooter);
 		    return group;
 		  }
@@ -234,14 +233,14 @@ import org.jfree.ui.FloatDimension;
 		    report.setPageFooter(createPageFooter());
 		    report.setGroups(createGroups());
 		    report.setItemBand(createItemBand());
-		    report.setFunctions(createFunctions());
+		    report.setExpressions(createFunctions());
 		    return report;
 		  }
 		  
 		  private ItemBand createItemBand() {
 		    final ItemBand itemBand = new ItemBand();
 		    itemBand.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 10));
-		    itemBand.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Monospaced", 10));
+		    itemBand.getStyle().setFontDefinitionProperty(new FontDefinition("Monospaced", 10));
 		    // Filled but not outlined, spanning 100% of the row. Its visibility is switched by
 		    // backgroundTrigger.
 		    itemBand.addElement(StaticShapeElementFactory.createRectangleShapeElement

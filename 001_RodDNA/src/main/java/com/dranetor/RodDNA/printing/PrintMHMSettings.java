@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
-import org.jfree.report.Boot;
+import org.jfree.report.JFreeReportBoot;
 import org.jfree.report.ElementAlignment;
 import org.jfree.report.Group;
 import org.jfree.report.GroupFooter;
@@ -34,8 +34,7 @@ import org.jfree.report.function.FunctionInitializeException;
 import org.jfree.report.modules.gui.base.PreviewDialog;
 import org.jfree.report.style.ElementStyleSheet;
 import org.jfree.report.style.FontDefinition;
-import org.jfree.report.util.Log;
-import org.jfree.report.util.ReportConfiguration;
+import org.jfree.util.Log;
 import org.jfree.ui.FloatDimension;
 
 /**
@@ -70,8 +69,8 @@ public class PrintMHMSettings {
         this.theMultiplier = theMultiplier;
         this.theConstType = theConstType;
         this.wantEnglish = wantEnglish;
-        ReportConfiguration.getGlobalConfig().setDisableLogging(true);
-        Boot.start();
+        System.setProperty("org.jfree.report.NoDefaultDebug", "true");
+        JFreeReportBoot.getInstance().start();
         try {
             // If function setup throws, report keeps its null value.
             report = createReport();
@@ -101,7 +100,7 @@ public class PrintMHMSettings {
     private ReportHeader createReportHeader() {
         final ReportHeader header = new ReportHeader();
         header.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 48));
-        header.getBandDefaults().setFontDefinitionProperty
+        header.getStyle().setFontDefinitionProperty
                 (new FontDefinition("Serif", 14, true, false, false, false));
 
         final LabelElementFactory factory = new LabelElementFactory();
@@ -137,7 +136,7 @@ public class PrintMHMSettings {
         final PageFooter pageFooter = new PageFooter();
 
         pageFooter.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 30));
-        pageFooter.getBandDefaults().setFontDefinitionProperty(
+        pageFooter.getStyle().setFontDefinitionProperty(
                 new FontDefinition("Dialog", 10));
 
         // The -100 by -100 bounds make the border rectangle fill the whole footer band.
@@ -181,7 +180,7 @@ public class PrintMHMSettings {
         backgroundTrigger.setName("backgroundTrigger");
         // The element name must match the rectangle named "background" in createItemBand. This
         // function switches that shape's visibility from row to row to shade alternate rows.
-        backgroundTrigger.setProperty("element", "background");
+        backgroundTrigger.setElement("background");
         functions.add(backgroundTrigger);
         return functions;
     }
@@ -201,7 +200,7 @@ public class PrintMHMSettings {
         // add a header to the group...
         final GroupHeader header = new GroupHeader();
         header.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 18));
-        header.getBandDefaults().setFontDefinitionProperty
+        header.getStyle().setFontDefinitionProperty
                 (new FontDefinition("Serif", 9, true, false, false, false));
         LabelElementFactory factory = new LabelElementFactory();
         factory = new LabelElementFactory();
@@ -278,7 +277,7 @@ public class PrintMHMSettings {
         // add a footer to the group...
         final GroupFooter footer = new GroupFooter();
         footer.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 18));
-        footer.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Monospaced", 9, true, false, false, false));
+        footer.getStyle().setFontDefinitionProperty(new FontDefinition("Monospaced", 9, true, false, false, false));
 
         sectionGroup.setFooter(footer);
 
@@ -517,7 +516,7 @@ public class PrintMHMSettings {
         report.setPageFooter(createPageFooter());
         report.setGroups(createGroups());
         report.setItemBand(createItemBand());
-        report.setFunctions(createFunctions());
+        report.setExpressions(createFunctions());
         return report;
     }
 
@@ -529,7 +528,7 @@ public class PrintMHMSettings {
     private ItemBand createItemBand() {
         final ItemBand items = new ItemBand();
         items.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 10));
-        items.getBandDefaults().setFontDefinitionProperty(
+        items.getStyle().setFontDefinitionProperty(
                 new FontDefinition("Monospaced", 10));
 
         items.addElement(StaticShapeElementFactory.createRectangleShapeElement
@@ -619,8 +618,8 @@ public class PrintMHMSettings {
      * @param args Ignored.
      */
     public static void main(final String[] args) {
-        ReportConfiguration.getGlobalConfig().setDisableLogging(true);
-        Boot.start();
+        System.setProperty("org.jfree.report.NoDefaultDebug", "true");
+        JFreeReportBoot.getInstance().start();
         // A multiplier of 0 makes every form depth and strip height in this sample print as zero.
         // Settings and increases do not use the multiplier.
         PrintMHMSettings pp = new PrintMHMSettings("Wright-McGill Granger Victory 8' 6\" 3pc 5wt", 0, 0, true,"hex");

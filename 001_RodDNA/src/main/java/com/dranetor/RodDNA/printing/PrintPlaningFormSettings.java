@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
-import org.jfree.report.Boot;
+import org.jfree.report.JFreeReportBoot;
 import org.jfree.report.ElementAlignment;
 import org.jfree.report.Group;
 import org.jfree.report.GroupFooter;
@@ -34,8 +34,7 @@ import org.jfree.report.function.FunctionInitializeException;
 import org.jfree.report.modules.gui.base.PreviewDialog;
 import org.jfree.report.style.ElementStyleSheet;
 import org.jfree.report.style.FontDefinition;
-import org.jfree.report.util.Log;
-import org.jfree.report.util.ReportConfiguration;
+import org.jfree.util.Log;
 import org.jfree.ui.FloatDimension;
 
 /* Prints the planing form settings for a rod model using JFreeReport. */
@@ -72,8 +71,8 @@ public class PrintPlaningFormSettings {
     	this.theConstType = theConstType;
         // Logging is switched off before Boot.start(), so the setting already applies while the
         // library starts. Booting must happen before createReport builds any report objects.
-        ReportConfiguration.getGlobalConfig().setDisableLogging(true);
-        Boot.start();
+        System.setProperty("org.jfree.report.NoDefaultDebug", "true");
+        JFreeReportBoot.getInstance().start();
         // If createReport throws FunctionInitializeException, report keeps the null assigned
         // above.
         try {
@@ -108,7 +107,7 @@ public class PrintPlaningFormSettings {
         final ReportHeader header = new ReportHeader();
         header.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 48));
 
-        header.getBandDefaults().setFontDefinitionProperty
+        header.getStyle().setFontDefinitionProperty
                 (new FontDefinition("Serif", 14, true, false, false, false));
 
         LabelElementFactory factory = new LabelElementFactory();
@@ -144,7 +143,7 @@ public class PrintPlaningFormSettings {
     private PageFooter createPageFooter() {
         final PageFooter pageFooter = new PageFooter();
         pageFooter.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 30));
-        pageFooter.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Dialog", 10));
+        pageFooter.getStyle().setFontDefinitionProperty(new FontDefinition("Dialog", 10));
         pageFooter.addElement(StaticShapeElementFactory.createRectangleShapeElement
                 (null, Color.black, null, new Rectangle2D.Float(0, 0, -100, -100), true, false));
 
@@ -192,7 +191,7 @@ public class PrintPlaningFormSettings {
         backgroundTrigger.setName("backgroundTrigger");
         // This function toggles the item-band element named "background" on alternate rows. The
         // name must match the rectangle created in createItemBand.
-        backgroundTrigger.setProperty("element", "background");
+        backgroundTrigger.setElement("background");
         functions.add(backgroundTrigger);
 
         
@@ -216,7 +215,7 @@ public class PrintPlaningFormSettings {
         // create the header
         final GroupHeader header = new GroupHeader();
         header.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 18));
-        header.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Serif", 9, true, false, false, false));
+        header.getStyle().setFontDefinitionProperty(new FontDefinition("Serif", 9, true, false, false, false));
 
         LabelElementFactory factory = new LabelElementFactory();
 
@@ -394,7 +393,7 @@ public class PrintPlaningFormSettings {
         // create the group footer
         final GroupFooter footer = new GroupFooter();
         footer.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 18));
-        footer.getBandDefaults().setFontDefinitionProperty
+        footer.getStyle().setFontDefinitionProperty
                 (new FontDefinition("Monospaced", 9, true, false, false, false));
         
         sectionGroup.setFooter(footer);
@@ -708,7 +707,7 @@ public class PrintPlaningFormSettings {
         report.setPageFooter(createPageFooter());
         report.setGroups(createGroups());
         report.setItemBand(createItemBand());
-        report.setFunctions(createFunctions());
+        report.setExpressions(createFunctions());
 
         return report;
     }
@@ -722,7 +721,7 @@ public class PrintPlaningFormSettings {
         final ItemBand items = new ItemBand();
 
         items.getStyle().setStyleProperty(ElementStyleSheet.MINIMUMSIZE, new FloatDimension(0, 10));
-        items.getBandDefaults().setFontDefinitionProperty(new FontDefinition("Monospaced", 10));
+        items.getStyle().setFontDefinitionProperty(new FontDefinition("Monospaced", 10));
 
         // This shaded rectangle is the "background" element that backgroundTrigger shows and
         // hides, which gives alternating row shading.
@@ -864,8 +863,8 @@ public class PrintPlaningFormSettings {
      *            ignored.
      */
     public static void main(String[] args) {
-    	 ReportConfiguration.getGlobalConfig().setDisableLogging(true);
-         Boot.start();
+    	 System.setProperty("org.jfree.report.NoDefaultDebug", "true");
+         JFreeReportBoot.getInstance().start();
     	
     	 // Bias 0 and multiplier 0 with "Hex" mean the form depth equals half the dimension, and
     	 // the drill columns stay blank.
