@@ -308,12 +308,12 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
     }
     
     /**
-     * Returns without opening the dialog when the Enable Network checkbox is clear or the server
-     * cannot be reached.
+     * Returns without opening the dialog when the server cannot be reached, or when the Enable
+     * Network checkbox is clear for a registered user (registration ignores the checkbox).
      */
     private void registerOperator() {
         // only register if an internet connection is available
-        if(!checkOnlineConnection(false)) {
+        if(!checkOnlineConnection(false,!isRegistered(nxml))) {
             return;
         }
         // create client object for registration

@@ -1,6 +1,6 @@
 package com.dranetor.RodDNA.models;
 
-public interface ModelsUpdateUIState
+public interface ModelsUpdateUIState extends com.dranetor.RodDNA.common.UpdateUIState
 {
 	/**
 	 * Implementers refresh the state of their UI components.

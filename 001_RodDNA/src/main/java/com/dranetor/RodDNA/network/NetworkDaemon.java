@@ -482,6 +482,7 @@ public class NetworkDaemon implements Runnable
   // detect whether need to clean old files
   public void cleanUp()
   {
+    running = false; // stop the daemon thread
     // if both flags are true then clean old stuff
     // this means animation was on but none got saved
     if (deleteOnExit)

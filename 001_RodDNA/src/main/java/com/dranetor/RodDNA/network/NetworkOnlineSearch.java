@@ -303,11 +303,12 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
     private JScrollPane jScrollPaneResults;
 
     /**
-     * This prompts only when a filter selection changed since the dialog opened. isEdited is not
-     * cleared here.
+     * This prompts only when a filter selection changed since the dialog opened, and only once:
+     * isEdited is cleared here, so the main window's closing does not ask again.
      */
     protected void saveIfEdited() {
         if (this.isEdited) {
+            this.isEdited = false;
             Object[] options = {"YES", "NO"};
             JOptionPane op = new JOptionPane();
             op.setWantsInput(true);

@@ -618,7 +618,7 @@ public class ProgramOptions extends javax.swing.JFrame {
                 
                 if (theValues.countTokens() != 13) {
                     displayValueErrorMessage(null,"line weight");
-                    break;
+                    return false;
                 }
                 
                 //Insure ascending integer values
@@ -635,7 +635,7 @@ public class ProgramOptions extends javax.swing.JFrame {
                     newValue = Integer.parseInt(theWeight);
                     if (newValue < oldValue) {
                         displayValueErrorMessage("Invalid ", "line weight");
-                        break;
+                        return false;
                     } else {
                         oldValue = newValue;
                     }
@@ -654,7 +654,7 @@ public class ProgramOptions extends javax.swing.JFrame {
                 
                 if (theValues.countTokens() != 17) {
                     displayValueErrorMessage(null,"ferrule weight");
-                    break;
+                    return false;
                 }
                 // These are the same rules as the line weights, but there are 17 values, and each
                 // is parsed as a double, so "1.5 1.5 2.0" passes.
@@ -670,7 +670,7 @@ public class ProgramOptions extends javax.swing.JFrame {
                         oldDValue = newValue;
                     } else {
                         displayValueErrorMessage("Invalid ", "ferrule weight");
-                        break;
+                        return false;
                     }
                 }
                 break;

@@ -639,7 +639,7 @@ public final class RodDNARMIServer_Stub
 		// method.
 		Object object = ref.invoke(this, $method_addModelComment_0,
 					   new Object[] { modelCommentsType },
-					   -6750377403018966734L);
+					   -1969754015118127252L);
 		// The newer invoke returns primitives boxed, so the result is cast to Boolean and unboxed.
 		// A different returned type throws ClassCastException, which passes through the
 		// RuntimeException catch unchanged.
@@ -696,7 +696,7 @@ public final class RodDNARMIServer_Stub
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_addOrUpdateModelinDB_1,
 					   new Object[] { modelType },
-					   3958963900031047985L);
+					   4893102077621351975L);
 		return ((Integer) object).intValue();
 	    }
 	    java.rmi.server.RemoteCall call
@@ -1073,7 +1073,7 @@ public final class RodDNARMIServer_Stub
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_getAdGlobalInformation_9,
-				 null, -6121724087110630126L);
+				 null, 3923608236911684224L);
 		return (AdGlobalType) object;
 	    }
 	    java.rmi.server.RemoteCall call
@@ -1201,7 +1201,7 @@ public final class RodDNARMIServer_Stub
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_getOperator_12,
 					   new Object[] { string },
-					   -8562004620678677513L);
+					   -1992682933593071433L);
 		return (OperatorType) object;
 	    }
 	    java.rmi.server.RemoteCall call
@@ -1591,7 +1591,7 @@ public final class RodDNARMIServer_Stub
 		Object object
 		    = ref.invoke(this, $method_isSoftwareValid_20,
 				 new Object[] { softwareType },
-				 2320603369204942439L);
+				 7079276795277383478L);
 		return ((Integer) object).intValue();
 	    }
 	    java.rmi.server.RemoteCall call
@@ -1635,7 +1635,7 @@ public final class RodDNARMIServer_Stub
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_putOperator_21,
 					   new Object[] { operatorType },
-					   -2001700435681616743L);
+					   -4942398374510375769L);
 		return ((Boolean) object).booleanValue();
 	    }
 	    java.rmi.server.RemoteCall call
@@ -1729,7 +1729,7 @@ public final class RodDNARMIServer_Stub
 		Object object
 		    = ref.invoke(this, $method_selectOnlineInformation_23,
 				 new Object[] { selectOnlineType },
-				 4557576771377117247L);
+				 -7702513307614772023L);
 		return (String[]) object;
 	    }
 	    java.rmi.server.RemoteCall call
@@ -1875,7 +1875,7 @@ public final class RodDNARMIServer_Stub
 		Object object
 		    = ref.invoke(this, $method_updateOnlineInformation_26,
 				 new Object[] { onlineType },
-				 3155134649154616946L);
+				 -5719772075062898001L);
 		return ((Boolean) object).booleanValue();
 	    }
 	    java.rmi.server.RemoteCall call

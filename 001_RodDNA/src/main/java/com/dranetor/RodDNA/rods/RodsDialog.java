@@ -1,5 +1,7 @@
 package com.dranetor.RodDNA.rods;
 
+import com.dranetor.RodDNA.common.TableSorter;
+import com.dranetor.RodDNA.common.UpdateUIState;
 import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.customers.CustomersXML;
 import com.dranetor.RodDNA.models.ModelsXML;
@@ -13,6 +15,7 @@ import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.util.Rounding;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
 import com.dranetor.RodDNA.util.TableUtilities;
+import com.dranetor.RodDNA.util.WholeNumberField;
 import com.dranetor.RodDNA.util.utilFileFilter;
 import com.dranetor.RodDNA.vendors.VendorsXML;
 

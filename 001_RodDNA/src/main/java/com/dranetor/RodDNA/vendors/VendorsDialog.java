@@ -1,5 +1,6 @@
 package com.dranetor.RodDNA.vendors;
 
+import com.dranetor.RodDNA.common.TableSorter;
 import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.printing.PrintFile;
@@ -257,10 +258,10 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
         jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
 
-        // Hide the window if no Vendors file could be loaded
+        // Close the window if no Vendors file could be loaded
         if (!saveOrLoadVendorsXMLfile(-1))
         {
-            setVisible(false);
+            dispose();
             return;
         }
         
@@ -461,7 +462,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
                 theArgs[argIndex++] = cmdTokens.nextToken();
             }
 
-            theArgs[argIndex] = "\"" + theURL + "\"";
+            theArgs[argIndex] = theURL;
             Runtime.getRuntime().exec(theArgs);
         }
         catch(IOException e)
@@ -517,6 +518,12 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         table.setDefaultEditor(Integer.class, integerEditor);
     }
   
+    // A window closed because no Vendors file was loaded is not shown again
+    public void setVisible(boolean b)
+    {
+        super.setVisible(b && isDisplayable());
+    }
+
     private void init()
     {
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);        
@@ -1066,12 +1073,12 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         String[] files ={"rdv", "csv"};
         chooser.addChoosableFileFilter(new utilFileFilter(files, "Files (*.rdv, *.csv)"));
 
-        chooser.setApproveButtonText((theMode==0)?"Load":"Save");
-        chooser.setDialogTitle(((theMode==0)?"Load":"Save") + " Vendors File");
+        chooser.setApproveButtonText((theMode<=0)?"Load":"Save");
+        chooser.setDialogTitle(((theMode<=0)?"Load":"Save") + " Vendors File");
 
         int option = 0;
 
-        if (theMode != 0)
+        if (theMode > 0)
             // Present the file dialog box
             option = chooser.showSaveDialog(this);
         else
@@ -1692,9 +1699,6 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
             
             StringTokenizer st = new StringTokenizer(theSelectedRows.toString(), ",");
             
-            // Set up a buffer with the correct number of rows selected
-            cutPaste.setCopy(new Object[st.countTokens()][theColumnNames.length]);
-            
             int jdomY=0, y=0;
             int deleteBias = 0;
             int noLines = 0;
@@ -1714,7 +1718,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
                     {
                         File outFile = File.createTempFile("ven", null, null);
                         outFile.deleteOnExit();
-                        thePrintFile = System.getProperty("java.io.tmpdir")+outFile.getName();
+                        thePrintFile = outFile.getPath();
                         out = new BufferedWriter(new FileWriter(outFile));
                     }
                                         
@@ -1828,6 +1832,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
                                         sb = new StringBuffer("t  " + theWord + " ");
                                     }
                                 }
+                                value = sb.toString();
                             }                            
 
                             out.write(value);

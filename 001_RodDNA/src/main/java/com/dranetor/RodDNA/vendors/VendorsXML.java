@@ -247,7 +247,7 @@ public class VendorsXML {
 				return (xmls.updateXMLStorage(theUserName, 1, (new String(data, 0, chars_read))));
 			}
 			else
-				return true;
+				return false;
 		} 
 		catch(java.io.IOException e) {
 			e.printStackTrace();

@@ -48,15 +48,15 @@ public class ResourceMgr extends ClassLoader{
             // read data
             int c = -1;
             byte[] buf = new byte[0];
-            // The stream is read in pieces sized by available(), each copied onto the end of buf;
-            // e.g. pieces of 100 and 50 bytes give a 150-byte array. Reading stops as soon as
-            // available() reports 0.
+            // The stream is read in pieces sized by available(), each copied onto the end of buf
+            // as far as read() filled it; e.g. pieces of 100 and 50 bytes give a 150-byte array.
+            // Reading stops when available() reports 0 or the stream ends.
             while ((c = is.available()) > 0){
                 byte[] b= new byte[c];
-                is.read(b);
-                byte[] tmp = new byte[buf.length+b.length];
+                if ((c = is.read(b)) == -1) break;
+                byte[] tmp = new byte[buf.length+c];
                 System.arraycopy(buf,0,tmp,0, buf.length);
-                System.arraycopy(b,0,tmp,buf.length, b.length);
+                System.arraycopy(b,0,tmp,buf.length, c);
                 buf = tmp;
             }
             if (debug)
@@ -280,11 +280,11 @@ public class ResourceMgr extends ClassLoader{
             while ((c = is.available()) > 0){
                 byte[] b= new byte[c];
 
-                is.read(b);
+                if ((c = is.read(b)) == -1) break;
 
-                byte[] tmp = new byte[buf.length+b.length];
+                byte[] tmp = new byte[buf.length+c];
                 System.arraycopy(buf,0,tmp,0, buf.length);
-                System.arraycopy(b,0,tmp,buf.length, b.length);
+                System.arraycopy(b,0,tmp,buf.length, c);
                 buf = tmp;
             }
 

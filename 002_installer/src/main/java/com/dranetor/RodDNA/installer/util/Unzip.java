@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -22,6 +23,8 @@ public class Unzip {
     private Vector createdDirs;
     String zipFile;
     String destDir;
+    // entry sizes counted by getStats2, for streams that report -1
+    private Hashtable htSizes = new Hashtable();
 
     public static void main(String[] argv){
         // Arguments: the zip name as accepted by ResourceMgr.openResource, then the destination
@@ -62,7 +65,7 @@ public class Unzip {
 
     /**
      * maxSize is the sum of uncompressed entry sizes; currSize is the part already written by
-     * chunkuncompress. getSize returns -1 for an unknown size, which lowers the sum by one.
+     * chunkuncompress. Sizes the stream reports as -1 are counted by reading the entry.
      */
     long maxSize = 0;
     long currSize = 0;
@@ -115,7 +118,9 @@ public class Unzip {
         try{
             ZipEntry ze = null;
             while ( (ze = zis.getNextEntry()) != null){
-                maxSize += ze.getSize();
+                long size = ze.getSize() != -1 ? ze.getSize() : zis.skip(Long.MAX_VALUE);
+                htSizes.put(ze.getName(), new Long(size));
+                maxSize += size;
             }
             zis.close();
         } catch(ZipException ze){
@@ -144,10 +149,8 @@ public class Unzip {
                 // now read until you find file
                 if (ze == entry){
                     int size = (int)ze.getSize();
-                    if (size == -1) {
-                        Ut.error("Unknown size for "+ze);
-                        break;
-                    }
+                    if (size == -1)
+                        size = ((Long)htSizes.get(ze.getName())).intValue();
                     byte[] b= new byte[size];
                     int rb = 0;
                     int chunk = 0;
@@ -177,11 +180,8 @@ public class Unzip {
                 if (ze.isDirectory()) continue;
                 // single file found:
                 int size = (int)ze.getSize();
-                if (size == -1) {
-                    Ut.error("Unknown size for "+ze);
-                    // An entry of unknown size stops the whole extraction, not just that entry.
-                    break;
-                }
+                if (size == -1)
+                    size = ((Long)htSizes.get(ze.getName())).intValue();
                 byte[] b= new byte[size];
                 int rb = 0;
                 int chunk = 0;
@@ -235,11 +235,8 @@ public class Unzip {
                     return acc? (percentage ? (int)(currSize*100.0f/maxSize) :(int)currSize) : 0;
                 }
                 int size = (int)ze.getSize();
-                // Returns -1 like end of stream, so callers looping until -1 stop here.
-                if (size == -1) {
-                    Ut.error("Unknown size for "+ze);
-                    return -1;
-                }
+                if (size == -1)
+                    size = ((Long)htSizes.get(ze.getName())).intValue();
                 byte[] b= new byte[size];
                 int rb = 0;
                 int chunk = 0;

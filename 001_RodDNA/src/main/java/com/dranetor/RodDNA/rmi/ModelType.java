@@ -1,0 +1,7 @@
+package com.dranetor.RodDNA.rmi;
+
+import java.io.Serializable;
+
+public class ModelType implements Serializable
+{
+}

@@ -1,0 +1,110 @@
+package com.dranetor.RodDNA.installer;
+
+import com.dranetor.RodDNA.installer.util.AssociativeFile;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class RodDNAInstallerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File write(String name, String text) throws Exception {
+        File f = new File(tmp.getRoot(), name);
+        Files.write(f.toPath(), text.getBytes("UTF-8"));
+        return f;
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    }
+
+    /** A hidden window runs the script on the console: input default, UNZIP, EXEC_JAVA, WRITE. */
+    @Test
+    public void scriptInstallsOnConsole() throws Exception {
+        // ZipOutputStream writes data descriptors, so the entries' sizes read as -1
+        ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(new File(tmp.getRoot(), "p.zip")));
+        zout.putNextEntry(new ZipEntry("lib/a.txt"));
+        zout.write("hello".getBytes("UTF-8"));
+        zout.close();
+        File script = write("s.conf", "_HIDE\nSET, <DIR>, " + tmp.getRoot() + "\n"
+            + "INPUT_DIR, Folder, <INSTALL_DIR>, Install into:, <DIR>/inst\n"
+            + "UNZIP, Unpack, <DIR>/p.zip, <INSTALL_DIR>, Unpacking\n"
+            + "EXEC_JAVA, Unzip, com.dranetor.RodDNA.installer.util.Unzip, <DIR>/p.zip, <DIR>/copy\n"
+            + "WRITE, Script, <INSTALL_DIR>/run.sh, cd <INSTALL_DIR>\\nrun\n"
+            + "FINAL, Done, Installed, All done\n");
+        System.setIn(new ByteArrayInputStream(new byte[0]));
+        RodDNAInstaller.main(new String[] {script.getPath()});
+        File inst = new File(tmp.getRoot(), "inst");
+        assertEquals("hello", read(new File(inst, "lib/a.txt")));
+        assertEquals("hello", read(new File(tmp.getRoot(), "copy/lib/a.txt")));
+        assertEquals("cd " + inst + "\nrun", read(new File(inst, "run.sh")));
+    }
+
+    private static Component find(Container c, Class type, String text) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k) && (text == null || text.equals(((AbstractButton)k).getText())))
+                return k;
+            Component f = k instanceof Container ? find((Container)k, type, text) : null;
+            if (f != null)
+                return f;
+        }
+        return null;
+    }
+
+    /** The wizard pages: Next keeps the input for later pages, Back returns to the input page. */
+    @Test
+    public void wizardNextAndBack() throws Exception {
+        File script = write("w.conf", "INPUT, Name, <NAME>, Your name:, Joe\nDISPLAY, Hello, Hello <NAME>\n");
+        RodDNAInstaller.main(new String[] {script.getPath()});
+        final Frame w = Frame.getFrames()[Frame.getFrames().length - 1];
+        final JTextArea text = (JTextArea)find(w, JTextArea.class, null);
+        final JTextField value = (JTextField)find(w, JTextField.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton)find(w, AbstractButton.class, "Next >")).doClick();
+                value.setText("Ann");
+                ((AbstractButton)find(w, AbstractButton.class, "Next >")).doClick();
+                assertEquals("Hello Ann", text.getText());
+                ((AbstractButton)find(w, AbstractButton.class, "< Back")).doClick();
+                assertEquals("Ann", value.getText());
+                assertTrue(value.isShowing());
+                w.dispose();
+            }
+        });
+    }
+
+    @Test
+    public void associativeFileMainPrintsPairs() throws Exception {
+        File f = write("a.properties", "# settings\nname = RodDNA\n");
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf));
+        try {
+            AssociativeFile.main(new String[] {f.getPath()});
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("<name>='RodDNA'", buf.toString().trim());
+    }
+}
