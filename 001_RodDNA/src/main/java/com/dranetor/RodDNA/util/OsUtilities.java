@@ -40,7 +40,8 @@ public class OsUtilities{
         } else if (osName.equals("solaris")) {
             theCmd = "/bin/sh -c ";
         } else if (osName.equals("linux")) {
-            theCmd = "/bin/sh -c ";
+            // The command and its URL are run as separate arguments, so no shell is put before them.
+            theCmd = "";
         } else if (osName.equals("mac os x")) {
             theCmd = "/bin/sh -c ";
         }

@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 public class Gui {
     public static final File DATA = new File(System.getProperty("roddna.data", "../../001_RodDNA/data"));
     public static volatile Integer exitCode = null;
+    private static volatile boolean trap = false;
     public static final List<String> seen = new ArrayList<String>();
     private static final Map<String, Consumer<Window>> answers = new HashMap<String, Consumer<Window>>();
     private static final List<Window> answered = new ArrayList<Window>();
@@ -40,6 +41,8 @@ public class Gui {
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission p) { }
             public void checkExit(int status) {
+                // setDefaultCloseOperation(EXIT_ON_CLOSE) only asks whether exit is allowed
+                if (!trap || java.util.Arrays.toString(new Throwable().getStackTrace()).contains("setDefaultCloseOperation")) return;
                 if (exitCode == null) exitCode = status;
                 throw new SecurityException("exit " + status);
             }
@@ -71,6 +74,7 @@ public class Gui {
         synchronized (answers) { answers.clear(); }
         synchronized (seen) { seen.clear(); }
         exitCode = null;
+        trap = true;
         ServerSocket s = new ServerSocket(0);
         port = s.getLocalPort();
         s.close();
@@ -79,6 +83,7 @@ public class Gui {
     }
 
     public static void tearDown() throws Exception {
+        trap = false;
         for (Window w : Window.getWindows()) w.dispose();
         if (server != null) server.stop();
         server = null;
@@ -92,10 +97,25 @@ public class Gui {
         synchronized (seen) { return seen.toString().contains(text); }
     }
 
-    /** Writes RodDNANetwork.rdn with this user name (servers row as shipped). */
-    public static void network(String user) throws Exception {
-        String xml = "<network><username>" + user + "</username><expertise>Novice</expertise><state>AL</state>"
-                + "<country>Albania</country><servers>localhost</servers></network>";
+    /** An operator already on the server, and RodDNANetwork.rdn naming them (servers row as shipped). */
+    public static void registered(String user, String expertise, String state, String country) throws Exception {
+        com.dranetor.RodDNA.rmi.OperatorType ot = new com.dranetor.RodDNA.rmi.OperatorType();
+        ot.oUserName = user;
+        ot.oPassWord = "pass1";
+        ot.oEMail = user + "@example.org";
+        ot.oExpertise = expertise;
+        ot.oState = state;
+        ot.oCountry = country;
+        ot.oName = ot.oAddress1 = ot.oCity = ot.oPostalCode = "x";
+        ot.oXMLShareIDs = "[Everyone]";
+        ot.oEnabled = 1;
+        server.putOperator(ot);
+        network(user, expertise, state, country);
+    }
+
+    public static void network(String user, String expertise, String state, String country) throws Exception {
+        String xml = "<network><username>" + user + "</username><expertise>" + expertise + "</expertise><state>" + state
+                + "</state><country>" + country + "</country><servers>localhost</servers></network>";
         GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream("RodDNANetwork.rdn"));
         out.write(xml.getBytes("UTF-8"));
         out.close();
