@@ -2615,7 +2615,6 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 			BufferedWriter out = null;
 			StringTokenizer st = new StringTokenizer(theSelectedRows
 					.toString(), ",");
-			cutPaste.setCopy(new Object[st.countTokens()][theColumnNames.length]);
 
 			int jdomY = 0, y = 0;
 			int x;
