@@ -297,10 +297,11 @@ public class VendorsDialogTest {
         throw new AssertionError("no menu item " + text);
     }
 
-    static JDialog dialog(int tenths) throws Exception {
+    /** The showing dialog that holds a component of the given type. */
+    static JDialog dialog(int tenths, Class<?> holding) throws Exception {
         for (int i = 0; i < tenths; i++) {
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, holding) != null)
                     return (JDialog) w;
             Thread.sleep(100);
         }
@@ -309,7 +310,7 @@ public class VendorsDialogTest {
 
     /** Press a button of the message box shown; returns its message. */
     static String answer(String button) throws Exception {
-        JDialog d = dialog(100);
+        JDialog d = dialog(100, JOptionPane.class);
         JOptionPane p = find(d, JOptionPane.class);
         onEDT(() -> find(d, AbstractButton.class, button).doClick());
         return String.valueOf(p.getMessage());
@@ -317,7 +318,7 @@ public class VendorsDialogTest {
 
     /** Pick a file in the chooser shown (null cancels); returns its title. */
     static String choose(File f) throws Exception {
-        JDialog d = dialog(100);
+        JDialog d = dialog(100, JFileChooser.class);
         JFileChooser c = find(d, JFileChooser.class);
         onEDT(() -> {
             if (f == null)
@@ -330,11 +331,11 @@ public class VendorsDialogTest {
         return d.getTitle();
     }
 
-    /** The Java print dialog shows where a printer exists. */
+    /** The Java print dialog shows where a printer exists, else its "No print service found." */
     static void cancelPrintDialog() throws Exception {
-        JDialog d = dialog(30);
+        JDialog d = dialog(30, JComponent.class);
         if (d != null)
-            onEDT(() -> find(d, AbstractButton.class, "Cancel").doClick());
+            onEDT(() -> find(d, AbstractButton.class, find(d, JTabbedPane.class) != null ? "Cancel" : "OK").doClick());
         flush();
     }
 
@@ -354,7 +355,7 @@ public class VendorsDialogTest {
 
     static <T> T find(Container c, Class<T> type, String text) {
         for (Component k : c.getComponents()) {
-            if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
+            if (type.isInstance(k) && (text == null || text.equalsIgnoreCase(((AbstractButton) k).getText())))
                 return type.cast(k);
             if (k instanceof Container) {
                 T t = find((Container) k, type, text);
