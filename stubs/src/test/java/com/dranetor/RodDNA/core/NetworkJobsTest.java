@@ -35,9 +35,10 @@ public class NetworkJobsTest {
     @Before public void setUp() throws Exception { Gui.setUp(); }
     @After public void tearDown() throws Exception { Gui.tearDown(); }
 
-    /** A registered program started with the network ticked (after start, as a user does). */
+    /** A registered program started in its own folder state, the network ticked after start (as a user does). */
     private static RodDNA start(String user, String expertise, String state, String country) throws Exception {
         Gui.registered(user, expertise, state, country);
+        new File("RodDNAProgram.properties").delete();
         RodDNA r = new RodDNA();
         r.show();
         r.jCheckboxNetworkEnable.doClick();
@@ -98,7 +99,7 @@ public class NetworkJobsTest {
         Gui.click(q, "Submit Query");
         JList list = results(q);
         list.setSelectedIndex(((String) list.getModel().getElementAt(0)).startsWith("bobby") ? 0 : 1);
-        Gui.click(q, "Chat");
+        list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
         ChatDialog ca = a.getChatDialogObject(), cb = b.getChatDialogObject();
         assertTrue(ca.isVisible());
         say(ca, "hello bob");
@@ -138,9 +139,12 @@ public class NetworkJobsTest {
         ca.setOperatorObject(new RodDNARMIOperator(a.getTheServerObject()));
         ca.setRodmaker("bobby");
         say(ca, "bye");
-        ((JComboBox) Gui.get(query(a), "jComboBoxCountry")).setSelectedIndex(3);
         Gui.answer("Chat Message Option", w -> Gui.click(w, "No"));
         Gui.answer("Warning: Save query selection criteria?", w -> Gui.click(w, "NO"));
+        NetworkOnlineSearch q = query(a);
+        ((JComboBox) Gui.get(q, "jComboBoxCountry")).setSelectedIndex(2);
+        Gui.click(q, "Cancel");  // asked once here, not again on closing
+        ((JComboBox) Gui.get(query(a), "jComboBoxCountry")).setSelectedIndex(3);
         try {
             a.dispatchEvent(new WindowEvent(a, WindowEvent.WINDOW_CLOSING));
             fail("the program must end");
@@ -149,7 +153,7 @@ public class NetworkJobsTest {
         assertEquals(Integer.valueOf(0), Gui.exitCode);
         assertFalse((Boolean) Gui.get(a.getTheNetworkDaemonObject(), "running"));
         assertTrue(Gui.saw("Would you like to have your current chat messages emailed to you?"));
-        assertTrue(Gui.saw("Click Yes to Save Edits"));
+        assertEquals(2, Gui.seen.stream().filter(t -> t.contains("Click Yes to Save Edits")).count());
         assertTrue(text(a, "jTextAreaProgramInformation").contains("RodDNA Terminated Normally..."));
     }
 }
