@@ -3,6 +3,7 @@ package com.dranetor.RodDNA.core;
 import static org.junit.Assert.*;
 
 import com.dranetor.RodDNA.network.NetworkXML;
+import com.dranetor.RodDNA.util.ProgramProperties;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.io.FileWriter;
@@ -84,7 +85,12 @@ public class RegistrationJobsTest {
         RodDNA r = new RodDNA();
         r.show();
         r.jCheckboxNetworkEnable.doClick();
-        assertTrue(r.jMenuItemProfile.isVisible());
+        assertTrue(r.jMenuItemProfile.isVisible() && r.jMenuItemQuery.isVisible());
+        assertEquals("true", new ProgramProperties().getProgramProperty("EnableNetwork"));
+        r.jCheckboxNetworkEnable.doClick();
+        assertFalse(r.jMenuItemProfile.isVisible() || r.jMenuItemQuery.isVisible());
+        assertEquals("false", new ProgramProperties().getProgramProperty("EnableNetwork"));
+        r.jCheckboxNetworkEnable.doClick();
         Gui.answer("RodDNA Network Message", w -> Gui.click(w, "OK"));
 
         Gui.answer("Profile / Registration", w -> {
