@@ -19,10 +19,6 @@ public class RodDNARMIOnline
 	{
 		report = theReport;
 	}
-	public void setVerbose(boolean verboseState)
-	{
-		verbose = verboseState;
-	}
 	// port setting: system property roddna.rmi.port, else environment RODDNA_RMI_PORT, else DEFAULT_PORT
 	public static int getTheDefaultPort()
 	{
