@@ -60,13 +60,16 @@ public class GuidesXML {
     }
 
     /**
-     * With bVerbose false, a missing file leaves the object with no document or columns and
-     * FileExists() false. With bVerbose true, the process exits with status 3.
+     * With bVerbose false, a missing file leaves the object with no document and FileExists()
+     * false; a file chosen later loads into it. With bVerbose true, the process exits with status 3.
      */
     private void LoadGuidesXML(String theFilePath, Reporting reporting, boolean bVerbose) {
 
         report = reporting;
         toolkit = Toolkit.getDefaultToolkit();
+
+        // get the local columnNames string array
+        theColNames = GuidesDialog.theColumnNames;
 
         File f = null;
 
@@ -86,9 +89,6 @@ public class GuidesXML {
         }
 
         LoadGuidesXML(theFilePath);
-
-        // get the local columnNames string array
-        theColNames = GuidesDialog.theColumnNames;
     }
 
     /**
