@@ -389,6 +389,12 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 		table.setDefaultEditor(Integer.class, integerEditor);
 	}
 
+	// A window closed because no Rods file was loaded is not shown again
+	public void setVisible(boolean b)
+	{
+		super.setVisible(b && isDisplayable());
+	}
+
 	private void init()
 	{
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -817,17 +823,19 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 	// Process Exit choice
 	private void ExitActionPerformed(java.awt.event.ActionEvent evt)// GEN-FIRST:event_ExitActionPerformed
 	{
-		// dispose of window if edits saved
+		// dispose of window unless edits failed validation
 		saveIfEdited();
-		dispose();
+		if (!isEdited)
+			dispose();
 	}// GEN-LAST:event_ExitActionPerformed
 
 	// Process window close operation
 	private void exitForm(java.awt.event.WindowEvent evt)// GEN-FIRST:event_exitForm
 	{
 		// Window closing goes through the same save prompt. Disposal then follows from
-		// DISPOSE_ON_CLOSE.
+		// DISPOSE_ON_CLOSE, unless edits failed validation.
 		saveIfEdited();
+		setDefaultCloseOperation(isEdited ? javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE : javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 	}// GEN-LAST:event_exitForm
 
 	public static void main(String args[])
@@ -1236,18 +1244,19 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 			{
 				// A single right click on a combo box cell opens the web page of the vendor with
 				// that name. This is ignored while sorted.
+				int col = jTableMemory.columnAtPoint(e.getPoint());
 				if (((e.getModifiers() & java.awt.event.InputEvent.BUTTON3_MASK) == java.awt.event.InputEvent.BUTTON3_MASK)
-						&& jTableMemory.getSelectedColumn() != -1
+						&& col != -1
 						&& !sorter.isSorting()
-						&& theColumnNames[jTableMemory.getSelectedColumn()][COLUMN_FIELD_TYPE].equals(FIELD_TYPE_COMBOBOX))
+						&& theColumnNames[col][COLUMN_FIELD_TYPE].equals(FIELD_TYPE_COMBOBOX))
 				{
-					String theSelectedValue = (String) jTableMemory.getValueAt(jTableMemory.getSelectedRow(), jTableMemory.getSelectedColumn());
+					String theSelectedValue = (String) jTableMemory.getValueAt(jTableMemory.rowAtPoint(e.getPoint()), col);
 					linkToVendorsURL(theSelectedValue);
 				}
-			} else if (e.getClickCount() == 2)
+			} else if (e.getClickCount() == 2 && jTableMemory.columnAtPoint(e.getPoint()) == 0)
 			{
-				// A double click validates a row only when exactly one row is selected, even if
-				// automatic validation is off.
+				// A double click on the ID# column validates a row only when exactly one row is
+				// selected, even if automatic validation is off.
 				if (theSelectedRows.length() > 0)
 				{
 					StringTokenizer st = new StringTokenizer(theSelectedRows
@@ -1529,9 +1538,9 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'Z' :
 									// The mask character after 'Z' picks ferrule 1, 2 or 3. The
-									// first two characters of that size are used, for example
-									// "14/64" gives "14". When the size is empty, nothing is
-									// stored.
+									// size's number before '/' is written as two digits, for
+									// example "14/64" gives "14" and "8/64" gives "08". When the
+									// size is empty, nothing is stored.
 									if (theSerMask.charAt(m + 1) == '1')
 										tempString = ((String) getValueAt(row,
 												FERRULE1_SIZE_INDEX - 1))
@@ -1546,7 +1555,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 												.toString();
 									if ((tempString != null)
 											&& (tempString.length() > 0))
-										sb.append(tempString.substring(0, 2));
+										sb.append(new DecimalFormat("00").format(Integer.parseInt(tempString.split("/")[0])));
 									else
 										return;
 									m = m + 1; // Bump up for extra letter
@@ -1634,10 +1643,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 											// 'L' accepts a digit from 1 to 9 or a letter from a
 											// to d, in either case.
 											if ((tempInt >= 1) && (tempInt <= 9))
-											{
 												theErrorMessage = null;
-												m = m + 1;
-											} else
+											else
 												theErrorMessage = L_ERROR_MESSAGE;
 										} else if (Character
 												.isLetter(theSerNo.charAt(m)))
@@ -1647,10 +1654,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 															.charAt(m));
 											if ((l == 'a') || (l == 'b')
 													|| (l == 'c') || (l == 'd'))
-											{
 												theErrorMessage = null;
-												m = m + 1;
-											} else
+											else
 												theErrorMessage = L_ERROR_MESSAGE;
 										} else
 											theErrorMessage = L_ERROR_MESSAGE;
@@ -2019,11 +2024,11 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 		String[] files = { "rdr", "csv" };
 		chooser.addChoosableFileFilter(new utilFileFilter(files,
 				"Files (*.rdr, *.csv)"));
-		chooser.setApproveButtonText((theMode == 0) ? "Load" : "Save");
-		chooser.setDialogTitle(((theMode == 0) ? "Load" : "Save")
+		chooser.setApproveButtonText((theMode <= 0) ? "Load" : "Save");
+		chooser.setDialogTitle(((theMode <= 0) ? "Load" : "Save")
 				+ " Rods File");
 		int option = 0;
-		if (theMode != 0)
+		if (theMode > 0)
 			option = chooser.showSaveDialog(this);
 		else
 			option = chooser.showOpenDialog(this);
@@ -2325,11 +2330,12 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 				{
 					saveOrLoadRodsXMLfile(1);
 					jTextFieldInfo.setText("Edits Saved");
-				}
+				} else
+					return; // invalid data stays edited, so Exit and the close box leave the window open
 			}
 		}
-		// isEdited is cleared in every case, including when validation fails or the user declines.
-		// The same edits are therefore not prompted for again.
+		// isEdited is cleared when the user declines or the data was valid, so the same edits are
+		// not prompted for again.
 		isEdited = false;
 	}
 

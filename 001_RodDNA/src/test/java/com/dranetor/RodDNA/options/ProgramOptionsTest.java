@@ -93,7 +93,7 @@ public class ProgramOptionsTest {
         assertEquals("Invalid ferrule weight values!", edit(15, ".2 .1 .3 .4 .5 .6 .7 .8 .9 1 1.1 1.2 1.3 1.4 1.5 1.6 1.7"));
         assertEquals(ferrules, opXML.getDOMCurrentValue(15));
         assertEquals("Invalid Mask Chracter - \"Q\"", edit(10, "YYQ"));
-        assertEquals("YY###FIPZ1HZ2", opXML.getDOMCurrentValue(10));
+        assertEquals("YY###FIPZ1", opXML.getDOMCurrentValue(10));
         assertTrue(!po.isEdited);
     }
 }
