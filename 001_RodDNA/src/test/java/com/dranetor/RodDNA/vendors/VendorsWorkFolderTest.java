@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * The program reads and writes its files in its working folder: under maven (working folder =
- * the module) VendorsDialogTest runs in a child JVM inside a copy of data/, as start.sh lays it out.
+ * the module) VendorsDialogTest and RodsDialogTest run in a child JVM inside a copy of data/, as
+ * start.sh lays it out.
  */
 public class VendorsWorkFolderTest {
 
@@ -28,7 +29,8 @@ public class VendorsWorkFolderTest {
         }
         ProcessBuilder pb = new ProcessBuilder(
             new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", VendorsDialogTest.class.getName());
+            "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", VendorsDialogTest.class.getName(),
+            com.dranetor.RodDNA.rods.RodsDialogTest.class.getName());
         File log = work.resolve("tests.log").toFile();
         pb.directory(work.toFile()).redirectErrorStream(true).redirectOutput(log);
         int exit = pb.start().waitFor();
