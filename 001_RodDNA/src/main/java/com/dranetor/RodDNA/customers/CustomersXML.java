@@ -3,6 +3,7 @@ package com.dranetor.RodDNA.customers;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.rmi.RodDNARMIServerInterface;
 import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
+import com.dranetor.RodDNA.util.ModuleXML;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
@@ -30,7 +31,7 @@ import org.jdom.output.XMLOutputter;
  * by its position. Columns come from CustomersDialog.theColumnNames: [2] is the element name, [3]
  * the default text, and [4] a type code read by its last character.
  */
-public class CustomersXML {
+public class CustomersXML implements ModuleXML {
 
     /**
      * This stays null until a load or create succeeds. Row methods dereference it without
@@ -587,6 +588,12 @@ public class CustomersXML {
         return true;
     }
 
+    // The names the shared window helpers (util/ModuleFile, CutAndPaste) call
+    public boolean LoadXML(File theFile) { return LoadCustomersXML(theFile); }
+    public boolean SaveXML(File theFile) { return SaveCustomersXML(theFile); }
+    public boolean RemoveRowXML(int row) { return RemoveCustomersRowXML(row); }
+    public boolean networkSaveXML(String user, RodDNARMIServerInterface server) { return networkSaveCustomersXML(user, server); }
+    public int networkLoadXML(String user, String shareUser, RodDNARMIServerInterface server) { return networkLoadCustomersXML(user, shareUser, server); }
 
     /**
      * @param args the command line arguments

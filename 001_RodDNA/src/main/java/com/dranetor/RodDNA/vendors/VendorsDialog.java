@@ -4,16 +4,15 @@ import com.dranetor.RodDNA.common.TableSorter;
 import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.printing.PrintFile;
-import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
 import com.dranetor.RodDNA.rods.RodsDialog;
 import com.dranetor.RodDNA.util.CutAndPaste;
 import com.dranetor.RodDNA.util.Help;
+import com.dranetor.RodDNA.util.ModuleFile;
 import com.dranetor.RodDNA.util.OsUtilities;
 import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
 import com.dranetor.RodDNA.util.TableUtilities;
 import com.dranetor.RodDNA.util.WholeNumberField;
-import com.dranetor.RodDNA.util.utilFileFilter;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -32,11 +31,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.Date;
 import java.util.StringTokenizer;
 
 import javax.swing.DefaultCellEditor;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -130,7 +127,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     private Toolkit toolkit;
 
     protected VendorsXML memx = null;
-    protected String VendorsXMLFileName = null;
+    protected ModuleFile vendorsFile = null;
     
     protected String theSelectedRows = "";
     
@@ -241,7 +238,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         memx.CreateVendorsXML(null, 5);
         // Program option 1 holds the vendors file name. Null falls back to
         // DEFAULT_VENDORS_XML_FILE_NAME when the file is loaded.
-        VendorsXMLFileName = opXML.getDOMCurrentValue(1);
+        vendorsFile = new ModuleFile(opXML.getDOMCurrentValue(1), DEFAULT_VENDORS_XML_FILE_NAME, "Vendor", "rdv", 1, this, jTextFieldInfo);
         jTextFieldInfo.setText("(Default)");
 
         // Register a mouse listener
@@ -1041,139 +1038,13 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     **/
     private boolean saveOrLoadVendorsXMLfile(int theMode)
     {   
-        // A null name, left by a failed save or load below, falls back to the default file name.
-        if (VendorsXMLFileName == null)
-        {
-            VendorsXMLFileName = DEFAULT_VENDORS_XML_FILE_NAME;
-        }
+        // The chooser, the overwrite prompt and the info line messages are shared with the other modules
+        boolean returnBool = vendorsFile.saveOrLoad(theMode, memx);
         
-        if (theMode == -1)
+        if (returnBool && theMode > 0)
         {
-            // If running locally, this is the default loader
-            if (memx.LoadVendorsXML(VendorsXMLFileName))
-            {
-                jTextFieldInfo.setText("File \"" + VendorsXMLFileName + "\" Loaded");
-                return true;
-            }
+            isEdited = false;
         }
-        
-        File fn = new File(System.getProperty("user.dir") + 
-                          System.getProperty("file.separator") +
-                        VendorsXMLFileName);
-        boolean returnBool = false;
-
-        // Get the Vendors file chooser
-        JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
-        chooser.setMultiSelectionEnabled(false);
-
-        // Set up default path, etc...
-        chooser.setSelectedFile(fn);
-
-        // Get my own file names
-        String[] files ={"rdv", "csv"};
-        chooser.addChoosableFileFilter(new utilFileFilter(files, "Files (*.rdv, *.csv)"));
-
-        chooser.setApproveButtonText((theMode<=0)?"Load":"Save");
-        chooser.setDialogTitle(((theMode<=0)?"Load":"Save") + " Vendors File");
-
-        int option = 0;
-
-        if (theMode > 0)
-            // Present the file dialog box
-            option = chooser.showSaveDialog(this);
-        else
-            // Present the file dialog box
-            option = chooser.showOpenDialog(this);
-
-        if (option == JFileChooser.APPROVE_OPTION)
-        {
-            if (chooser.getSelectedFile() != null)
-            {
-                File f = chooser.getSelectedFile();
-
-                // Any name without the ".rdv" ending gets it added, so "shop.csv" becomes
-                // "shop.csv.rdv".
-                if (!chooser.getSelectedFile().getName().endsWith(".rdv"))
-                {
-                    f = new File(chooser.getSelectedFile().getPath()+".rdv");
-                }
-
-                // Only the bare file name is kept. The directory picked in the chooser is not
-                // remembered for the next startup load.
-                VendorsXMLFileName = f.getName();
-                
-                if (theMode == 1 || theMode == 2)
-                {
-                    // Check for existing file
-                    int theReturn = JOptionPane.NO_OPTION;  
-
-                    if (f.exists())
-                    {
-                        Object[] options =
-                            {"OK", "CANCEL"};
-
-                        JOptionPane op = new JOptionPane();
-                        op.setWantsInput(true);
-
-                        // The dialog returns the index of the button pressed. CANCEL is index 1,
-                        // which equals JOptionPane.NO_OPTION.
-                        theReturn =op.showOptionDialog(null, "Click OK to Overwrite Existing File", "Warning: Overwite File \""+ VendorsXMLFileName +"\"?",
-                                JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
-
-                        if (theReturn == JOptionPane.NO_OPTION)
-                        {
-                            toolkit.beep();
-                            jTextFieldInfo.setText("File Save Cancelled");
-                            return false;
-                        }
-                    }
-
-                    if (memx.SaveVendorsXML(f))
-                    {
-                        jTextFieldInfo.setText("File \"" + VendorsXMLFileName + "\" Saved");
-                        isEdited = false;
-                        returnBool = true;
-                    }
-                    else
-                    {
-                        toolkit.beep();
-                        jTextFieldInfo.setText("File \"" + VendorsXMLFileName + "\" Cannot be Saved");
-                        VendorsXMLFileName = null;
-                        returnBool = false;
-                    }
-                }
-                else
-                {
-                    if (memx.LoadVendorsXML(f))
-                    {
-                        jTextFieldInfo.setText("File \"" + VendorsXMLFileName + "\" Loaded");
-                        returnBool = true;
-                    }
-                    else
-                    {
-                        toolkit.beep();
-                        jTextFieldInfo.setText("File \"" + VendorsXMLFileName + "\" Cannot be Loaded");
-                        VendorsXMLFileName = null;
-                        returnBool = false;
-                    }
-                }
-            }
-        }
-        else
-        {
-            toolkit.beep();
-
-            if (theMode == 1 || theMode == 2)
-            {
-                jTextFieldInfo.setText("File Save Cancelled");
-            }
-            else
-            {
-                jTextFieldInfo.setText("File Load Cancelled");
-            }
-
-            returnBool = false;
-        }    
 
         jTableMemory.repaint();
         return returnBool;
@@ -1442,121 +1313,11 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         // Make sure something is selected 
         if (theSelectedRows.length() > 0)
         {
-            StringTokenizer st = new StringTokenizer(theSelectedRows.toString(), ",");
-            
-            // Set up a buffer with the correct number of rows selected
-            cutPaste.setCopy(new Object[st.countTokens()][theColumnNames.length]);
-            
-            int jdomY=0, y=0;
-            int deleteBias = 0;
-            
-            // Copy the rows into the copy area
-            while(st.hasMoreTokens())
+            // Copy (0), delete (1) or clear (2) the rows; a delete or clear edits the vendors
+            if (cutPaste.editRows(theType, theSelectedRows, memx, theColumnNames))
             {
-                // The row numbers in theSelectedRows are view indices from the selection model.
-                // They match memx positions only because selection is refused while the sorter is
-                // active.
-                jdomY=Integer.parseInt(st.nextToken());
-
-                if (theType == 2)
-                {
-                    // Clear to defaults
-                    for (int x = 0; x < theColumnNames.length; x++)
-                    {
-                        Object o=null;
-                        String s = theColumnNames[x][COLUMN_DEFAULT_VALUE];
-                        
-                        String theFieldType = theColumnNames[x][COLUMN_FIELD_TYPE];
-             
-                        if (theFieldType.endsWith(FIELD_TYPE_COMBOBOX))
-                        {
-                            o = s;
-                        }
-                        
-                        if (theFieldType.endsWith(FIELD_TYPE_DATE))
-                        {
-                            o = new Date();
-                        }
-                        
-                        if (theFieldType.endsWith(FIELD_TYPE_INTEGER))
-                        {
-                            o = new Integer(s);
-                        }
-                        
-                        if (theFieldType.endsWith(FIELD_TYPE_FLOAT))
-                        {
-                            o = new Float(s);
-                        }
-                        
-                        if (theFieldType.endsWith(FIELD_TYPE_TEXT))
-                        {
-                            o = s;
-                        }
-                        
-                        if (theFieldType.endsWith(FIELD_TYPE_BOOLEAN))
-                        {
-                            // A boolean default becomes a Boolean only if it contains "true" or
-                            // "false". Any other default is stored as the raw string.
-                            if (s.indexOf("true") !=-1)
-                            {
-                                o = new Boolean(true);
-                            }
-                            else if (s.indexOf("false") !=-1)
-                            {
-                                o = new Boolean(false);
-                            }
-                            else
-                            {
-                                o = s;
-                            }
-                        }
-                        
-                        if (theFieldType.endsWith(FIELD_TYPE_SERIALNO))
-                        {
-                            o = s;
-                        }
-
-                        memx.setDOMValue(jdomY, x, o);
-          
-                        cutPaste.setIsCopy(false);
-                        cutPaste.setCopy(null);
-                        isEdited = true;
-                    }
-                    
-                    y++;
-                }
-                else
-                if (theType == 1)
-                {
-                    // Delete the row from the document
-                    memx.RemoveVendorsRowXML(jdomY-deleteBias);
- 
-                    noVendors = memx.getNumberOfEntries();
-                    sorter.reallocateIndexes();
-                    jTableMemory.revalidate();
-                    // Selected rows arrive in ascending order, and each removal shifts the later
-                    // rows up by one, so every row is removed at its index minus the number
-                    // already deleted. For a selection of "2,5,7", rows 2, 4 and 5 of the
-                    // shrinking document are removed.
-                    jTableMemory.repaint();
-                    deleteBias++;
-                                 
-                    isEdited = true;
-                    
-                    cutPaste.setIsCopy(false);
-                    cutPaste.setCopy(null);
-                }
-                else
-                if (theType == 0)
-                {
-                    // Copy data unchanged
-                    for (int x = 0; x < theColumnNames.length; x++)
-                    {
-                        cutPaste.setCopyElement(y, x, memx.getDOMValue(jdomY, x));
-                        cutPaste.setIsCopy(true);
-                    }
-                    y++;
-                }
+                isEdited = true;
+                updateTableInfo();
             }
         }
         
@@ -1569,36 +1330,10 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     // Paste the copied rows into the selected rows
     protected void editPaste()
     { 
-        if (cutPaste.isCopyAvailble())
+        if (cutPaste.pasteRows(theSelectedRows, noVendors, memx))
         {
-            StringTokenizer st = new StringTokenizer(theSelectedRows.toString(), ",");
-        	
-            // Make a sanity check on number of records selected
-            if (st.countTokens() != cutPaste.getCopyElementLength()) 
-            {	
-                JOptionPane.showMessageDialog(null, "Unbalanced Copy/Paste", "Edit Warning", JOptionPane.WARNING_MESSAGE);
-            }
-                
-            int jdomY=0;
-        	
-            // Write the copied rows into the selected rows
-            for (int y=0; st.hasMoreTokens() && y < noVendors && y < cutPaste.getCopyElementLength(); y++)
-            { 
-                jdomY=Integer.parseInt(st.nextToken());
-        		
-                for (int x = 0; x < theColumnNames.length; x++) 
-                {
-                    memx.setDOMValue(jdomY, x, cutPaste.getCopyElement(y, x));
-                }
-            }
-
             isEdited = true;
         }
-
-        // The copy buffer is emptied after every paste, even when nothing was available, so each
-        // copy can be pasted once.
-        cutPaste.setIsCopy(false);
-        cutPaste.setCopy(null);
         
         theSelectedRows = "";
         updateEditMenuState(); 
@@ -1890,126 +1625,22 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     // Save to the network
     private void saveToNetwork(String theUserName)
     {
-        String m1="Current Vendor data ";
-        String m2=" saved to the network!";
-        
-        // Confirm
-        int n=JOptionPane.showConfirmDialog(null, "Click Yes to Overwrite Existing Saved Network Vendors!", "Overwrite Existing Network Vendors:", JOptionPane.YES_NO_OPTION);
-            
-        if (n!=JOptionPane.YES_OPTION)
+        if (vendorsFile.saveToNetwork(memx, theUserName, theRodDNA.getTheServerObject()))
         {
-            toolkit.beep();
-            jTextFieldInfo.setText(m1+"Not"+m2);
-            return;
+            // The network copy now holds the edits, so no save prompt is shown on exit.
+            isEdited = false;
         }
-        else
-        {
-            if (memx.networkSaveVendorsXML(theUserName, theRodDNA.getTheServerObject()))
-            {
-                jTextFieldInfo.setText(m1+m2);
-                // The network copy now holds the edits, so no save prompt is shown on exit.
-                isEdited = false;
-            }
-            else
-            {
-                toolkit.beep();
-                jTextFieldInfo.setText(m1+"Not"+m2);
-            }
-        }    
     }
 
     // Load from the network
     private void loadFromNetwork(String theUserName)
     {
-        String m2, m1, m3;
-        int theRet;
-        
         // Save Vendors if edited
         saveIfEdited();  
        
-        // Select the rodmaker Names
-        String theNewUserName = "";
-        
-        RodDNARMIXMLStorage xmls = new RodDNARMIXMLStorage(theRodDNA.getTheServerObject());
-        
-        if (xmls.isRMIConnection())
+        if (vendorsFile.loadFromNetwork(memx, theUserName, theRodDNA.getTheServerObject()))
         {
-            
-            // Get the names of the rodmakers sharing their vendors
-            Object[] theShareRodmakersNames = null;
-            
-            // Falls back to offering only the user's own file when no share list comes back.
-            if ((theShareRodmakersNames = xmls.getXMLShareList(
-                    theUserName, 1)) == null)
-            {
-                Object[] onlyTheUser = {theUserName};
-                theShareRodmakersNames = onlyTheUser;
-            }
-            
-            theNewUserName = (String)JOptionPane.showInputDialog(null,
-                    "Select the Shared Vendors File\nfrom the following list of Rodmakers:",
-                    "Load Vendors from the Network",
-                    JOptionPane.PLAIN_MESSAGE,
-                    null,
-                    theShareRodmakersNames,
-                    theUserName);
-        }
-         
-        m2=" loaded from the network";
-        m1="Vendor data ";
-        m3=null;
- 
-        // -2 remains the result when the input dialog is cancelled, because it then returns null
-        // and no load is attempted.
-        theRet = -2;
-        
-        if (theNewUserName != null)
-        {
-            // Result codes from networkLoadVendorsXML: 0 success, 1 network error, 2 no data, -1
-            // not shared. They are mapped to messages below.
-            theRet = memx.networkLoadVendorsXML(theUserName, theNewUserName, theRodDNA.getTheServerObject());
-        }
-            
-        if (theRet == -1)
-        {
-            // Not allowed
-            m3 = ": Specified Rodmaker's files are not shared!";
-        }
-        else
-        if (theRet == -2)
-        {
-            // Cancelled by user
-            m3 = ": Loading cancelled by user!";
-        }
-        else
-        if (theRet == 2)
-        {
-            // No data
-            m3 = ": No data available from the Network!";
-        }
-        else
-        if (theRet == 1)
-        {
-            // Error
-            m3 = ": Network error!";
-        }   
-        else
-        if (theRet == 0)
-        {
-            // Ok
-            m3 = "!";
-        }  
-
-        if (theRet==0)
-        {
-            jTextFieldInfo.setText(m1+m2+m3);
-            updateTableInfo(); 
-        }
-        else
-        {
-            toolkit.beep();
-            jTextFieldInfo.setText(m1+"Not"+m2+m3);
-            return;
+            updateTableInfo();
         }
     }
 

@@ -3,6 +3,7 @@ package com.dranetor.RodDNA.vendors;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.rmi.RodDNARMIServerInterface;
 import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
+import com.dranetor.RodDNA.util.ModuleXML;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
@@ -28,7 +29,7 @@ import org.jdom.output.XMLOutputter;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-public class VendorsXML {
+public class VendorsXML implements ModuleXML {
 
 	private Document theVendorsDocument = null;
 	private static final String VENDORS_VERSION = "1.0";
@@ -428,6 +429,13 @@ public class VendorsXML {
 		// Unknown type codes leave the text unchanged and still return true.
 		return true;
 	}
+
+	// The names the shared window helpers (util/ModuleFile, CutAndPaste) call
+	public boolean LoadXML(File theFile) { return LoadVendorsXML(theFile); }
+	public boolean SaveXML(File theFile) { return SaveVendorsXML(theFile); }
+	public boolean RemoveRowXML(int row) { return RemoveVendorsRowXML(row); }
+	public boolean networkSaveXML(String user, RodDNARMIServerInterface server) { return networkSaveVendorsXML(user, server); }
+	public int networkLoadXML(String user, String shareUser, RodDNARMIServerInterface server) { return networkLoadVendorsXML(user, shareUser, server); }
 
 	public static void main(String[] argv) {
 		VendorsXML mxml = new VendorsXML((Reporting)null);

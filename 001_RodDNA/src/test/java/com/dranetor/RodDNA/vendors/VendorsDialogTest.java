@@ -33,7 +33,7 @@ import org.junit.Test;
  */
 public class VendorsDialogTest {
 
-    static RodDNA rodDNA;
+    public static RodDNA rodDNA;
 
     @BeforeClass
     public static void startRodDNA() throws Exception {
@@ -235,17 +235,22 @@ public class VendorsDialogTest {
     // ---- helpers: drive the windows as a user does
 
     static VendorsDialog open() throws Exception {
-        later(() -> item(rodDNA, "Vendors").doClick());
+        return open("Vendors", VendorsDialog.class);
+    }
+
+    /** Open a module window from the RodDNA window's menu item. */
+    public static <T extends Window> T open(String menuItem, Class<T> type) throws Exception {
+        later(() -> item(rodDNA, menuItem).doClick());
         for (int i = 0; i < 100; i++) {
             flush();
             for (Window w : Window.getWindows())
-                if (w instanceof VendorsDialog && w.isShowing() && !"seen".equals(w.getName())) {
+                if (type.isInstance(w) && w.isShowing() && !"seen".equals(w.getName())) {
                     w.setName("seen");
-                    return (VendorsDialog) w;
+                    return type.cast(w);
                 }
             Thread.sleep(100);
         }
-        throw new AssertionError("no Vendors window");
+        throw new AssertionError("no " + menuItem + " window");
     }
 
     static void close(VendorsDialog d) throws Exception {
@@ -254,7 +259,7 @@ public class VendorsDialogTest {
     }
 
     /** Append a row per name and type the names in. */
-    static JTable rows(VendorsDialog d, String... names) throws Exception {
+    public static JTable rows(JFrame d, String... names) throws Exception {
         JTable t = find(d.getContentPane(), JTable.class);
         int base = t.getRowCount();
         for (int i = 0; i < names.length; i++) {
@@ -265,12 +270,12 @@ public class VendorsDialogTest {
         return t;
     }
 
-    static void click(VendorsDialog d, JTable t, int row, String menuItem) throws Exception {
+    public static void click(JFrame d, JTable t, int row, String menuItem) throws Exception {
         onEDT(() -> t.setRowSelectionInterval(row, row));
         onEDT(() -> item(d, menuItem).doClick());
     }
 
-    static void headerClick(JTable t, int col, int modifiers) throws Exception {
+    public static void headerClick(JTable t, int col, int modifiers) throws Exception {
         onEDT(() -> {
             JTableHeader h = t.getTableHeader();
             int x = (int) h.getHeaderRect(col).getCenterX();
@@ -283,11 +288,11 @@ public class VendorsDialogTest {
         t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, modifiers, r.x + 2, r.y + 2, count, false, button));
     }
 
-    static String info(VendorsDialog d) {
+    public static String info(JFrame d) {
         return find(d.getContentPane(), JTextField.class).getText();
     }
 
-    static JMenuItem item(JFrame f, String text) {
+    public static JMenuItem item(JFrame f, String text) {
         for (int i = 0; i < f.getJMenuBar().getMenuCount(); i++) {
             JMenu m = f.getJMenuBar().getMenu(i);
             for (int j = 0; j < m.getItemCount(); j++)
@@ -309,7 +314,7 @@ public class VendorsDialogTest {
     }
 
     /** Press a button of the message box shown; returns its message. */
-    static String answer(String button) throws Exception {
+    public static String answer(String button) throws Exception {
         JDialog d = dialog(100, JOptionPane.class);
         JOptionPane p = find(d, JOptionPane.class);
         onEDT(() -> find(d, AbstractButton.class, button).doClick());
@@ -317,7 +322,7 @@ public class VendorsDialogTest {
     }
 
     /** Pick a file in the chooser shown (null cancels); returns its title. */
-    static String choose(File f) throws Exception {
+    public static String choose(File f) throws Exception {
         JDialog d = dialog(100, JFileChooser.class);
         JFileChooser c = find(d, JFileChooser.class);
         onEDT(() -> {
@@ -349,7 +354,7 @@ public class VendorsDialogTest {
         return newest;
     }
 
-    static <T> T find(Container c, Class<T> type) {
+    public static <T> T find(Container c, Class<T> type) {
         return find(c, type, null);
     }
 
@@ -366,15 +371,15 @@ public class VendorsDialogTest {
         return null;
     }
 
-    static void onEDT(Runnable r) throws Exception {
+    public static void onEDT(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }
 
-    static void later(Runnable r) {
+    public static void later(Runnable r) {
         SwingUtilities.invokeLater(r);
     }
 
-    static void flush() throws Exception {
+    public static void flush() throws Exception {
         onEDT(() -> { });
     }
 }

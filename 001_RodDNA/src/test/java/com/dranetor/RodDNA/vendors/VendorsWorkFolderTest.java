@@ -3,6 +3,8 @@ package com.dranetor.RodDNA.vendors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeTrue;
 
+import com.dranetor.RodDNA.customers.CustomersDialogTest;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,12 +14,23 @@ import org.junit.Test;
 
 /**
  * The program reads and writes its files in its working folder: under maven (working folder =
- * the module) VendorsDialogTest runs in a child JVM inside a copy of data/, as start.sh lays it out.
+ * the module) the module windows' tests (VendorsDialogTest, CustomersDialogTest) each run in a
+ * child JVM inside a copy of data/, as start.sh lays it out. The desktop's opener (xdg-open) is
+ * a stand-in there that writes the URL it is given to opened.log in that folder.
  */
 public class VendorsWorkFolderTest {
 
     @Test
     public void vendorsJobsPassInAWorkFolder() throws Exception {
+        runInAWorkFolder(VendorsDialogTest.class);
+    }
+
+    @Test
+    public void customersJobsPassInAWorkFolder() throws Exception {
+        runInAWorkFolder(CustomersDialogTest.class);
+    }
+
+    static void runInAWorkFolder(Class<?> tests) throws Exception {
         Path data = new File("data").getAbsoluteFile().toPath();
         assumeTrue(Files.isDirectory(data) && !new File("RodDNAProgramOptions.xml").exists());
         Path work = Files.createTempDirectory("work");
@@ -26,9 +39,13 @@ public class VendorsWorkFolderTest {
                 if (!p.equals(data))
                     Files.copy(p, work.resolve(data.relativize(p).toString()));
         }
+        File opener = Files.createDirectory(work.resolve("bin")).resolve("xdg-open").toFile();
+        Files.write(opener.toPath(), "#!/bin/sh\necho \"$1\" >> opened.log\n".getBytes());
+        opener.setExecutable(true);
         ProcessBuilder pb = new ProcessBuilder(
             new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", VendorsDialogTest.class.getName());
+            "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", tests.getName());
+        pb.environment().put("PATH", opener.getParent() + File.pathSeparator + System.getenv("PATH"));
         File log = work.resolve("tests.log").toFile();
         pb.directory(work.toFile()).redirectErrorStream(true).redirectOutput(log);
         int exit = pb.start().waitFor();
