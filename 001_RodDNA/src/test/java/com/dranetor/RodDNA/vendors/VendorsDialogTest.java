@@ -235,17 +235,22 @@ public class VendorsDialogTest {
     // ---- helpers: drive the windows as a user does
 
     static VendorsDialog open() throws Exception {
-        later(() -> item(rodDNA, "Vendors").doClick());
+        return open("Vendors", VendorsDialog.class);
+    }
+
+    /** Open a module window from the RodDNA window's menu item. */
+    public static <T extends Window> T open(String menuItem, Class<T> type) throws Exception {
+        later(() -> item(rodDNA, menuItem).doClick());
         for (int i = 0; i < 100; i++) {
             flush();
             for (Window w : Window.getWindows())
-                if (w instanceof VendorsDialog && w.isShowing() && !"seen".equals(w.getName())) {
+                if (type.isInstance(w) && w.isShowing() && !"seen".equals(w.getName())) {
                     w.setName("seen");
-                    return (VendorsDialog) w;
+                    return type.cast(w);
                 }
             Thread.sleep(100);
         }
-        throw new AssertionError("no Vendors window");
+        throw new AssertionError("no " + menuItem + " window");
     }
 
     static void close(VendorsDialog d) throws Exception {
@@ -254,7 +259,7 @@ public class VendorsDialogTest {
     }
 
     /** Append a row per name and type the names in. */
-    static JTable rows(VendorsDialog d, String... names) throws Exception {
+    public static JTable rows(JFrame d, String... names) throws Exception {
         JTable t = find(d.getContentPane(), JTable.class);
         int base = t.getRowCount();
         for (int i = 0; i < names.length; i++) {
@@ -265,12 +270,12 @@ public class VendorsDialogTest {
         return t;
     }
 
-    static void click(VendorsDialog d, JTable t, int row, String menuItem) throws Exception {
+    public static void click(JFrame d, JTable t, int row, String menuItem) throws Exception {
         onEDT(() -> t.setRowSelectionInterval(row, row));
         onEDT(() -> item(d, menuItem).doClick());
     }
 
-    static void headerClick(JTable t, int col, int modifiers) throws Exception {
+    public static void headerClick(JTable t, int col, int modifiers) throws Exception {
         onEDT(() -> {
             JTableHeader h = t.getTableHeader();
             int x = (int) h.getHeaderRect(col).getCenterX();
@@ -283,7 +288,7 @@ public class VendorsDialogTest {
         t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, modifiers, r.x + 2, r.y + 2, count, false, button));
     }
 
-    static String info(VendorsDialog d) {
+    public static String info(JFrame d) {
         return find(d.getContentPane(), JTextField.class).getText();
     }
 
