@@ -30,7 +30,7 @@ public class ChatDialog extends JFrame
     protected static final int WIDTH = 526;
     
     private String theRodmaker = null; // We keep track of just one.
-    private boolean isCleared = false; // Set by clearMessages(); appendMessages() then replaces the text.
+    private boolean isCleared = false; // Set by clearMessages(); appendMessages() or sendMessage() then replaces the text.
     
     private RodDNARMIOperator theOperator = null;
     private String theUserName = null;
@@ -127,9 +127,9 @@ public class ChatDialog extends JFrame
 
         jTextFieldMessage.addKeyListener(new java.awt.event.KeyAdapter()
         {
-            public void keyTyped(java.awt.event.KeyEvent evt)
+            public void keyReleased(java.awt.event.KeyEvent evt)
             {
-                jTextFieldMessageKeyTyped(evt);
+                jTextFieldMessageKeyReleased(evt);
             }
         });
 
@@ -193,7 +193,7 @@ public class ChatDialog extends JFrame
         Help.linkToHelpURL(optXML, "Query_Chat", true);
     }
 
-    private void jTextFieldMessageKeyTyped(KeyEvent evt)
+    private void jTextFieldMessageKeyReleased(KeyEvent evt)
     {
         jButtonSend.setEnabled(jTextFieldMessage.getText().length() > 0);
     }
@@ -282,8 +282,9 @@ public class ChatDialog extends JFrame
         {
             if (this.getRodmaker() != null)
             {
-                // A new outgoing message cancels the cleared state, so the next incoming batch
-                // appends instead of wiping the area.
+                // A new outgoing message replaces the "[Cleared]" marker and cancels the cleared
+                // state, so the next incoming batch appends instead of wiping the area.
+                if (this.isCleared) jTextAreaMessages.setText("");
                 this.isCleared = false;
                 // The check above tests the untrimmed text, so a message made only of spaces is
                 // echoed and sent as an empty string.

@@ -216,7 +216,7 @@ public class NetworkRegistration extends javax.swing.JDialog {
 			final JOptionPane jop=new JOptionPane();
 			jop.setWantsInput(true);
 			String theNewPass=JOptionPane.showInputDialog(null, "Change Password", "Warning: Change password?", JOptionPane.WARNING_MESSAGE);
-			if ((theNewPass!=null) && (theNewPass.length()>0))
+			if ((theNewPass!=null) && (theNewPass.length()>=4) && (theNewPass.length()<=16))
 				theReturn=op.setOperatorPassword(jTextFieldUserName.getText(), jPasswordFieldPassWord.getText(), theNewPass);
 
 			if (theReturn)

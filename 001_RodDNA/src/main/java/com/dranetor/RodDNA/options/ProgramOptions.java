@@ -611,7 +611,7 @@ public class ProgramOptions extends javax.swing.JFrame {
             case 13:
                 // StringTokenizer splits on whitespace only. A trailing comma is stripped from
                 // each token, so "1, 2, 3" and "1 2 3" give the same numbers. A token such as
-                // "1,2" reaches Integer.parseInt and throws NumberFormatException.
+                // "1,2" or "x587" is refused as an invalid value.
                 theValues = new StringTokenizer(((JButton) value).getText().trim().toUpperCase());
                 
                 //Insure the right number of menu values
@@ -632,7 +632,12 @@ public class ProgramOptions extends javax.swing.JFrame {
                     if (theWeight.endsWith(",")) {
                         theWeight = theWeight.substring(0, theWeight.length()-1);
                     }
-                    newValue = Integer.parseInt(theWeight);
+                    try {
+                        newValue = Integer.parseInt(theWeight);
+                    } catch (NumberFormatException e) {
+                        displayValueErrorMessage("Invalid ", "line weight");
+                        return false;
+                    }
                     if (newValue < oldValue) {
                         displayValueErrorMessage("Invalid ", "line weight");
                         return false;
@@ -665,7 +670,12 @@ public class ProgramOptions extends javax.swing.JFrame {
                     if (theWeight.endsWith(",")) {
                         theWeight = theWeight.substring(0, theWeight.length()-1);
                     }
-                    newValue = Double.parseDouble(theWeight);
+                    try {
+                        newValue = Double.parseDouble(theWeight);
+                    } catch (NumberFormatException e) {
+                        displayValueErrorMessage("Invalid ", "ferrule weight");
+                        return false;
+                    }
                     if (newValue >= oldDValue) {
                         oldDValue = newValue;
                     } else {

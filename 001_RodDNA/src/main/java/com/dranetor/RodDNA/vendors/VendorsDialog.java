@@ -526,7 +526,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
 
     private void init()
     {
-        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);        
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);        
     }
    
     /**
@@ -862,7 +862,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     private void fileLoadActionPerformed(ActionEvent evt)
     {
         // Save any edited vendors
-        saveIfEdited();
+        if (!saveIfEdited()) return;
         // Any edits are saved before the load replaces the document.
         saveOrLoadVendorsXMLfile(0);
         updateTableInfo();
@@ -879,7 +879,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
 
     private void ExitActionPerformed(ActionEvent evt)
     { 
-        saveIfEdited();
+        if (!saveIfEdited()) return;
         
         // Remove change listener on the menu item
         theRodDNA.jMenuItemProfile.removeChangeListener(theNetworkMenuListener);
@@ -890,7 +890,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     /** Exit the Application */
     private void exitForm(java.awt.event.WindowEvent evt)
     {
-        saveIfEdited();
+        if (!saveIfEdited()) return;
         
         // Remove change listener on the menu item
         theRodDNA.jMenuItemProfile.removeChangeListener(theNetworkMenuListener);
@@ -986,9 +986,9 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         	switch (col+1)
         	{
                     // Choosing an item in the Items To Add column appends it to the Items Sold
-                    // List in the next column. It is skipped if the list already contains that
-                    // text, and the test is a substring match, so a value found inside an existing
-                    // entry is not added again. For example, "a" added to "b" gives "b, a".
+                    // List in the next column. It is skipped if the list already holds that whole
+                    // comma-separated entry, so "finish_source" is still added after
+                    // "thread_finish_source". For example, "a" added to "b" gives "b, a".
                     // "[Clear List]" is appended first and then replaced with an empty list.
                     case ITEM_ADD_INDEX:
                     {
@@ -998,7 +998,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
                         
                     	StringBuffer sb = new StringBuffer((String)getValueAt(row, col+1));
                         
-                        if ((value != null && sb.indexOf((String)value) == -1))
+                        if ((value != null && !java.util.Arrays.asList(sb.toString().split("\\s*,\\s*")).contains(value)))
                         {
                             if (sb.length() != 0)
                             {
@@ -1258,7 +1258,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         jTableMemory.setEditingRow(row-1);
     }
     
-    protected void saveIfEdited()
+    protected boolean saveIfEdited()
     {
         // Save if edited
         if (isEdited)
@@ -1280,16 +1280,18 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
             }
             else
             if (validateCurrentVendorValues(memx, 
-                    noVendors,  theColumnNames.length, false, -1)) 
+                    noVendors,  theColumnNames.length, false, -1) && saveOrLoadVendorsXMLfile(1)) 
             {
-                saveOrLoadVendorsXMLfile(1);
                 jTextFieldInfo.setText("Edits Saved");
             }
+            else
+                return false;
         }
 
-        // Cleared on every path, including "NO" and a failed validation, so the prompt does not
-        // come back until the next edit.
+        // Cleared after "NO" or a save, so the prompt does not come back until the next edit. A
+        // refused or cancelled save returns false above and keeps the edits.
         isEdited = false;
+        return true;
     }
     
     public void updateUIState()
@@ -1638,7 +1640,8 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
 
                 if (selection.length == 0) 
                 {
-                    buf.append("none");
+                    theSelectedRows = "";
+                    updateEditMenuState();
                 } 
                 else 
                 {
@@ -1925,7 +1928,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         int theRet;
         
         // Save Vendors if edited
-        saveIfEdited();  
+        if (!saveIfEdited()) return;
        
         // Select the rodmaker Names
         String theNewUserName = "";

@@ -96,4 +96,12 @@ public class ProgramOptionsTest {
         assertEquals("YY###FIPZ1HZ2", opXML.getDOMCurrentValue(10));
         assertTrue(!po.isEdited);
     }
+
+    @Test
+    public void nonNumericWeightsAreRefused() throws Exception {
+        String lines = opXML.getDOMCurrentValue(13);
+        assertEquals("Invalid line weight values!", edit(13, "x587 2 3 4 5 6 7 8 9 10 11 12 13"));
+        assertEquals(lines, opXML.getDOMCurrentValue(13));
+        assertEquals("Invalid ferrule weight values!", edit(14, ".1 x .3 .4 .5 .6 .7 .8 .9 1 1.1 1.2 1.3 1.4 1.5 1.6 1.7"));
+    }
 }

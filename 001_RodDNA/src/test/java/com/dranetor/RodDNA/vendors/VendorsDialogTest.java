@@ -232,6 +232,44 @@ public class VendorsDialogTest {
         close(d);
     }
 
+    @Test(timeout = 60000)
+    public void anEmptySelectionSelectsNothing() throws Exception {
+        VendorsDialog d = open();
+        JTable t = rows(d, "A", "B");
+        click(d, t, 1, "Append");
+        assertEquals(-1, t.getSelectedRow());
+        assertFalse(item(d, "Delete").isEnabled());
+        close(d);
+    }
+
+    @Test(timeout = 60000)
+    public void aRefusedSaveKeepsTheWindowAndTheEdits() throws Exception {
+        VendorsDialog d = open();
+        rows(d, "Same", "Same");
+        later(() -> item(d, "Exit").doClick());
+        answer("YES");
+        assertTrue(answer("OK").contains("\"Duplicate\""));
+        later(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        answer("YES");
+        answer("OK");
+        flush();
+        assertTrue(d.isDisplayable() && d.isEdited);
+        close(d);
+    }
+
+    @Test(timeout = 60000)
+    public void itemsToAddCompareWholeEntries() throws Exception {
+        VendorsDialog d = open();
+        JTable t = rows(d, "Acme");
+        onEDT(() -> {
+            t.setValueAt("thread_finish_source", 0, 11);
+            t.setValueAt("finish_source", 0, 11);
+            t.setValueAt("finish_source", 0, 11);
+        });
+        assertEquals("thread_finish_source, finish_source", t.getValueAt(0, 12));
+        close(d);
+    }
+
     // ---- helpers: drive the windows as a user does
 
     static VendorsDialog open() throws Exception {

@@ -270,6 +270,7 @@ public class RodDNAInstaller extends javax.swing.JFrame {
                 case ScriptCommand._SET_COL:                        // _SET_COL, part, red, green, blue
                     part(sc.params[0]).setBackground(new Color(Integer.parseInt(sc.params[1]),
                         Integer.parseInt(sc.params[2]), Integer.parseInt(sc.params[3])));
+                    part(sc.params[0]).setOpaque(true);             // the title label paints no background otherwise
                     break;
                 case ScriptCommand._SET_FONT:                       // _SET_FONT, part, font name, style, size
                     part(sc.params[0]).setFont(new Font(sc.params[1], Integer.parseInt(sc.params[2]),

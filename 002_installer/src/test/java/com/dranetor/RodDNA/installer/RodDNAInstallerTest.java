@@ -2,9 +2,11 @@ package com.dranetor.RodDNA.installer;
 
 import com.dranetor.RodDNA.installer.util.AssociativeFile;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +16,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -89,6 +92,25 @@ public class RodDNAInstallerTest {
                 ((AbstractButton)find(w, AbstractButton.class, "< Back")).doClick();
                 assertEquals("Ann", value.getText());
                 assertTrue(value.isShowing());
+                w.dispose();
+            }
+        });
+    }
+
+    /** _SET_COL, title paints the title's background in the colour given. */
+    @Test
+    public void setColColoursTheTitle() throws Exception {
+        File script = write("c.conf", "_SET_COL, title, 200, 0, 0\nDISPLAY, Hello, Hi\n");
+        RodDNAInstaller.main(new String[] {script.getPath()});
+        final Frame w = Frame.getFrames()[Frame.getFrames().length - 1];
+        java.lang.reflect.Field f = RodDNAInstaller.class.getDeclaredField("jLabelTitle");
+        f.setAccessible(true);
+        final JLabel title = (JLabel)f.get(w);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                BufferedImage img = new BufferedImage(title.getWidth(), title.getHeight(), BufferedImage.TYPE_INT_RGB);
+                title.paint(img.getGraphics());
+                assertEquals(new Color(200, 0, 0).getRGB(), img.getRGB(title.getWidth() - 2, 1));
                 w.dispose();
             }
         });

@@ -11,6 +11,7 @@ import com.dranetor.RodDNA.rmi.SelectOnlineType;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +122,24 @@ public class NetworkJobsTest {
         assertTrue(mail.toString().contains("mail to alice@example.org") && mail.toString().contains("[bobby] hi alice"));
         assertNotNull(Gui.server.getOperator("alice"));
         assertEquals(1, ((List) Gui.get(Gui.get(Gui.server, "rec"), "chat")).size());
+    }
+
+    @Test public void aOneLetterMessageSendsAndReplacesTheClearedLine() throws Exception {
+        RodDNA a = start("alice", "Novice", "AL", "United States");
+        start("bobby", "Advanced", "CA", "Albania");
+        assertTrue(Gui.waitFor(() -> online().contains("bobby")));
+        NetworkOnlineSearch q = query(a);
+        Gui.click(q, "Submit Query");
+        JList list = results(q);
+        list.setSelectedIndex(((String) list.getModel().getElementAt(0)).startsWith("bobby") ? 0 : 1);
+        list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+        ChatDialog ca = a.getChatDialogObject();
+        say(ca, "hi");
+        JTextField field = (JTextField) Gui.get(ca, "jTextFieldMessage");
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'k'));
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_K, 'k'));
+        Gui.click(ca, "Send");
+        assertEquals("[alice] hi\n[alice] k\n", text(ca, "jTextAreaMessages"));
     }
 
     @Test public void daemonBeatsShowsMenusWhileTheServerAnswersAndKeepsTheDefaultBanner() throws Exception {

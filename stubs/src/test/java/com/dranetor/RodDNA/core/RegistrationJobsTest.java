@@ -128,6 +128,31 @@ public class RegistrationJobsTest {
         close(r);
     }
 
+    @Test public void aNewPasswordOutsideFourToSixteenCharactersIsRefused() throws Exception {
+        Gui.registered("erin1", "Novice", "AL", "Albania");
+        RodDNA r = new RodDNA();
+        r.show();
+        r.jCheckboxNetworkEnable.doClick();
+        final java.awt.Window[] profile = new java.awt.Window[1];
+        Gui.answer("Profile / Registration", w -> {
+            profile[0] = w;
+            Gui.type(w, "jPasswordFieldConfirmPassWord", "pass1");
+            Gui.click(w, "Change Password");
+        });
+        Gui.answer("Warning: Change password?", w -> {
+            Gui.find((java.awt.Container) w, JTextField.class, null).setText("ab");
+            Gui.click(w, "OK");
+        });
+        Gui.answer("RodDNA Network Message", w -> {
+            Gui.click(w, "OK");
+            SwingUtilities.invokeLater(() -> Gui.click(profile[0], "Cancel"));
+        });
+        r.jMenuItemProfile.doClick();
+        assertTrue(Gui.saw("Password change unsuccessful!"));
+        assertEquals("pass1", Gui.server.getOperatorPassword("erin1"));
+        close(r);
+    }
+
     @Test public void networkOnAtStartIsRefusedByTheStandInLicenceCheck() throws Exception {
         Gui.registered("dave1", "Novice", "AL", "Albania");
         FileWriter w = new FileWriter("RodDNAProgram.properties");
