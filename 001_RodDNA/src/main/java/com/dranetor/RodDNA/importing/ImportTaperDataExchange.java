@@ -78,6 +78,7 @@ public class ImportTaperDataExchange {
      ****************************************************************************************/
     
     public int loadGenericFile() {
+        if (inFile == null) return -4;
         
         //Initialize all fields.
         for (int i=0; i < theGenericLines.length; i++) {
@@ -130,14 +131,15 @@ public class ImportTaperDataExchange {
                     // Collect text across lines until a "Deduction" or "Ferrule" line is reached.
                     while (true) {
                       // At the end of a line a space joins it to the next line. Gathering stops
-                      // before a line containing "Deduction" or "Ferrule", which is not included.
+                      // before a line containing "Deduction" or "Ferrule", which is not included,
+                      // or at the last line.
                       if (j >= theGenericLines[i].length()) {
                           sb.append(' ');
                           j=0;
 
                           i++;
                           
-                          if (theGenericLines[i].indexOf("Deduction") != -1) {
+                          if (i == theGenericLines.length || theGenericLines[i] == null || theGenericLines[i].indexOf("Deduction") != -1) {
                               return sb.toString().trim();
                           }
                           
@@ -200,6 +202,8 @@ public class ImportTaperDataExchange {
     public int loadAllTPRFields() {
         if (inFile == null) return -4;
         
+        // A file that ends early or holds a non-number where a count belongs is refused.
+        try {
         for (int i=0; i<9; i++) {
             line = getTPRLine();
             if (line.length() == 0) {
@@ -265,6 +269,10 @@ public class ImportTaperDataExchange {
                 j=10;
             }
         }
+        } catch (RuntimeException e) {
+            theError = "Invalid TPR file!";
+            return -1;
+        }
         
         return 0;
     }
@@ -282,7 +290,7 @@ public class ImportTaperDataExchange {
     
     public String getTPRDimension(int theIndex) {
         // Valid only after loadAllTPRFields has sized theTPRDimensions.
-        if (theIndex < theTPRDimensions.length) {
+        if (theIndex < theTPRDimensions.length && theTPRDimensions[theIndex] != null) {
             return theTPRDimensions[theIndex].trim();
         }
         
@@ -314,7 +322,7 @@ public class ImportTaperDataExchange {
         }
         
         // Validate the header line tabs.
-        if (!line.startsWith("NAME")) {
+        if (line == null || !line.startsWith("NAME")) {
             theError = "Header Record Missing or Invalid!";
             return -1;
         }

@@ -98,9 +98,16 @@ public class NetworkModelComments extends javax.swing.JDialog {
             theModelComment.mName = theUserName;
             theModelComment.mDate = "";
             theModelComment.mEnabled = 0;
-            // The rods-built field must hold an integer; other text throws NumberFormatException
-            // before anything is sent.
-            theModelComment.mNumberBuilt = Integer.parseInt(jTextFieldRodsBuilt.getText());
+            // The rods-built field must hold an integer; other text is refused before anything
+            // is sent.
+            try {
+                theModelComment.mNumberBuilt = Integer.parseInt(jTextFieldRodsBuilt.getText().trim());
+            } catch (NumberFormatException e) {
+                JOptionPane.showMessageDialog(null, "Number of Rods Built must be a number!",
+                        "Model Comment",
+                        JOptionPane.WARNING_MESSAGE);
+                return;
+            }
             theModelComment.mComment = jEditorPaneComments.getText();
             theModelComment.mFileName = "";
             theModelComment.mHTMLFileName = "";

@@ -73,6 +73,9 @@ public class RodSectionCalculator extends javax.swing.JDialog {
     sectionsLabel.setText(sectionsLabel.getText() + Integer.toString(sectionCount));
     if(inches) {
       unitsLabel.setText(unitsLabel.getText() + "inches)");
+    } else {
+      unitsLabel.setText(unitsLabel.getText() + "millimeters)");
+    }
       capField.setText(capValue);
       extensionField.setText(extensionValue);
       t1Field.setText(t1Value);
@@ -93,9 +96,6 @@ public class RodSectionCalculator extends javax.swing.JDialog {
         t3Field.setText(".000");
         sl3Field.setText(".000");
       }
-    } else {
-      unitsLabel.setText(unitsLabel.getText() + "millimeters)");
-    }
     // All four fields are re-enabled first. This lets a larger section count on a later call
     // unlock fields that an earlier call disabled.
     t2Field.setEnabled(true);
@@ -227,8 +227,8 @@ public class RodSectionCalculator extends javax.swing.JDialog {
                       // t3.
                       tipLength = Rounding.round(averageSectionLength - Double.parseDouble(extensionField.getText()) - Double.parseDouble(t2Field.getText()), 3);
                     } else if(sectionCount == 2) {
-                      // Two sections still add sl2 to the total. In inches, updateFields sets
-                      // sl2Field to .000 for this count.
+                      // Two sections still add sl2 to the total. updateFields sets sl2Field to
+                      // .000 for this count.
                       averageSectionLength = ((double)rodLength + Double.parseDouble(sl1Field.getText()) + Double.parseDouble(sl2Field.getText())) / (double)sectionCount;
                       buttLength = Rounding.round(averageSectionLength - Double.parseDouble(sl1Field.getText()) - Double.parseDouble(capField.getText()) - Double.parseDouble(t1Field.getText()), 3);
                       tipLength = Rounding.round(averageSectionLength - Double.parseDouble(extensionField.getText()) - Double.parseDouble(t1Field.getText()), 3);

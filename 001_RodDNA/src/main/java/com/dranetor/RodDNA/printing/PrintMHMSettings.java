@@ -354,8 +354,8 @@ public class PrintMHMSettings {
             for (int i = 0; i < theNumberOfSectionDimensions; i++) {
                 // sect_index is never reset, so each piece takes the next incrementsPerPiece
                 // entries of theDimensions, continuing where the previous piece stopped. Entries
-                // must be Doubles.
-                theSectionDimensions[i + 1] = theDimensions[sect_index++];
+                // must be Doubles. Past the last dimension the last one is repeated.
+                theSectionDimensions[i + 1] = theDimensions[Math.min(sect_index++, theDimensionArrayLength - 1)];
                 // a blank (zero) dimension is extrapolated from the two stations before it
                 if (((Double) theSectionDimensions[i + 1]).doubleValue() == 0) {
                     // A zero can only be filled in from the third entry of a piece on. Slot 0 is

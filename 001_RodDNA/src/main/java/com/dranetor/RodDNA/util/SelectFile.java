@@ -47,8 +47,8 @@ public class SelectFile {
         int option = chooser.showOpenDialog(null);
 
         if (option == JFileChooser.APPROVE_OPTION) {
-            if (chooser.getSelectedFiles() != null)
-                theImportFileName = chooser.getSelectedFiles();
+            // In single-selection mode getSelectedFiles is empty; the one file is getSelectedFile.
+            theImportFileName = multipleSelection ? chooser.getSelectedFiles() : new File[] {chooser.getSelectedFile()};
         }else{
             Toolkit.getDefaultToolkit().beep();
         }
