@@ -1,68 +1,1048 @@
-/*
- * Placeholder until the Models module's issue writes this window: opening it from the Modules menu
- * only shows "Module Not Loaded!", as the Beveler/Mill item does. theColumnNames is the real
- * column table ModelsXML and ModelsCalc read.
- */
 package com.dranetor.RodDNA.models;
 
+import com.dranetor.RodDNA.charting.ChartDimensions;
 import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.options.ProgramOptions;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
+import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
 import com.dranetor.RodDNA.util.CutAndPaste;
+import com.dranetor.RodDNA.util.Help;
 import com.dranetor.RodDNA.util.Reporting;
+import com.dranetor.RodDNA.util.Rounding;
+import com.dranetor.RodDNA.util.TableIntegerEditor;
+import com.dranetor.RodDNA.util.TableUtilities;
+import com.dranetor.RodDNA.util.utilFileFilter;
 
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.util.StringTokenizer;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 
+/**
+ *
+ * Models module: the rod models (tapers), their calculation and chart
+ */
 public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUIState
 {
-	/**
-	 * Label, display size, XML tag, default, type (B, J, T, C, S, I, d, F, D), minimum, maximum,
-	 * program option index ("" for none; ModelsXML takes a new row's default from it). Column 0
-	 * is the row number and has no element. Lengths are inches; 11-13 read the ferrule size lists.
-	 */
-	public static final String[][] theColumnNames = {
-			{ "#", "4", "", "0", "I", "0", "0", "" },
-			{ "DB#", "6", "db_number", "0", "I", "0", "0", "" },
-			{ "Model", "40", "name", "", "T", "", "", "" },
-			{ "Rod Length", "8", "rod_length", "84", "I", "48", "144", "" },
-			{ "Action Length", "8", "action_length", "84", "I", "48", "144", "" },
-			{ "Type", "12", "type", "Fly-Rod", "C", "", "", "" },
-			{ "Construction", "12", "construction", "Hex", "C", "", "", "" },
-			{ "Line Weight", "8", "line_weight", "5", "I", "1", "13", "" },
-			{ "Line Length", "8", "line_length", "30", "I", "0", "100", "" },
-			{ "Line Cast", "8", "line_cast", "30", "I", "0", "100", "" },
-			{ "Pieces", "8", "pieces", "2", "I", "1", "6", "" },
-			{ "F1Size", "8", "ferrule1_size", "", "C", "", "", "47" },
-			{ "F2Size", "8", "ferrule2_size", "", "C", "", "", "48" },
-			{ "F3Size", "8", "ferrule3_size", "", "C", "", "", "49" },
-			{ "Ferrule Type", "12", "ferrule_type", "Standard", "C", "", "", "" },
-			{ "F1 Location", "10", "ferrule1_location", "0.0", "d", "0", "144", "" },
-			{ "F2 Location", "10", "ferrule2_location", "0.0", "d", "0", "144", "" },
-			{ "F3 Location", "10", "ferrule3_location", "0.0", "d", "0", "144", "" },
-			{ "TipTop Size", "8", "tiptop_size", "4.5", "d", "3", "7", "" },
-			{ "LWV", "8", "lwv", ".000", "d", "", "", "" },
-			{ "RAV", "8", "rav", ".000", "d", "", "", "" },
-			{ "Tip Impact", "8", "tip_impact", "1.0", "d", "", "", "" },
-			{ "Bamboo Density", "8", "bamboo_density", "0.0", "d", "", "", "" },
-			{ "Tip-Guide Weight", "8", "tip_guide_weight", "0.0", "d", "", "", "" },
-			{ "Guide Spacings", "40", "guide_spacings", "", "T", "", "", "" },
-			{ "Guide Sizes", "40", "guide_sizes", "", "T", "", "", "" },
-			{ "Station Inc", "8", "station_increment", "5", "I", "1", "12", "" },
-			{ "Notes", "80", "notes", "", "T", "", "", "" },
-			{ "Taper Dimensions", "16", "dimensions", "", "J", "", "", "" } };
+    protected static final int HEIGHT = 700;
+    protected static final int WIDTH = 900;
 
-	public ModelsDialog(CutAndPaste theModelsCutAndPaste, RodDNA theLR, ProgramOptions theProgramOptions, ProgramOptionsXML optXML, Reporting reporting)
-	{
-	}
+    public static final int COLUMN_LABEL = 0;           // Element 0 = "Label"
+    public static final int COLUMN_DISPLAY_SIZE = 1;    // Element 1 = display size
+    public static final int COLUMN_XML_TAG_NAME = 2;    // Element 2 = XML tag name
+    public static final int COLUMN_DEFAULT_VALUE = 3;   // Element 3 = data default value
+    public static final int COLUMN_FIELD_TYPE = 4;      // Element 4 = type code
+    public static final int COLUMN_MINIMUM = 5;         // Element 5 = Minimum acceptable value
+    public static final int COLUMN_MAXIMUM = 6;         // Element 6 = Maximum acceptable value
+    public static final int COLUMN_OPTION_INDEX = 7;    // Element 7 = program option of the choices
 
-	public void setVisible(boolean b)
-	{
-		if (b)
-			JOptionPane.showMessageDialog(null, "Module Not Loaded!", "RodDNA Models", JOptionPane.INFORMATION_MESSAGE);
-		dispose();
-	}
+    /**
+     * Label, display size, XML tag, default, type, minimum, maximum, program option index ("" for
+     * none). Types: I Integer, d Double, C combo box (String), T text (String), J the taper
+     * button cell (String). A combo's choices are the current value of the option named in element
+     * 7; a list-valued option gives a new row no default, it keeps element 3 (ModelsXML). Column 0
+     * is the row number and has no element. Lengths are inches, ferrule locations inches from the
+     * tip, weights ounces, the bamboo density ounces per cubic inch. ModelsCalc reads [12][7] as
+     * the option of the ferrule size list.
+     */
+    public static final String[][] theColumnNames = {
+            { "#", "4", "", "0", "I", "0", "0", "" },
+            { "DB#", "6", "db_number", "0", "I", "0", "0", "" },
+            { "Model", "40", "name", "", "T", "", "", "" },
+            { "Rod Length", "8", "rod_length", "84", "I", "48", "144", "" },
+            { "Action Length", "8", "action_length", "84", "I", "48", "144", "" },
+            { "Type", "12", "type", "Fly", "C", "", "", "19" },
+            { "Construction", "12", "construction", "Hex", "C", "", "", "25" },
+            { "Line Weight", "8", "line_weight", "5", "I", "1", "13", "" },
+            { "Line Length", "8", "line_length", "30", "I", "1", "100", "" },
+            { "Line Cast", "8", "line_cast", "30", "I", "1", "100", "" },
+            { "Pieces", "8", "pieces", "2", "I", "1", "6", "" },
+            { "F1Size", "8", "ferrule1_size", "None", "C", "", "", "47" },
+            { "F2Size", "8", "ferrule2_size", "None", "C", "", "", "48" },
+            { "F3Size", "8", "ferrule3_size", "None", "C", "", "", "49" },
+            { "Ferrule Type", "12", "ferrule_type", "Standard", "C", "", "", "43" },
+            { "F1 Location", "10", "ferrule1_location", "0.0", "d", "0", "144", "" },
+            { "F2 Location", "10", "ferrule2_location", "0.0", "d", "0", "144", "" },
+            { "F3 Location", "10", "ferrule3_location", "0.0", "d", "0", "144", "" },
+            { "TipTop Size", "8", "tiptop_size", "4.5/64", "C", "", "", "54" },
+            { "LWV", "8", "lwv", ".000", "d", "", "", "" },
+            { "RAV", "8", "rav", ".000", "d", "", "", "" },
+            { "Tip Impact", "8", "tip_impact", "1.0", "d", "0.5", "5", "" },
+            { "Bamboo Density", "8", "bamboo_density", "0.6", "d", "0", "2", "" },
+            { "Tip-Guide Weight", "8", "tip_guide_weight", "0.0", "d", "0", "1", "" },
+            { "Guide Spacings", "40", "guide_spacings", "", "T", "", "", "" },
+            { "Guide Sizes", "40", "guide_sizes", "", "T", "", "", "" },
+            { "Station Inc", "8", "station_increment", "5", "I", "1", "12", "" },
+            { "Notes", "80", "notes", "", "T", "", "", "" },
+            { "Taper Dimensions", "16", "dimensions", "", "J", "", "", "" } };
 
-	public void updateUIState()
-	{
-	}
+    // Array indices
+    public static final int NAME_INDEX = 2;
+    public static final int ROD_LENGTH_INDEX = 3;
+    public static final int ACTION_LENGTH_INDEX = 4;
+    public static final int CONSTRUCTION_INDEX = 6;
+    public static final int STATION_INCREMENT_INDEX = 26;
+    public static final int TAPER_INDEX = 28;
+
+    /**
+     * Section modulus factor of each construction (stress = moment / (factor * d cubed)), the
+     * values of ModelsDeflectionsCalc: hexagon .12, pentagon .0956, square .1667.
+     */
+    public static final double HEX_FACTOR = .12;
+    public static final double PENTA_FACTOR = .0956;
+    public static final double QUAD_FACTOR = .1667;
+
+    // Result table columns, read from the calculation's detail rows (column 0 the station)
+    private static final String[] theResultNames = { "Station", "Dimension", "Stress", "Total Moment",
+            "Tip Moment", "Line Moment", "VG Moment", "Ferrule Moment", "Bamboo Moment" };
+    private static final int[] theResultDetailIndex = { 0, 7, 8, 6, 1, 2, 3, 4, 5 };
+    private static final int RESULT_STRESS_COLUMN = 2;
+
+    private static final String DEFAULT_MODELS_XML_FILE_NAME = "RodDNAModels.rdm";
+
+    // Class Objects
+    protected ModelsXML memx = null;                // Models XML document
+    protected String ModelsXMLFileName = null;      // File name for Models XML doc
+    protected ProgramOptionsXML opXML = null;       // Program options
+    protected Reporting report = null;              // Reporting XML Output
+    protected CutAndPaste cutPaste = null;
+    protected boolean isEdited = false;
+    protected ModelsTableSorter sorter;             // Table sorting class
+    protected RodDNA theRodDNA = null;
+    private ModelsTableModel mtm = null;            // Table model
+    private DefaultTableModel theResults = null;    // Calculation results of the first selected model
+    private TableModelDimensions theDimensionsEditor = null;
+    private int theDimensionsRow = -1;
+    private TableUtilities tu = null;
+    private Toolkit toolkit;
+
+    public ModelsDialog(CutAndPaste theModelsCutAndPaste, RodDNA theLR, ProgramOptions theProgramOptions,
+            ProgramOptionsXML optXML, Reporting reporting)
+    {
+        super("Models Module");
+        Image image = Toolkit.getDefaultToolkit().getImage("RodDNAIcon.gif");
+        setIconImage(image);
+        initComponents();
+        setJMenuBar(menuBar);
+        pack();
+        toolkit = Toolkit.getDefaultToolkit();
+
+        opXML = optXML;
+        report = reporting;
+        cutPaste = theModelsCutAndPaste;
+        theRodDNA = theLR;
+        theRodDNA.checkIfSoftwareIsValid();
+
+        memx = new ModelsXML(report);
+        memx.CreateModelsXML(null, 0);
+        mtm = new ModelsTableModel();
+        sorter = new ModelsTableSorter(mtm, this);
+
+        // Prompt to save edits when the program closes
+        theRodDNA.addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent we)
+            {
+                setState(NORMAL);
+                saveIfEdited();
+            }
+        });
+
+        /* Center the window */
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        setLocation(screenSize.width / 2 - WIDTH / 2, screenSize.height / 2 - HEIGHT / 2);
+        setSize(WIDTH, HEIGHT);
+
+        jTableMemory.setModel(sorter);
+        sorter.setTableHeader(jTableMemory.getTableHeader());
+        jTableMemory.getTableHeader().setToolTipText("Click to specify sorting; Control-Click to specify secondary sorting");
+        jTableMemory.setRowSelectionAllowed(true);
+        jTableMemory.setColumnSelectionAllowed(false);
+        jTableMemory.getSelectionModel().addListSelectionListener(new ListSelectionListener()
+        {
+            public void valueChanged(ListSelectionEvent lse)
+            {
+                if (!lse.getValueIsAdjusting())
+                    updateEditMenuState();
+            }
+        });
+        jTableMemory.addMouseListener(new MouseAdapter()
+        {
+            // A click on a Taper Dimensions cell opens the taper editor of that model
+            public void mouseClicked(MouseEvent e)
+            {
+                int row = jTableMemory.rowAtPoint(e.getPoint());
+                int col = jTableMemory.convertColumnIndexToModel(jTableMemory.columnAtPoint(e.getPoint()));
+                if (row != -1 && col == TAPER_INDEX)
+                    editTaperDimensions(row);
+            }
+        });
+        tu = new TableUtilities(jTableMemory);
+        setColumnClass(opXML);
+        jScrollPaneTable.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        jTableMemory.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+
+        theResults = new DefaultTableModel(theResultNames, 0)
+        {
+            public Class getColumnClass(int col)
+            {
+                return col == 0 ? Integer.class : Double.class;
+            }
+
+            // Stresses are entered here for the Stresses to Dimensions calculation
+            public boolean isCellEditable(int row, int col)
+            {
+                return col == RESULT_STRESS_COLUMN;
+            }
+        };
+        jTableResults.setModel(theResults);
+
+        ModelsXMLFileName = opXML.getDOMCurrentValue(3);
+        if (ModelsXMLFileName.length() == 0)
+            ModelsXMLFileName = null;
+        jTextFieldInfo.setText("(Default)");
+
+        theRodDNA.jMenuItemProfile.addChangeListener(new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent e)
+            {
+                jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+                jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+            }
+        });
+
+        // Applied options rebuild the column editors and choice lists (not while sorted)
+        theProgramOptions.jButtoncOMMIT.addChangeListener(new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent e)
+            {
+                if (!sorter.isSorting())
+                {
+                    setColumnClass(opXML);
+                    jTableMemory.revalidate();
+                    jTableMemory.repaint();
+                }
+            }
+        });
+
+        jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+        jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+
+        // No Models file loaded and the chooser cancelled: no window
+        if (!saveOrLoadModelsXMLfile(-1))
+        {
+            dispose();
+            return;
+        }
+        updateTableInfo();
+    }
+
+    // A window closed because no Models file was loaded is not shown again
+    public void setVisible(boolean b)
+    {
+        super.setVisible(b && isDisplayable());
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+    // <editor-fold defaultstate="collapsed" desc=" Generated Code ">//GEN-BEGIN:initComponents
+    private void initComponents() {
+        buttonGroupCalculation = new javax.swing.ButtonGroup();
+        menuBar = new javax.swing.JMenuBar();
+        fileMenu = new javax.swing.JMenu();
+        fileLoad = new javax.swing.JMenuItem();
+        fileSave = new javax.swing.JMenuItem();
+        fileSaveAs = new javax.swing.JMenuItem();
+        jSeparator1 = new javax.swing.JSeparator();
+        jMenuItemLoadFromNetwork = new javax.swing.JMenuItem();
+        jMenuItemSaveToNetwork = new javax.swing.JMenuItem();
+        jSeparator2 = new javax.swing.JSeparator();
+        Exit = new javax.swing.JMenuItem();
+        editMenu = new javax.swing.JMenu();
+        editCopy = new javax.swing.JMenuItem();
+        editPaste = new javax.swing.JMenuItem();
+        editClear = new javax.swing.JMenuItem();
+        editDelete = new javax.swing.JMenuItem();
+        editAppend = new javax.swing.JMenuItem();
+        editInsert = new javax.swing.JMenuItem();
+        toolsMenu = new javax.swing.JMenu();
+        toolsCalculate = new javax.swing.JMenuItem();
+        helpMenu = new javax.swing.JMenu();
+        helpContents = new javax.swing.JMenuItem();
+        helpOnLine = new javax.swing.JMenuItem();
+        jPanel1 = new javax.swing.JPanel();
+        jScrollPaneTable = new javax.swing.JScrollPane();
+        jTableMemory = new javax.swing.JTable();
+        jRadioButtonDimensions = new javax.swing.JRadioButton();
+        jRadioButtonStresses = new javax.swing.JRadioButton();
+        jButtonCalculate = new javax.swing.JButton();
+        jScrollPaneResults = new javax.swing.JScrollPane();
+        jTableResults = new javax.swing.JTable();
+        jDesktopPaneChart = new javax.swing.JDesktopPane();
+        jInternalFrameChart = new javax.swing.JInternalFrame();
+        jTextFieldInfo = new javax.swing.JTextField();
+
+        fileMenu.setText("File");
+        fileLoad.setText("Load");
+        fileLoad.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                fileLoadActionPerformed(evt);
+            }
+        });
+
+        fileMenu.add(fileLoad);
+
+        fileSave.setText("Save");
+        fileSave.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                fileSaveActionPerformed(evt);
+            }
+        });
+
+        fileMenu.add(fileSave);
+
+        fileSaveAs.setText("Save As");
+        fileSaveAs.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                fileSaveAsActionPerformed(evt);
+            }
+        });
+
+        fileMenu.add(fileSaveAs);
+
+        fileMenu.add(jSeparator1);
+
+        jMenuItemLoadFromNetwork.setText("Load From Network");
+        jMenuItemLoadFromNetwork.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jMenuItemLoadFromNetworkActionPerformed(evt);
+            }
+        });
+
+        fileMenu.add(jMenuItemLoadFromNetwork);
+
+        jMenuItemSaveToNetwork.setText("Save To Network");
+        jMenuItemSaveToNetwork.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jMenuItemSaveToNetworkActionPerformed(evt);
+            }
+        });
+
+        fileMenu.add(jMenuItemSaveToNetwork);
+
+        fileMenu.add(jSeparator2);
+
+        Exit.setText("Exit");
+        Exit.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                ExitActionPerformed(evt);
+            }
+        });
+
+        fileMenu.add(Exit);
+
+        menuBar.add(fileMenu);
+
+        editMenu.setText("Edit");
+        editCopy.setText("Copy");
+        editCopy.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editCopyActionPerformed(evt);
+            }
+        });
+
+        editMenu.add(editCopy);
+
+        editPaste.setText("Paste");
+        editPaste.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editPasteActionPerformed(evt);
+            }
+        });
+
+        editMenu.add(editPaste);
+
+        editClear.setText("Clear");
+        editClear.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editClearActionPerformed(evt);
+            }
+        });
+
+        editMenu.add(editClear);
+
+        editDelete.setText("Delete");
+        editDelete.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editDeleteActionPerformed(evt);
+            }
+        });
+
+        editMenu.add(editDelete);
+
+        editAppend.setText("Append");
+        editAppend.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editAppendActionPerformed(evt);
+            }
+        });
+
+        editMenu.add(editAppend);
+
+        editInsert.setText("Insert");
+        editInsert.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                editInsertActionPerformed(evt);
+            }
+        });
+
+        editMenu.add(editInsert);
+
+        menuBar.add(editMenu);
+
+        toolsMenu.setText("Tools");
+        toolsCalculate.setText("Calculate");
+        toolsCalculate.setToolTipText("Calculate and chart the selected Models");
+        toolsCalculate.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                toolsCalculateActionPerformed(evt);
+            }
+        });
+
+        toolsMenu.add(toolsCalculate);
+
+        menuBar.add(toolsMenu);
+
+        helpMenu.setText("Help");
+        helpContents.setText("Contents");
+        helpContents.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                helpContentsActionPerformed(evt);
+            }
+        });
+
+        helpMenu.add(helpContents);
+
+        helpOnLine.setText("On-Line Help (Latest Version)");
+        helpOnLine.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                helpOnLineActionPerformed(evt);
+            }
+        });
+
+        helpMenu.add(helpOnLine);
+
+        menuBar.add(helpMenu);
+
+        getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+        setResizable(false);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                exitForm(evt);
+            }
+        });
+
+        jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
+
+        jPanel1.setBackground(java.awt.Color.lightGray);
+        jScrollPaneTable.setViewportView(jTableMemory);
+
+        jPanel1.add(jScrollPaneTable, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 870, 250));
+
+        jRadioButtonDimensions.setSelected(true);
+        jRadioButtonDimensions.setText("Dimensions to Stresses");
+        jRadioButtonDimensions.setToolTipText("Calculate the stresses of the Model's taper dimensions");
+        buttonGroupCalculation.add(jRadioButtonDimensions);
+        jPanel1.add(jRadioButtonDimensions, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 268, -1, -1));
+
+        jRadioButtonStresses.setText("Stresses to Dimensions");
+        jRadioButtonStresses.setToolTipText("Calculate the dimensions of the stresses entered in the results");
+        buttonGroupCalculation.add(jRadioButtonStresses);
+        jPanel1.add(jRadioButtonStresses, new org.netbeans.lib.awtextra.AbsoluteConstraints(220, 268, -1, -1));
+
+        jButtonCalculate.setText("Calculate");
+        jButtonCalculate.setToolTipText("Calculate and chart the selected Models");
+        jButtonCalculate.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButtonCalculateActionPerformed(evt);
+            }
+        });
+
+        jPanel1.add(jButtonCalculate, new org.netbeans.lib.awtextra.AbsoluteConstraints(440, 266, 110, -1));
+
+        jScrollPaneResults.setViewportView(jTableResults);
+
+        jPanel1.add(jScrollPaneResults, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 300, 430, 300));
+
+        jInternalFrameChart.setTitle("Chart");
+        jInternalFrameChart.setBounds(0, 0, 430, 300);
+        jDesktopPaneChart.add(jInternalFrameChart, javax.swing.JLayeredPane.DEFAULT_LAYER);
+
+        jPanel1.add(jDesktopPaneChart, new org.netbeans.lib.awtextra.AbsoluteConstraints(450, 300, 430, 300));
+
+        jTextFieldInfo.setEditable(false);
+        jTextFieldInfo.setForeground(new java.awt.Color(102, 102, 153));
+        jTextFieldInfo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        jPanel1.add(jTextFieldInfo, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 610, 870, 30));
+
+        getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 900, 660));
+
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void helpOnLineActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_helpOnLineActionPerformed
+        Help.linkToHelpURL(opXML, "Models_Module", true);
+    }//GEN-LAST:event_helpOnLineActionPerformed
+
+    private void helpContentsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_helpContentsActionPerformed
+        Help.linkToHelpURL(opXML, "Models_Module", false);
+    }//GEN-LAST:event_helpContentsActionPerformed
+
+    private void toolsCalculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsCalculateActionPerformed
+        calculateSelectedModels();
+    }//GEN-LAST:event_toolsCalculateActionPerformed
+
+    private void jButtonCalculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCalculateActionPerformed
+        calculateSelectedModels();
+    }//GEN-LAST:event_jButtonCalculateActionPerformed
+
+    private void editInsertActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editInsertActionPerformed
+        addModel(jTableMemory.getSelectedRow());
+    }//GEN-LAST:event_editInsertActionPerformed
+
+    private void editAppendActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editAppendActionPerformed
+        addModel(memx.getNumberOfEntries());
+    }//GEN-LAST:event_editAppendActionPerformed
+
+    private void jMenuItemSaveToNetworkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemSaveToNetworkActionPerformed
+        saveToNetwork(theRodDNA.getUserName());
+    }//GEN-LAST:event_jMenuItemSaveToNetworkActionPerformed
+
+    private void jMenuItemLoadFromNetworkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemLoadFromNetworkActionPerformed
+        loadFromNetwork(theRodDNA.getUserName());
+    }//GEN-LAST:event_jMenuItemLoadFromNetworkActionPerformed
+
+    private void editPasteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editPasteActionPerformed
+        editPaste();
+    }//GEN-LAST:event_editPasteActionPerformed
+
+    private void editClearActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editClearActionPerformed
+        // editCopy modes are 0 copy, 1 delete and 2 clear.
+        editCopy(2);
+    }//GEN-LAST:event_editClearActionPerformed
+
+    private void editCopyActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editCopyActionPerformed
+        editCopy(0);
+    }//GEN-LAST:event_editCopyActionPerformed
+
+    private void editDeleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editDeleteActionPerformed
+        editCopy(1);
+    }//GEN-LAST:event_editDeleteActionPerformed
+
+    private void fileSaveAsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileSaveAsActionPerformed
+        saveOrLoadModelsXMLfile(2);
+    }//GEN-LAST:event_fileSaveAsActionPerformed
+
+    private void fileLoadActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileLoadActionPerformed
+        // Unsaved edits are offered for saving before they are replaced.
+        if (saveIfEdited())
+        {
+            saveOrLoadModelsXMLfile(0);
+            updateTableInfo();
+        }
+    }//GEN-LAST:event_fileLoadActionPerformed
+
+    private void fileSaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileSaveActionPerformed
+        saveOrLoadModelsXMLfile(1);
+    }//GEN-LAST:event_fileSaveActionPerformed
+
+    private void ExitActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_ExitActionPerformed
+        // dispose of window if edits saved
+        if (saveIfEdited())
+            dispose();
+    }//GEN-LAST:event_ExitActionPerformed
+
+    private void exitForm(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_exitForm
+        if (saveIfEdited())
+            dispose();
+    }//GEN-LAST:event_exitForm
+
+    /**
+     * The Models XML row shown at the first selected table row, or -1 when none is selected.
+     */
+    public int getSelectedModelIndex()
+    {
+        int row = jTableMemory.getSelectedRow();
+        return row == -1 ? -1 : sorter.modelIndex(row);
+    }
+
+    public void updateTableInfo()
+    {
+        sorter.reallocateIndexes();
+        jTableMemory.revalidate(); // Update the size of the table
+        jTableMemory.repaint(); // Update each of the cells in the table
+        updateEditMenuState();
+    }
+
+    // Sets table cells for the column types: integer ranges, choice lists, the taper button
+    public void setColumnClass(ProgramOptionsXML opXML)
+    {
+        for (int i = 0; i < theColumnNames.length; i++)
+        {
+            TableColumn column = jTableMemory.getColumnModel().getColumn(i);
+            column.setPreferredWidth(Integer.parseInt(theColumnNames[i][COLUMN_DISPLAY_SIZE]) * 8);
+            String theFieldType = theColumnNames[i][COLUMN_FIELD_TYPE];
+            if (theFieldType.endsWith("I") && mtm.isCellEditable(0, i))
+                column.setCellEditor(new TableIntegerEditor(Integer.parseInt(theColumnNames[i][COLUMN_MINIMUM]),
+                        Integer.parseInt(theColumnNames[i][COLUMN_MAXIMUM])));
+            if (theFieldType.endsWith("C"))
+            {
+                // The column's default leads the option's choices when they lack it (e.g. "None")
+                String theList = opXML.getDOMCurrentValue(Integer.parseInt(theColumnNames[i][COLUMN_OPTION_INDEX]));
+                String theDefault = theColumnNames[i][COLUMN_DEFAULT_VALUE];
+                if (!(", " + theList + ",").contains(", " + theDefault + ","))
+                    theList = theDefault + ", " + theList;
+                tu.setupComboBox(column, tu.CreateComboBoxList(theList), theColumnNames[i][COLUMN_XML_TAG_NAME],
+                        jTableMemory, false, null);
+            }
+            if (theFieldType.endsWith("J"))
+                column.setCellRenderer(new TaperRenderer());
+        }
+    }
+
+    // The taper cell shows as a button
+    private class TaperRenderer extends JButton implements TableCellRenderer
+    {
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+                boolean hasFocus, int row, int column)
+        {
+            setText((String) value);
+            setToolTipText("Click to edit the Taper Dimensions...");
+            return this;
+        }
+    }
+
+    // Opens the taper editor of the model at a table row; its Save calls saveEditedDimensions
+    private void editTaperDimensions(int viewRow)
+    {
+        theDimensionsRow = sorter.modelIndex(viewRow);
+        theDimensionsEditor = new TableModelDimensions(this, true, true, this);
+        theDimensionsEditor.setTableInfo(jTableMemory, memx, false, 5,
+                ((Integer) memx.getDOMValue(theDimensionsRow, ROD_LENGTH_INDEX)).intValue(), theDimensionsRow);
+        theDimensionsEditor.setOptions();
+        theDimensionsEditor.setVisible(true);
+    }
+
+    /**
+     * Stores the taper the open TableModelDimensions holds in its model (an invalid entry gives
+     * back the model's own taper).
+     */
+    public void saveEditedDimensions()
+    {
+        String theValue = theDimensionsEditor.getTheValue();
+        if (!theValue.equals(theDimensionsEditor.getTheOriginalValue()))
+        {
+            memx.setDOMValue(theDimensionsRow, TAPER_INDEX, theValue);
+            isEdited = true;
+            jTextFieldInfo.setText("Taper Dimensions of \"" + memx.getDOMValue(theDimensionsRow, NAME_INDEX) + "\" Changed");
+        }
+        jTableMemory.repaint();
+    }
+
+    // Calculates the selected models: the results of the first in the table, all of them charted
+    protected void calculateSelectedModels()
+    {
+        int[] rows = jTableMemory.getSelectedRows();
+        if (rows.length == 0)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("Select the Model(s) to Calculate");
+            return;
+        }
+        boolean valuesAreDimensions = jRadioButtonDimensions.isSelected();
+        if (!valuesAreDimensions && theResults.getRowCount() == 0)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("Calculate the Stresses first, then edit them in the results");
+            return;
+        }
+        try
+        {
+            ChartDimensions chart = new ChartDimensions(jInternalFrameChart,
+                    valuesAreDimensions ? "Stresses" : "Dimensions", "Inches from the Tip",
+                    valuesAreDimensions ? "Stress" : "Dimension (inches)");
+            Object[][] theFirstDetail = null;
+            int theFirstLength = 0;
+            for (int k = 0; k < rows.length; k++)
+            {
+                int model = sorter.modelIndex(rows[k]);
+                int theIncrement = ((Integer) memx.getDOMValue(model, STATION_INCREMENT_INDEX)).intValue();
+                int theActionLength = ((Integer) memx.getDOMValue(model, ACTION_LENGTH_INDEX)).intValue();
+                // One value a station from the tip; a missing one is 0, which the calculation fills
+                Object[] theValues = new Object[theActionLength / theIncrement + 1];
+                StringTokenizer st = new StringTokenizer((String) memx.getDOMValue(model, TAPER_INDEX), ", ");
+                for (int i = 0; i < theValues.length; i++)
+                {
+                    if (valuesAreDimensions)
+                        theValues[i] = Double.valueOf(st.hasMoreTokens() ? st.nextToken() : "0");
+                    else
+                        theValues[i] = i < theResults.getRowCount() ? theResults.getValueAt(i, RESULT_STRESS_COLUMN) : Double.valueOf(0);
+                }
+                Object[][] theDetail = new Object[theActionLength][10];
+                ModelsCalc calc = new ModelsCalc(opXML, sorter, memx, theValues.length, theValues);
+                int theLength = calc.calculateDimensionsOrStresses(rows[k], getGeometryFactor(model), false,
+                        valuesAreDimensions, theDetail, 0);
+                for (int i = 0; i < theLength; i++)
+                    theDetail[i][0] = Integer.valueOf(i);
+                chart.addModelDataset(theDetail, theLength, valuesAreDimensions ? 8 : 7,
+                        (String) memx.getDOMValue(model, NAME_INDEX));
+                if (k == 0)
+                {
+                    theFirstDetail = theDetail;
+                    theFirstLength = theLength;
+                }
+            }
+            // The results list the first model's stations
+            int theIncrement = ((Integer) memx.getDOMValue(sorter.modelIndex(rows[0]), STATION_INCREMENT_INDEX)).intValue();
+            theResults.setRowCount(0);
+            for (int i = 0; i < theFirstLength; i += theIncrement)
+            {
+                Object[] theRow = new Object[theResultNames.length];
+                for (int c = 0; c < theRow.length; c++)
+                    theRow[c] = c == 0 ? theFirstDetail[i][0]
+                            : new Double(Rounding.round(((Double) theFirstDetail[i][theResultDetailIndex[c]]).doubleValue(), c == 1 ? 4 : 2));
+                theResults.addRow(theRow);
+            }
+            chart.renderChart(jDesktopPaneChart.getWidth(), jDesktopPaneChart.getHeight(), false);
+            jTextFieldInfo.setText((valuesAreDimensions ? "Stresses" : "Dimensions") + " of \""
+                    + memx.getDOMValue(sorter.modelIndex(rows[0]), NAME_INDEX) + "\" Calculated"
+                    + (rows.length > 1 ? "; " + rows.length + " Models Charted" : ""));
+        } catch (Exception e)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("Cannot Calculate: " + e);
+        }
+    }
+
+    // The construction's section modulus factor: Penta and Quad by name, any other (Hex) HEX_FACTOR
+    protected double getGeometryFactor(int model)
+    {
+        String theConstruction = ((String) memx.getDOMValue(model, CONSTRUCTION_INDEX)).toUpperCase();
+        if (theConstruction.indexOf("PENTA") != -1)
+            return PENTA_FACTOR;
+        if (theConstruction.indexOf("QUAD") != -1)
+            return QUAD_FACTOR;
+        return HEX_FACTOR;
+    }
+
+    // Loads (mode 0; -1 the starting load of ModelsXMLFileName, the chooser only when it fails)
+    // or saves (1 Save, 2 Save As) the Models file
+    private boolean saveOrLoadModelsXMLfile(int theMode)
+    {
+        if (ModelsXMLFileName == null)
+            ModelsXMLFileName = DEFAULT_MODELS_XML_FILE_NAME;
+        boolean isSave = theMode == 1 || theMode == 2;
+        if (theMode == -1 && memx.LoadModelsXML(ModelsXMLFileName))
+        {
+            jTextFieldInfo.setText("File \"" + ModelsXMLFileName + "\" Loaded");
+            return true;
+        }
+        JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
+        chooser.setMultiSelectionEnabled(false);
+        chooser.setSelectedFile(new File(System.getProperty("user.dir"), ModelsXMLFileName));
+        chooser.addChoosableFileFilter(new utilFileFilter(new String[] { "rdm" }, "Files (*.rdm)"));
+        chooser.setApproveButtonText(isSave ? "Save" : "Load");
+        chooser.setDialogTitle((isSave ? "Save" : "Load") + " Models File");
+        int option = isSave ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
+        if (option != JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText(isSave ? "File Save Cancelled" : "File Load Cancelled");
+            return false;
+        }
+        File f = chooser.getSelectedFile();
+        if (!f.getName().endsWith(".rdm"))
+            f = new File(f.getPath() + ".rdm");
+        String theName = f.getName();
+        if (isSave && f.exists())
+        {
+            Object[] options = { "OK", "CANCEL" };
+            if (JOptionPane.showOptionDialog(null, "Click OK to Overwrite Existing File",
+                    "Warning: Overwite File \"" + theName + "\"?", JOptionPane.DEFAULT_OPTION,
+                    JOptionPane.WARNING_MESSAGE, null, options, options[1]) == 1)
+            {
+                toolkit.beep();
+                jTextFieldInfo.setText("File Save Cancelled");
+                return false;
+            }
+        }
+        boolean done = isSave ? memx.SaveModelsXML(f) : memx.LoadModelsXML(f);
+        if (!done)
+            toolkit.beep();
+        jTextFieldInfo.setText("File \"" + theName + "\"" + (done ? "" : " Cannot be") + (isSave ? " Saved" : " Loaded"));
+        if (done)
+        {
+            ModelsXMLFileName = theName;
+            isEdited = false;
+        }
+        jTableMemory.repaint();
+        return done;
+    }
+
+    /**
+     * Offers to save edited data. Returns false when the user said YES but nothing was saved
+     * (the chooser or the overwrite prompt cancelled), so the caller keeps the window and edits.
+     */
+    protected boolean saveIfEdited()
+    {
+        if (!isEdited)
+            return true;
+        Object[] options = { "YES", "NO" };
+        int theReturn = JOptionPane.showOptionDialog(null, "Click Yes to Save Model Edits", "Warning: Save edits?",
+                JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
+        if (theReturn == 1)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("Edits Not Saved");
+            isEdited = false;
+            return true;
+        }
+        if (!saveOrLoadModelsXMLfile(1))
+            return false;
+        jTextFieldInfo.setText("Edits Saved");
+        return true;
+    }
+
+    public void updateUIState()
+    {
+        jTableMemory.clearSelection();
+        jTableMemory.repaint();
+        // While sorted, the File and Edit menus are disabled
+        fileMenu.setEnabled(!sorter.isSorting());
+        updateEditMenuState();
+    }
+
+    // Edit items follow the selection; editing is off while sorted
+    protected void updateEditMenuState()
+    {
+        boolean selected = jTableMemory.getSelectedRowCount() > 0;
+        editMenu.setEnabled(!sorter.isSorting());
+        editCopy.setEnabled(selected);
+        editPaste.setEnabled(selected && cutPaste.isCopyAvailble());
+        editClear.setEnabled(selected);
+        editDelete.setEnabled(selected);
+        editInsert.setEnabled(selected);
+    }
+
+    // Adds a model of default values at a row
+    protected void addModel(int theRow)
+    {
+        memx.AddModelsRowXML(opXML, theRow);
+        isEdited = true;
+        updateTableInfo();
+    }
+
+    // Copy, clear or delete selected rows (type 0 = copy, 1= delete, 2= clear)
+    protected void editCopy(int theType)
+    {
+        int[] rows = jTableMemory.getSelectedRows();
+        if (theType == 0)
+        {
+            cutPaste.setCopy(new Object[rows.length][theColumnNames.length]);
+            for (int y = 0; y < rows.length; y++)
+                for (int x = 0; x < theColumnNames.length; x++)
+                    cutPaste.setCopyElement(y, x, memx.getDOMValue(rows[y], x));
+            cutPaste.setIsCopy(rows.length > 0);
+        } else
+        {
+            // Backwards, so a removal does not move the rows still to do; Clear puts a row of
+            // defaults in place of the removed one
+            for (int y = rows.length - 1; y >= 0; y--)
+            {
+                memx.RemoveModelsRowXML(rows[y]);
+                if (theType == 2)
+                    memx.AddModelsRowXML(opXML, rows[y]);
+            }
+            // Clear and Delete discard the copy area, as in the other modules
+            cutPaste.setIsCopy(false);
+            cutPaste.setCopy(null);
+            isEdited = isEdited || rows.length > 0;
+        }
+        jTableMemory.clearSelection();
+        updateTableInfo();
+    }
+
+    // Paste the copied rows into the selected rows
+    protected void editPaste()
+    {
+        int[] rows = jTableMemory.getSelectedRows();
+        if (cutPaste.isCopyAvailble())
+        {
+            if (rows.length != cutPaste.getCopyElementLength())
+                JOptionPane.showMessageDialog(null, "Unbalanced Copy/Paste", "Edit Warning", JOptionPane.WARNING_MESSAGE);
+            for (int y = 0; y < rows.length && y < cutPaste.getCopyElementLength(); y++)
+                for (int x = 1; x < theColumnNames.length; x++)
+                    memx.setDOMValue(rows[y], x, cutPaste.getCopyElement(y, x));
+            isEdited = true;
+        }
+        // A copy can be pasted only once
+        cutPaste.setIsCopy(false);
+        cutPaste.setCopy(null);
+        jTableMemory.clearSelection();
+        updateTableInfo();
+    }
+
+    // ////////////////////Save data to server //////////////////////
+    private void saveToNetwork(String theUserName)
+    {
+        String m1 = "Current Model data ", m2 = " saved to the network!";
+        int n = JOptionPane.showConfirmDialog(null, "Click Yes to Overwrite Existing Saved Network Models!",
+                "Overwrite Existing Network Models:", JOptionPane.YES_NO_OPTION);
+        boolean saved = n == JOptionPane.YES_OPTION
+                && memx.networkSaveModelsXML(theUserName, theRodDNA.getTheServerObject());
+        if (!saved)
+            toolkit.beep();
+        jTextFieldInfo.setText(m1 + (saved ? "" : "Not") + m2);
+        isEdited = isEdited && !saved;
+    }
+
+    // Load data from server: the user picks whose shared Models to load
+    private void loadFromNetwork(String theUserName)
+    {
+        if (!saveIfEdited())
+            return;
+        // Without a connection the load is tried as it is and fails as a network error
+        String theShareUserName = "";
+        RodDNARMIXMLStorage xmls = new RodDNARMIXMLStorage(theRodDNA.getTheServerObject());
+        Object[] theShareRodmakersNames = xmls.getXMLShareList(theUserName, 3);
+        if (theShareRodmakersNames == null)
+            theShareRodmakersNames = new Object[] { theUserName };
+        if (xmls.isRMIConnection())
+            theShareUserName = (String) JOptionPane.showInputDialog(null,
+                    "Select the Shared Models File\nfrom the following list of Rodmakers:",
+                    "Load Models from the Network", JOptionPane.PLAIN_MESSAGE, null, theShareRodmakersNames,
+                    theUserName);
+        // networkLoadModelsXML: 0 loaded, 2 no data, 1 network error
+        int theRet = theShareUserName == null ? -2
+                : memx.networkLoadModelsXML(theUserName, theShareUserName, theRodDNA.getTheServerObject());
+        String[] m3 = { ": Loading cancelled by user!", "", "!", ": Network error!", ": No data available from the Network!" };
+        if (theRet != 0)
+            toolkit.beep();
+        jTextFieldInfo.setText("Model data " + (theRet == 0 ? "" : "Not") + " loaded from the network" + m3[theRet + 2]);
+        updateTableInfo();
+    }
+
+    // Custom Table Model: the Models XML rows, cells typed as their columns
+    public class ModelsTableModel extends AbstractTableModel
+    {
+        public String getColumnName(int col)
+        {
+            return theColumnNames[col][COLUMN_LABEL];
+        }
+
+        public int getRowCount()
+        {
+            return memx.getNumberOfEntries();
+        }
+
+        public int getColumnCount()
+        {
+            return theColumnNames.length;
+        }
+
+        public Object getValueAt(int row, int col)
+        {
+            return memx.getDOMValue(row, col);
+        }
+
+        public Class getColumnClass(int col)
+        {
+            String theFieldType = theColumnNames[col][COLUMN_FIELD_TYPE];
+            return theFieldType.endsWith("I") ? Integer.class : theFieldType.endsWith("d") ? Double.class : String.class;
+        }
+
+        // Not while sorted; not the numbers (#, DB#) nor the taper, which its editor changes
+        public boolean isCellEditable(int row, int col)
+        {
+            return !sorter.isSorting() && col > 1 && col != TAPER_INDEX;
+        }
+
+        // A number outside its column's range is refused
+        public void setValueAt(Object value, int row, int col)
+        {
+            String min = theColumnNames[col][COLUMN_MINIMUM], max = theColumnNames[col][COLUMN_MAXIMUM];
+            if (value instanceof Double && min.length() > 0
+                    && (((Double) value).doubleValue() < Double.parseDouble(min) || ((Double) value).doubleValue() > Double.parseDouble(max)))
+            {
+                toolkit.beep();
+                jTextFieldInfo.setText("Invalid " + theColumnNames[col][COLUMN_LABEL] + " " + value + " -  Range = " + min + " - " + max);
+                return;
+            }
+            memx.setDOMValue(row, col, value);
+            isEdited = true;
+            fireTableRowsUpdated(row, row);
+        }
+    }
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private javax.swing.JMenuItem Exit;
+    private javax.swing.ButtonGroup buttonGroupCalculation;
+    private javax.swing.JMenuItem editAppend;
+    private javax.swing.JMenuItem editClear;
+    private javax.swing.JMenuItem editCopy;
+    private javax.swing.JMenuItem editDelete;
+    private javax.swing.JMenuItem editInsert;
+    protected javax.swing.JMenu editMenu;
+    private javax.swing.JMenuItem editPaste;
+    private javax.swing.JMenuItem fileLoad;
+    protected javax.swing.JMenu fileMenu;
+    private javax.swing.JMenuItem fileSave;
+    private javax.swing.JMenuItem fileSaveAs;
+    private javax.swing.JMenuItem helpContents;
+    protected javax.swing.JMenu helpMenu;
+    private javax.swing.JMenuItem helpOnLine;
+    private javax.swing.JButton jButtonCalculate;
+    private javax.swing.JDesktopPane jDesktopPaneChart;
+    private javax.swing.JInternalFrame jInternalFrameChart;
+    private javax.swing.JMenuItem jMenuItemLoadFromNetwork;
+    private javax.swing.JMenuItem jMenuItemSaveToNetwork;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JRadioButton jRadioButtonDimensions;
+    private javax.swing.JRadioButton jRadioButtonStresses;
+    private javax.swing.JScrollPane jScrollPaneResults;
+    private javax.swing.JScrollPane jScrollPaneTable;
+    private javax.swing.JSeparator jSeparator1;
+    private javax.swing.JSeparator jSeparator2;
+    protected javax.swing.JTable jTableMemory;
+    private javax.swing.JTable jTableResults;
+    protected javax.swing.JTextField jTextFieldInfo;
+    protected javax.swing.JMenuBar menuBar;
+    private javax.swing.JMenuItem toolsCalculate;
+    protected javax.swing.JMenu toolsMenu;
+    // End of variables declaration//GEN-END:variables
 }

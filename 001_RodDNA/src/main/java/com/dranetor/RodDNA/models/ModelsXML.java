@@ -181,9 +181,10 @@ public class ModelsXML {
     
     private boolean ConvertXMLVersion(String theFileName, String theFileVersion) {
         
+        // Each step converts to the next version, then the steps after it run, up to 1.4.
         if (theFileVersion.equals("1.0")) {   // Convert from version 1.0 
         
-        	theModelsDocument.getRootElement().setAttribute("version", "1.4");
+        	theModelsDocument.getRootElement().setAttribute("version", "1.1");
             List l = theModelsDocument.getRootElement().getChildren();
             
             for (int i = 0; i < l.size(); i++) {            
@@ -200,11 +201,11 @@ public class ModelsXML {
                         + System.getProperty("file.separator") + theFileName 
                         + " to version 1.1...")); 
             }
-            return true;
+            return ConvertXMLVersion(theFileName, "1.1");
                 
         } else if (theFileVersion.equals("1.1")) {    // Convert from version 1.1     
 
-        			theModelsDocument.getRootElement().setAttribute("version", "1.4");
+        			theModelsDocument.getRootElement().setAttribute("version", "1.2");
                     List m = theModelsDocument.getRootElement().getChildren();
                     
                     for (int i = 0; i < m.size(); i++) {            
@@ -226,11 +227,11 @@ public class ModelsXML {
                                 + System.getProperty("file.separator") + theFileName 
                                 + " to version 1.2..."));
                     }
-                    return true;
+                    return ConvertXMLVersion(theFileName, "1.2");
                 
         } else if (theFileVersion.equals("1.2")) {    // Convert from version 1.2     
     
-				theModelsDocument.getRootElement().setAttribute("version", "1.4");
+				theModelsDocument.getRootElement().setAttribute("version", "1.3");
                 List m = theModelsDocument.getRootElement().getChildren();
                 
                 for (int i = 0; i < m.size(); i++) {            
@@ -249,7 +250,7 @@ public class ModelsXML {
                             + System.getProperty("file.separator") + theFileName 
                             + " to version 1.3..."));
                 }
-                return true;	                
+                return ConvertXMLVersion(theFileName, "1.3");	                
         } else if (theFileVersion.equals("1.3")) {    // Convert from version 1.3     
         
         			theModelsDocument.getRootElement().setAttribute("version", "1.4");
@@ -335,6 +336,9 @@ public class ModelsXML {
                if (isOption) {
                    theOptionIndex = Integer.parseInt(theColNames[j][7]);
                    theDefaultValue = opXML.getDOMValues(theOptionIndex);
+                   // An option holding a list of choices (a combo's) gives no default.
+                   if (theDefaultValue != null && theDefaultValue.indexOf(',') != -1)
+                       theDefaultValue = null;
                }else{
                    theDefaultValue = null;
                }
@@ -422,13 +426,13 @@ public class ModelsXML {
        
         RodDNARMIXMLStorage xmls = new RodDNARMIXMLStorage(theServerObject);
         
-        // Without an RMI connection nothing is sent, yet true is returned.
+        // Without an RMI connection nothing is sent.
         if (xmls.isRMIConnection()) {
         	report.InfoMessage("Saving Model data to the network...");
           	// Slot 3 is the same one networkLoadModelsXML reads.
           	return xmls.updateXMLStorage(theUserName, 3, new String(data, 0, chars_read)); 
         }else
-        	return true;
+        	return false;
      }catch( java.io.IOException ex ){
             ex.printStackTrace();
      }finally {	// Close file. 

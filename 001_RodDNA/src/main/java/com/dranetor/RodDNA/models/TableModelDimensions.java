@@ -45,6 +45,7 @@ public class TableModelDimensions extends javax.swing.JDialog {
     private String   theOriginalValues   = ""; 
     private int      noDimensionsPerLine = 5;
     private boolean  saveValues          = false;
+    private boolean  shownDimensionsOnly = true;  // the layout of the text shown
     private ModelsDialog theMD;
     
     
@@ -152,6 +153,7 @@ public class TableModelDimensions extends javax.swing.JDialog {
             }
              
             jTextAreaDimensions.setText(theCurrentValue);
+            shownDimensionsOnly = isDimensionsOnly();
     
         }
     
@@ -261,7 +263,8 @@ public class TableModelDimensions extends javax.swing.JDialog {
         StringBuffer sb = new StringBuffer();
         boolean        first = true;
         
-        
+        // Clicking the mode already shown leaves the text as it is
+        if(dimensionsOnly == shownDimensionsOnly)return(true);
         if(!validateEnteredDimensions(!dimensionsOnly))return(false);
         
         //displays maximum of 5 dimensions per line if viewing as dimensions only
@@ -320,6 +323,7 @@ public class TableModelDimensions extends javax.swing.JDialog {
         
         //set the TextArea with the newly formatted values
         jTextAreaDimensions.setText(sb.toString());
+        shownDimensionsOnly = dimensionsOnly;
         
         return true;
     }
@@ -441,7 +445,7 @@ public class TableModelDimensions extends javax.swing.JDialog {
             for(i = 0; i < noIncrements; i++){
                 if(theArray[i * j] != null){
                     if(first){
-                        sb.append(formatThousands(theArray[i]));
+                        sb.append(formatThousands(theArray[i * j]));
                         j = theStationIncrement;
                         first = false;
                     }
