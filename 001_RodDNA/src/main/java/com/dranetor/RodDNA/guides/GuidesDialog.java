@@ -24,6 +24,9 @@ public class GuidesDialog extends javax.swing.JFrame
 			{ "Guide Positions", "60", "guide_positions", "", "T", "", "" },
 			{ "Guide Sizes", "60", "guide_sizes", "", "T", "", "" } };
 
+	/** The guides file in the working folder (until the Guides module's window lands). */
+	public final static String GUIDES_FILE_NAME = "RodDNAGuides.rdg";
+
 	public GuidesDialog(CutAndPaste theGuidesCutAndPaste, RodDNA theLR, ProgramOptionsXML optXML, Reporting reporting)
 	{
 	}

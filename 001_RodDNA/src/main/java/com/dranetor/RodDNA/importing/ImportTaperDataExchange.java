@@ -369,6 +369,7 @@ public class ImportTaperDataExchange {
             }
         }
         catch (Exception e) {
+            theError = "No Taper Entry found!";
             return false;
         }
         

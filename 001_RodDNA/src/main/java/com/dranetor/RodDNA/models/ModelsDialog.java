@@ -2,13 +2,22 @@ package com.dranetor.RodDNA.models;
 
 import com.dranetor.RodDNA.charting.ChartDimensions;
 import com.dranetor.RodDNA.core.RodDNA;
+import com.dranetor.RodDNA.guides.GuidesDialog;
+import com.dranetor.RodDNA.guides.GuidesXML;
+import com.dranetor.RodDNA.importing.ImportTaperDataExchange;
 import com.dranetor.RodDNA.options.ProgramOptions;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
+import com.dranetor.RodDNA.printing.PrintGuideInfo;
+import com.dranetor.RodDNA.printing.PrintMHMSettings;
+import com.dranetor.RodDNA.printing.PrintPlaningFormSettings;
 import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
 import com.dranetor.RodDNA.util.CutAndPaste;
+import com.dranetor.RodDNA.util.Fractions;
 import com.dranetor.RodDNA.util.Help;
+import com.dranetor.RodDNA.util.ProgramProperties;
 import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.util.Rounding;
+import com.dranetor.RodDNA.util.SelectFile;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
 import com.dranetor.RodDNA.util.TableUtilities;
 import com.dranetor.RodDNA.util.utilFileFilter;
@@ -249,6 +258,18 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
         jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
 
+        // The model comments are on the network too: their items follow Network > Enable Network
+        theRodDNA.jMenuItemProfile.addChangeListener(new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent e)
+            {
+                toolsModelComments.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+                toolsAddModelComment.setEnabled(toolsModelComments.isEnabled());
+            }
+        });
+        toolsModelComments.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+        toolsAddModelComment.setEnabled(toolsModelComments.isEnabled());
+
         // No Models file loaded and the chooser cancelled: no window
         if (!saveOrLoadModelsXMLfile(-1))
         {
@@ -291,6 +312,15 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         editInsert = new javax.swing.JMenuItem();
         toolsMenu = new javax.swing.JMenu();
         toolsCalculate = new javax.swing.JMenuItem();
+        toolsSectionCalculator = new javax.swing.JMenuItem();
+        toolsImportTaper = new javax.swing.JMenuItem();
+        jSeparator3 = new javax.swing.JSeparator();
+        toolsModelComments = new javax.swing.JMenuItem();
+        toolsAddModelComment = new javax.swing.JMenuItem();
+        printMenu = new javax.swing.JMenu();
+        printMHMSettings = new javax.swing.JMenuItem();
+        printPlaningForm = new javax.swing.JMenuItem();
+        printGuideReport = new javax.swing.JMenuItem();
         helpMenu = new javax.swing.JMenu();
         helpContents = new javax.swing.JMenuItem();
         helpOnLine = new javax.swing.JMenuItem();
@@ -435,7 +465,79 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
 
         toolsMenu.add(toolsCalculate);
 
+        toolsSectionCalculator.setText("Rod Section Calculator");
+        toolsSectionCalculator.setToolTipText("Calculate the section lengths of the selected Model");
+        toolsSectionCalculator.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                toolsSectionCalculatorActionPerformed(evt);
+            }
+        });
+
+        toolsMenu.add(toolsSectionCalculator);
+
+        toolsImportTaper.setText("Import Taper");
+        toolsImportTaper.setToolTipText("Import a taper file into the selected Model, or into a new Model");
+        toolsImportTaper.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                toolsImportTaperActionPerformed(evt);
+            }
+        });
+
+        toolsMenu.add(toolsImportTaper);
+
+        toolsMenu.add(jSeparator3);
+
+        toolsModelComments.setText("Model Comments");
+        toolsModelComments.setToolTipText("Show the network comments of the selected Model");
+        toolsModelComments.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                toolsModelCommentsActionPerformed(evt);
+            }
+        });
+
+        toolsMenu.add(toolsModelComments);
+
+        toolsAddModelComment.setText("Add Model Comment");
+        toolsAddModelComment.setToolTipText("Add a network comment on the selected Model");
+        toolsAddModelComment.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                toolsAddModelCommentActionPerformed(evt);
+            }
+        });
+
+        toolsMenu.add(toolsAddModelComment);
+
         menuBar.add(toolsMenu);
+
+        printMenu.setText("Print");
+        printMHMSettings.setText("Morgan Hand-Mill Settings");
+        printMHMSettings.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                printMHMSettingsActionPerformed(evt);
+            }
+        });
+
+        printMenu.add(printMHMSettings);
+
+        printPlaningForm.setText("Planing Form Settings");
+        printPlaningForm.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                printPlaningFormActionPerformed(evt);
+            }
+        });
+
+        printMenu.add(printPlaningForm);
+
+        printGuideReport.setText("Guide Placement/Size Report");
+        printGuideReport.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                printGuideReportActionPerformed(evt);
+            }
+        });
+
+        printMenu.add(printGuideReport);
+
+        menuBar.add(printMenu);
 
         helpMenu.setText("Help");
         helpContents.setText("Contents");
@@ -526,6 +628,34 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     private void toolsCalculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsCalculateActionPerformed
         calculateSelectedModels();
     }//GEN-LAST:event_toolsCalculateActionPerformed
+
+    private void toolsSectionCalculatorActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsSectionCalculatorActionPerformed
+        openSectionCalculator();
+    }//GEN-LAST:event_toolsSectionCalculatorActionPerformed
+
+    private void toolsImportTaperActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsImportTaperActionPerformed
+        importTaper();
+    }//GEN-LAST:event_toolsImportTaperActionPerformed
+
+    private void toolsModelCommentsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsModelCommentsActionPerformed
+        openModelComments(false);
+    }//GEN-LAST:event_toolsModelCommentsActionPerformed
+
+    private void toolsAddModelCommentActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsAddModelCommentActionPerformed
+        openModelComments(true);
+    }//GEN-LAST:event_toolsAddModelCommentActionPerformed
+
+    private void printMHMSettingsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printMHMSettingsActionPerformed
+        printSettings(true);
+    }//GEN-LAST:event_printMHMSettingsActionPerformed
+
+    private void printPlaningFormActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printPlaningFormActionPerformed
+        printSettings(false);
+    }//GEN-LAST:event_printPlaningFormActionPerformed
+
+    private void printGuideReportActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printGuideReportActionPerformed
+        printGuideReport();
+    }//GEN-LAST:event_printGuideReportActionPerformed
 
     private void jButtonCalculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCalculateActionPerformed
         calculateSelectedModels();
@@ -957,6 +1087,229 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         updateTableInfo();
     }
 
+    // ////////////////////Tools of the selected model: section calculator, reports, taper import, comments //////////////////////
+    private static final int DB_NUMBER_INDEX = 1;
+    private static final int PIECES_INDEX = 10;
+
+    // The selected model's XML row; none selected says what to select it for
+    private int getModelFor(String theJob)
+    {
+        int model = getSelectedModelIndex();
+        if (model == -1)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("Select the Model " + theJob);
+        }
+        return model;
+    }
+
+    private int getIntValue(int model, int col)
+    {
+        return ((Integer) memx.getDOMValue(model, col)).intValue();
+    }
+
+    // Inches, or metric, as the Planing Inches Mode option says
+    private boolean wantEnglish()
+    {
+        return opXML.getDOMBoolValue(ProgramOptionsXML.PLANING_INCHES_MODE_ROW);
+    }
+
+    protected void openSectionCalculator()
+    {
+        int model = getModelFor("for the Rod Section Calculator");
+        if (model == -1)
+            return;
+        int theLength = getIntValue(model, ROD_LENGTH_INDEX);
+        RodSectionCalculator sc = new RodSectionCalculator(this, true, true, this);
+        // The calculator adds its slide lengths to the rod length: both in its unit
+        sc.setRodParameters(wantEnglish(), wantEnglish() ? theLength : (int) Math.round(theLength * 25.4),
+                getIntValue(model, PIECES_INDEX));
+        sc.setVisible(true);
+    }
+
+    // A value no option holds, asked of the user; null when cancelled or not a number
+    private Double askNumber(String theReport, String theValueName, String theDefault)
+    {
+        Object theValue = JOptionPane.showInputDialog(this, "Enter the " + theValueName + ":", theReport,
+                JOptionPane.QUESTION_MESSAGE, null, null, theDefault);
+        if (theValue == null)
+            return null;
+        try
+        {
+            return Double.valueOf(((String) theValue).trim());
+        } catch (NumberFormatException e)
+        {
+            JOptionPane.showMessageDialog(null, "Invalid Number Entered! - " + theValueName + " = " + theValue,
+                    theReport, JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
+    }
+
+    // The Morgan Hand-Mill (isMill) or Planing Form settings of the selected model's taper
+    protected void printSettings(boolean isMill)
+    {
+        String theReport = isMill ? "Morgan Hand-Mill Settings" : "Planing Form Settings";
+        int model = getModelFor("for the " + theReport);
+        if (model == -1)
+            return;
+        String theName = (String) memx.getDOMValue(model, NAME_INDEX);
+        StringTokenizer st = new StringTokenizer((String) memx.getDOMValue(model, TAPER_INDEX), ", ");
+        Object[] theTaper = new Object[st.countTokens()];
+        for (int i = 0; i < theTaper.length; i++)
+            theTaper[i] = Double.valueOf(st.nextToken());
+        // The reports read two stations a section at least
+        if (theTaper.length < 2)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("Enter the Taper Dimensions of \"" + theName + "\" first");
+            return;
+        }
+        Double theBias = askNumber(theReport, "Station Bias", "0.0");
+        Double theMultiplier = theBias == null ? null : askNumber(theReport, "Station Multiplier", "1.0");
+        if (theMultiplier == null)
+            return;
+        String theConstruction = (String) memx.getDOMValue(model, CONSTRUCTION_INDEX);
+        int theIncrement = getIntValue(model, STATION_INCREMENT_INDEX);
+        int theLength = getIntValue(model, ROD_LENGTH_INDEX);
+        if (isMill)
+        {
+            PrintMHMSettings mhm = new PrintMHMSettings(theName, theBias.doubleValue(), theMultiplier.doubleValue(),
+                    wantEnglish(), theConstruction);
+            mhm.createTheData(theIncrement, theLength, getIntValue(model, PIECES_INDEX), !wantEnglish(), theTaper, theTaper.length);
+            mhm.printReport();
+        } else
+        {
+            PrintPlaningFormSettings pf = new PrintPlaningFormSettings(theName, theBias.doubleValue(),
+                    theMultiplier.doubleValue(), wantEnglish(), theConstruction);
+            pf.createTheData(theIncrement, theLength, getIntValue(model, PIECES_INDEX), theTaper, theTaper.length);
+            pf.printReport();
+        }
+    }
+
+    // The guides of the guides file's setting for the selected model's rod length
+    protected void printGuideReport()
+    {
+        int model = getModelFor("for the Guide Placement/Size Report");
+        if (model == -1)
+            return;
+        int theLength = getIntValue(model, ROD_LENGTH_INDEX);
+        GuidesXML gxml = new GuidesXML(GuidesDialog.GUIDES_FILE_NAME, report, false);
+        if (!gxml.FileExists() || !gxml.findGuidePosiionsAndSpacings(theLength))
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("No Guide Setting for a Rod Length of " + theLength + " inches");
+            return;
+        }
+        int theDenominator = Integer.parseInt(new ProgramProperties().getProgramProperty("ModelsGuideFractionValue"));
+        Fractions f = new Fractions();
+        DefaultTableModel theData = new DefaultTableModel(new Object[] { "Guide#", "Position", "Size", "Fraction" }, 0);
+        for (int i = 0; gxml.getPosition(i) != null; i++)
+        {
+            // The position to the nearest 1/ModelsGuideFractionValue inch, reduced: 22.5 gives "22 1/2"
+            long theParts = Math.round(gxml.getPosition(i).doubleValue() * theDenominator);
+            String theFraction = Long.toString(theParts / theDenominator);
+            if (theParts % theDenominator != 0)
+            {
+                f.printCalc(Double.toString((double) (theParts % theDenominator) / theDenominator));
+                String theReduced = null;
+                for (int k = 0; f.getListItem(k) != null; k++)
+                    theReduced = f.getListItem(k);
+                theFraction = theFraction + " " + theReduced;
+            }
+            theData.addRow(new Object[] { Integer.toString(i + 1), gxml.getPosition(i).toString(), gxml.getSize(i), theFraction });
+        }
+        PrintGuideInfo gi = new PrintGuideInfo((String) memx.getDOMValue(model, NAME_INDEX));
+        gi.createTheData(theData);
+        gi.printReport();
+    }
+
+    /**
+     * Reads a taper file into the selected model's dimensions, or into a new model: a .tpr file
+     * (TPR: a dimension every inch from the tip), a Taper Data Exchange file (a tab separated
+     * NAME column and one column a station, named by its inches from the tip), else generic text
+     * ("Rod Name" and "Taper" lines, a dimension a station). The stations are the model's.
+     */
+    protected void importTaper()
+    {
+        File[] theFiles = SelectFile.SelectTheFile("*.*", "tpr", "Import Taper", false);
+        if (theFiles == null)
+            return;
+        int model = getSelectedModelIndex();
+        int theIncrement = model == -1 ? Integer.parseInt(theColumnNames[STATION_INCREMENT_INDEX][COLUMN_DEFAULT_VALUE])
+                : getIntValue(model, STATION_INCREMENT_INDEX);
+        String thePath = theFiles[0].getPath();
+        ImportTaperDataExchange in = new ImportTaperDataExchange(thePath);
+        String theName = null;
+        StringBuffer theTaper = new StringBuffer();
+        int theResult;
+        if (thePath.toLowerCase().endsWith(".tpr"))
+        {
+            if (in.loadAllTPRFields() == 0)
+            {
+                theName = in.getTPRValue(0);
+                for (int i = 0; in.getTPRDimension(i) != null; i += theIncrement)
+                    theTaper.append(in.getTPRDimension(i) + " ");
+            }
+        } else if ((theResult = in.getFieldDescriptonAndSetupFields()) == 0)
+        {
+            if (in.getTheNextEntry())
+            {
+                theName = in.getTheFieldValue("NAME");
+                for (int i = 0; in.getTheFieldValue(Integer.toString(i)) != null
+                        && in.getTheFieldValue(Integer.toString(i)).length() > 0; i += theIncrement)
+                    theTaper.append(in.getTheFieldValue(Integer.toString(i)) + " ");
+            }
+        } else if (theResult == -1)
+        {
+            in.cleanUp();
+            in = new ImportTaperDataExchange(thePath);
+            String theValue = in.loadGenericFile() == 0 ? in.getGenericValue("Taper", -2, false) : null;
+            theName = theValue == null ? null : in.getGenericValue("Rod Name", -1, false);
+            theTaper.append(theValue);
+        }
+        in.cleanUp();
+        String theError = in.getTheErrorMessage();
+        // Every dimension must be a number
+        StringTokenizer st = new StringTokenizer(theTaper.toString(), ", \t");
+        StringBuffer theDimensions = new StringBuffer();
+        try
+        {
+            while (theName != null && st.hasMoreTokens())
+                theDimensions.append((theDimensions.length() > 0 ? ", " : "") + Double.valueOf(st.nextToken()));
+        } catch (NumberFormatException e)
+        {
+            theName = null;
+            theError = "Invalid Taper Dimension! " + e.getMessage();
+        }
+        if (theName == null || theDimensions.length() == 0)
+        {
+            toolkit.beep();
+            jTextFieldInfo.setText("File \"" + theFiles[0].getName() + "\" Cannot be Imported");
+            JOptionPane.showMessageDialog(null, theError, "Import Taper Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        if (model == -1)
+        {
+            model = memx.getNumberOfEntries();
+            memx.AddModelsRowXML(opXML, model);
+            memx.setDOMValue(model, NAME_INDEX, theName);
+        }
+        memx.setDOMValue(model, TAPER_INDEX, theDimensions.toString());
+        isEdited = true;
+        updateTableInfo();
+        jTextFieldInfo.setText("Taper Dimensions of \"" + memx.getDOMValue(model, NAME_INDEX) + "\" Imported");
+    }
+
+    // The selected model's comments on the network, or a new one
+    protected void openModelComments(boolean newComment)
+    {
+        int model = getModelFor(newComment ? "to Comment on" : "for its Comments");
+        if (model == -1)
+            return;
+        new NetworkModelComments(this, theRodDNA, true, newComment, getIntValue(model, DB_NUMBER_INDEX),
+                theRodDNA.getUserName(), (String) memx.getDOMValue(model, NAME_INDEX)).setVisible(true);
+    }
+
     // Custom Table Model: the Models XML rows, cells typed as their columns
     public class ModelsTableModel extends AbstractTableModel
     {
@@ -1038,11 +1391,20 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     private javax.swing.JScrollPane jScrollPaneTable;
     private javax.swing.JSeparator jSeparator1;
     private javax.swing.JSeparator jSeparator2;
+    private javax.swing.JSeparator jSeparator3;
     protected javax.swing.JTable jTableMemory;
     private javax.swing.JTable jTableResults;
     protected javax.swing.JTextField jTextFieldInfo;
     protected javax.swing.JMenuBar menuBar;
+    private javax.swing.JMenuItem printGuideReport;
+    private javax.swing.JMenuItem printMHMSettings;
+    protected javax.swing.JMenu printMenu;
+    private javax.swing.JMenuItem printPlaningForm;
+    private javax.swing.JMenuItem toolsAddModelComment;
     private javax.swing.JMenuItem toolsCalculate;
+    private javax.swing.JMenuItem toolsImportTaper;
     protected javax.swing.JMenu toolsMenu;
+    private javax.swing.JMenuItem toolsModelComments;
+    private javax.swing.JMenuItem toolsSectionCalculator;
     // End of variables declaration//GEN-END:variables
 }

@@ -43,18 +43,18 @@ public class PrintReportsTest {
         return null;
     }
 
-    @Test public void millSettingsCoverBothPiecesToTheTapersEnd() {
+    @Test public void millSettingsInMetricShowCentimetresAndMillimetresToTheTapersEnd() {
         // 84 / 5 rounds to 17, + 1 = 18 stations, 9 a piece: the butt asks for one past the 17th
-        PrintMHMSettings mhm = new PrintMHMSettings("Test 7'", 0.0, 1.0, true, "Hex");
-        mhm.createTheData(5.0, 84.0, 2, false, TAPER, TAPER.length);
+        PrintMHMSettings mhm = new PrintMHMSettings("Test 7'", 0.0, 1.0, false, "Hex");
+        mhm.createTheData(5.0, 84.0, 2, true, TAPER, TAPER.length);
         mhm.printReport();
         TableModel t = preview().getData();
         assertEquals(2 * (9 + 2), t.getRowCount());
-        assertEquals("Tip 0.000 To 42.000 Inches", cell(t, 0, "Section"));
-        assertEquals("0.060", cell(t, 1, "RodDimension"));
-        assertEquals("Butt 42.000 To 84.000 Inches", cell(t, 21, "Section"));
-        assertEquals("0.220", cell(t, 20, "RodDimension"));
-        assertEquals("0.030 ", cell(t, 1, "FormDepth"));   // hex: half the dimension, no bias
+        assertEquals("Tip 0,000 To 106,680 Centimeters (other values in Millimeters)", cell(t, 0, "Section"));
+        assertEquals("12,7", cell(t, 2, "Increment"));
+        assertEquals("1,524", cell(t, 1, "RodDimension"));
+        assertEquals("0,762 ", cell(t, 1, "FormDepth"));   // hex: half the dimension, no bias
+        assertEquals("5,588", cell(t, 20, "RodDimension"));   // the last, .220
     }
 
     @Test public void planingFormInMetricShowsCentimetres() {
