@@ -177,8 +177,6 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         jTableMemory.setModel(sorter);
         sorter.setTableHeader(jTableMemory.getTableHeader());
         jTableMemory.getTableHeader().setToolTipText("Click to specify sorting; Control-Click to specify secondary sorting");
-        jTableMemory.setRowSelectionAllowed(true);
-        jTableMemory.setColumnSelectionAllowed(false);
         jTableMemory.getSelectionModel().addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent lse)
@@ -217,18 +215,20 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
             }
         };
         jTableResults.setModel(theResults);
+        for (int i = 0; i < theResultNames.length; i++)
+            jTableResults.getColumnModel().getColumn(i).setPreferredWidth(i == 0 ? 50 : 66);
 
         ModelsXMLFileName = opXML.getDOMCurrentValue(3);
         if (ModelsXMLFileName.length() == 0)
             ModelsXMLFileName = null;
         jTextFieldInfo.setText("(Default)");
 
+        // The network items follow the main window's network state
         theRodDNA.jMenuItemProfile.addChangeListener(new ChangeListener()
         {
             public void stateChanged(ChangeEvent e)
             {
-                jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
-                jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+                setNetworkMenuState();
             }
         });
 
@@ -246,16 +246,19 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
             }
         });
 
-        jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
-        jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+        setNetworkMenuState();
 
         // No Models file loaded and the chooser cancelled: no window
-        if (!saveOrLoadModelsXMLfile(-1))
-        {
+        if (saveOrLoadModelsXMLfile(-1))
+            updateTableInfo();
+        else
             dispose();
-            return;
-        }
-        updateTableInfo();
+    }
+
+    private void setNetworkMenuState()
+    {
+        jMenuItemLoadFromNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
+        jMenuItemSaveToNetwork.setEnabled(theRodDNA.jMenuItemProfile.isEnabled());
     }
 
     // A window closed because no Models file was loaded is not shown again
@@ -272,28 +275,6 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     // <editor-fold defaultstate="collapsed" desc=" Generated Code ">//GEN-BEGIN:initComponents
     private void initComponents() {
         buttonGroupCalculation = new javax.swing.ButtonGroup();
-        menuBar = new javax.swing.JMenuBar();
-        fileMenu = new javax.swing.JMenu();
-        fileLoad = new javax.swing.JMenuItem();
-        fileSave = new javax.swing.JMenuItem();
-        fileSaveAs = new javax.swing.JMenuItem();
-        jSeparator1 = new javax.swing.JSeparator();
-        jMenuItemLoadFromNetwork = new javax.swing.JMenuItem();
-        jMenuItemSaveToNetwork = new javax.swing.JMenuItem();
-        jSeparator2 = new javax.swing.JSeparator();
-        Exit = new javax.swing.JMenuItem();
-        editMenu = new javax.swing.JMenu();
-        editCopy = new javax.swing.JMenuItem();
-        editPaste = new javax.swing.JMenuItem();
-        editClear = new javax.swing.JMenuItem();
-        editDelete = new javax.swing.JMenuItem();
-        editAppend = new javax.swing.JMenuItem();
-        editInsert = new javax.swing.JMenuItem();
-        toolsMenu = new javax.swing.JMenu();
-        toolsCalculate = new javax.swing.JMenuItem();
-        helpMenu = new javax.swing.JMenu();
-        helpContents = new javax.swing.JMenuItem();
-        helpOnLine = new javax.swing.JMenuItem();
         jPanel1 = new javax.swing.JPanel();
         jScrollPaneTable = new javax.swing.JScrollPane();
         jTableMemory = new javax.swing.JTable();
@@ -305,121 +286,83 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         jDesktopPaneChart = new javax.swing.JDesktopPane();
         jInternalFrameChart = new javax.swing.JInternalFrame();
         jTextFieldInfo = new javax.swing.JTextField();
+        menuBar = new javax.swing.JMenuBar();
+        fileMenu = new javax.swing.JMenu();
+        fileLoad = new javax.swing.JMenuItem();
+        fileSave = new javax.swing.JMenuItem();
+        fileSaveAs = new javax.swing.JMenuItem();
+        jMenuItemLoadFromNetwork = new javax.swing.JMenuItem();
+        jMenuItemSaveToNetwork = new javax.swing.JMenuItem();
+        Exit = new javax.swing.JMenuItem();
+        jSeparator1 = new javax.swing.JSeparator();
+        jSeparator2 = new javax.swing.JSeparator();
+        editMenu = new javax.swing.JMenu();
+        editAppend = new javax.swing.JMenuItem();
+        editInsert = new javax.swing.JMenuItem();
+        editCopy = new javax.swing.JMenuItem();
+        editPaste = new javax.swing.JMenuItem();
+        editClear = new javax.swing.JMenuItem();
+        editDelete = new javax.swing.JMenuItem();
+        toolsMenu = new javax.swing.JMenu();
+        toolsCalculate = new javax.swing.JMenuItem();
+        helpMenu = new javax.swing.JMenu();
+        helpContents = new javax.swing.JMenuItem();
+        helpOnLine = new javax.swing.JMenuItem();
+
+        FormListener formListener = new FormListener();
 
         fileMenu.setText("File");
         fileLoad.setText("Load");
-        fileLoad.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                fileLoadActionPerformed(evt);
-            }
-        });
-
+        fileLoad.addActionListener(formListener);
         fileMenu.add(fileLoad);
 
         fileSave.setText("Save");
-        fileSave.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                fileSaveActionPerformed(evt);
-            }
-        });
-
+        fileSave.addActionListener(formListener);
         fileMenu.add(fileSave);
 
         fileSaveAs.setText("Save As");
-        fileSaveAs.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                fileSaveAsActionPerformed(evt);
-            }
-        });
-
+        fileSaveAs.addActionListener(formListener);
         fileMenu.add(fileSaveAs);
-
         fileMenu.add(jSeparator1);
 
         jMenuItemLoadFromNetwork.setText("Load From Network");
-        jMenuItemLoadFromNetwork.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItemLoadFromNetworkActionPerformed(evt);
-            }
-        });
-
+        jMenuItemLoadFromNetwork.addActionListener(formListener);
         fileMenu.add(jMenuItemLoadFromNetwork);
 
         jMenuItemSaveToNetwork.setText("Save To Network");
-        jMenuItemSaveToNetwork.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItemSaveToNetworkActionPerformed(evt);
-            }
-        });
-
+        jMenuItemSaveToNetwork.addActionListener(formListener);
         fileMenu.add(jMenuItemSaveToNetwork);
-
         fileMenu.add(jSeparator2);
 
         Exit.setText("Exit");
-        Exit.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                ExitActionPerformed(evt);
-            }
-        });
-
+        Exit.addActionListener(formListener);
         fileMenu.add(Exit);
 
         menuBar.add(fileMenu);
 
         editMenu.setText("Edit");
         editCopy.setText("Copy");
-        editCopy.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                editCopyActionPerformed(evt);
-            }
-        });
-
+        editCopy.addActionListener(formListener);
         editMenu.add(editCopy);
 
         editPaste.setText("Paste");
-        editPaste.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                editPasteActionPerformed(evt);
-            }
-        });
-
+        editPaste.addActionListener(formListener);
         editMenu.add(editPaste);
 
         editClear.setText("Clear");
-        editClear.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                editClearActionPerformed(evt);
-            }
-        });
-
+        editClear.addActionListener(formListener);
         editMenu.add(editClear);
 
         editDelete.setText("Delete");
-        editDelete.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                editDeleteActionPerformed(evt);
-            }
-        });
-
+        editDelete.addActionListener(formListener);
         editMenu.add(editDelete);
 
         editAppend.setText("Append");
-        editAppend.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                editAppendActionPerformed(evt);
-            }
-        });
-
+        editAppend.addActionListener(formListener);
         editMenu.add(editAppend);
 
         editInsert.setText("Insert");
-        editInsert.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                editInsertActionPerformed(evt);
-            }
-        });
-
+        editInsert.addActionListener(formListener);
         editMenu.add(editInsert);
 
         menuBar.add(editMenu);
@@ -427,33 +370,18 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         toolsMenu.setText("Tools");
         toolsCalculate.setText("Calculate");
         toolsCalculate.setToolTipText("Calculate and chart the selected Models");
-        toolsCalculate.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                toolsCalculateActionPerformed(evt);
-            }
-        });
-
+        toolsCalculate.addActionListener(formListener);
         toolsMenu.add(toolsCalculate);
 
         menuBar.add(toolsMenu);
 
         helpMenu.setText("Help");
         helpContents.setText("Contents");
-        helpContents.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                helpContentsActionPerformed(evt);
-            }
-        });
-
+        helpContents.addActionListener(formListener);
         helpMenu.add(helpContents);
 
         helpOnLine.setText("On-Line Help (Latest Version)");
-        helpOnLine.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                helpOnLineActionPerformed(evt);
-            }
-        });
-
+        helpOnLine.addActionListener(formListener);
         helpMenu.add(helpOnLine);
 
         menuBar.add(helpMenu);
@@ -462,11 +390,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setResizable(false);
-        addWindowListener(new java.awt.event.WindowAdapter() {
-            public void windowClosing(java.awt.event.WindowEvent evt) {
-                exitForm(evt);
-            }
-        });
+        addWindowListener(formListener);
 
         jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -488,14 +412,10 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
 
         jButtonCalculate.setText("Calculate");
         jButtonCalculate.setToolTipText("Calculate and chart the selected Models");
-        jButtonCalculate.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonCalculateActionPerformed(evt);
-            }
-        });
-
+        jButtonCalculate.addActionListener(formListener);
         jPanel1.add(jButtonCalculate, new org.netbeans.lib.awtextra.AbsoluteConstraints(440, 266, 110, -1));
 
+        jTableResults.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
         jScrollPaneResults.setViewportView(jTableResults);
 
         jPanel1.add(jScrollPaneResults, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 300, 430, 300));
@@ -511,32 +431,84 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         jTextFieldInfo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jPanel1.add(jTextFieldInfo, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 610, 870, 30));
 
-        getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 900, 660));
+        getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(0, 0, 900, 680));
 
+    }
+
+    // Code for dispatching events from components to event handlers.
+
+    private class FormListener implements java.awt.event.ActionListener, java.awt.event.WindowListener {
+        FormListener() {}
+        public void actionPerformed(java.awt.event.ActionEvent evt) {
+            if (evt.getSource() == fileLoad) {
+                ModelsDialog.this.fileLoadActionPerformed(evt);
+            }
+            else if (evt.getSource() == fileSave || evt.getSource() == fileSaveAs) {
+                ModelsDialog.this.fileSaveActionPerformed(evt);
+            }
+            else if (evt.getSource() == jMenuItemLoadFromNetwork) {
+                ModelsDialog.this.jMenuItemLoadFromNetworkActionPerformed(evt);
+            }
+            else if (evt.getSource() == jMenuItemSaveToNetwork) {
+                ModelsDialog.this.jMenuItemSaveToNetworkActionPerformed(evt);
+            }
+            else if (evt.getSource() == Exit) {
+                ModelsDialog.this.ExitActionPerformed(evt);
+            }
+            else if (evt.getSource() == editCopy || evt.getSource() == editClear || evt.getSource() == editDelete) {
+                ModelsDialog.this.editCopyActionPerformed(evt);
+            }
+            else if (evt.getSource() == editPaste) {
+                ModelsDialog.this.editPasteActionPerformed(evt);
+            }
+            else if (evt.getSource() == editAppend || evt.getSource() == editInsert) {
+                ModelsDialog.this.editAppendActionPerformed(evt);
+            }
+            else if (evt.getSource() == toolsCalculate || evt.getSource() == jButtonCalculate) {
+                ModelsDialog.this.calculateActionPerformed(evt);
+            }
+            else if (evt.getSource() == helpContents || evt.getSource() == helpOnLine) {
+                ModelsDialog.this.helpContentsActionPerformed(evt);
+            }
+        }
+
+        public void windowActivated(java.awt.event.WindowEvent evt) {
+        }
+
+        public void windowClosed(java.awt.event.WindowEvent evt) {
+        }
+
+        public void windowClosing(java.awt.event.WindowEvent evt) {
+            if (evt.getSource() == ModelsDialog.this) {
+                ModelsDialog.this.exitForm(evt);
+            }
+        }
+
+        public void windowDeactivated(java.awt.event.WindowEvent evt) {
+        }
+
+        public void windowDeiconified(java.awt.event.WindowEvent evt) {
+        }
+
+        public void windowIconified(java.awt.event.WindowEvent evt) {
+        }
+
+        public void windowOpened(java.awt.event.WindowEvent evt) {
+        }
     }// </editor-fold>//GEN-END:initComponents
 
-    private void helpOnLineActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_helpOnLineActionPerformed
-        Help.linkToHelpURL(opXML, "Models_Module", true);
-    }//GEN-LAST:event_helpOnLineActionPerformed
-
     private void helpContentsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_helpContentsActionPerformed
-        Help.linkToHelpURL(opXML, "Models_Module", false);
+        // Contents opens the local help page, On-Line Help the latest one on the web
+        Help.linkToHelpURL(opXML, "Models_Module", evt.getSource() == helpOnLine);
     }//GEN-LAST:event_helpContentsActionPerformed
 
-    private void toolsCalculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_toolsCalculateActionPerformed
+    private void calculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_calculateActionPerformed
         calculateSelectedModels();
-    }//GEN-LAST:event_toolsCalculateActionPerformed
-
-    private void jButtonCalculateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCalculateActionPerformed
-        calculateSelectedModels();
-    }//GEN-LAST:event_jButtonCalculateActionPerformed
-
-    private void editInsertActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editInsertActionPerformed
-        addModel(jTableMemory.getSelectedRow());
-    }//GEN-LAST:event_editInsertActionPerformed
+    }//GEN-LAST:event_calculateActionPerformed
 
     private void editAppendActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editAppendActionPerformed
-        addModel(memx.getNumberOfEntries());
+        // Append adds a model after the last, Insert at the first selected row
+        addModel(evt.getSource() == editAppend ? memx.getNumberOfEntries() : jTableMemory.getSelectedRow());
     }//GEN-LAST:event_editAppendActionPerformed
 
     private void jMenuItemSaveToNetworkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemSaveToNetworkActionPerformed
@@ -551,22 +523,10 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         editPaste();
     }//GEN-LAST:event_editPasteActionPerformed
 
-    private void editClearActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editClearActionPerformed
-        // editCopy modes are 0 copy, 1 delete and 2 clear.
-        editCopy(2);
-    }//GEN-LAST:event_editClearActionPerformed
-
     private void editCopyActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editCopyActionPerformed
-        editCopy(0);
+        // editCopy modes are 0 copy, 1 delete and 2 clear.
+        editCopy(evt.getSource() == editCopy ? 0 : evt.getSource() == editDelete ? 1 : 2);
     }//GEN-LAST:event_editCopyActionPerformed
-
-    private void editDeleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editDeleteActionPerformed
-        editCopy(1);
-    }//GEN-LAST:event_editDeleteActionPerformed
-
-    private void fileSaveAsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileSaveAsActionPerformed
-        saveOrLoadModelsXMLfile(2);
-    }//GEN-LAST:event_fileSaveAsActionPerformed
 
     private void fileLoadActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileLoadActionPerformed
         // Unsaved edits are offered for saving before they are replaced.
@@ -578,16 +538,15 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     }//GEN-LAST:event_fileLoadActionPerformed
 
     private void fileSaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileSaveActionPerformed
-        saveOrLoadModelsXMLfile(1);
+        saveOrLoadModelsXMLfile(evt.getSource() == fileSaveAs ? 2 : 1);
     }//GEN-LAST:event_fileSaveActionPerformed
 
     private void ExitActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_ExitActionPerformed
-        // dispose of window if edits saved
-        if (saveIfEdited())
-            dispose();
+        exitForm(null);
     }//GEN-LAST:event_ExitActionPerformed
 
     private void exitForm(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_exitForm
+        // dispose of window if edits saved
         if (saveIfEdited())
             dispose();
     }//GEN-LAST:event_exitForm
@@ -1039,7 +998,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     private javax.swing.JSeparator jSeparator1;
     private javax.swing.JSeparator jSeparator2;
     protected javax.swing.JTable jTableMemory;
-    private javax.swing.JTable jTableResults;
+    protected javax.swing.JTable jTableResults;
     protected javax.swing.JTextField jTextFieldInfo;
     protected javax.swing.JMenuBar menuBar;
     private javax.swing.JMenuItem toolsCalculate;

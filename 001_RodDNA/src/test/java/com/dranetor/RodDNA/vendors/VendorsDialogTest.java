@@ -33,7 +33,7 @@ import org.junit.Test;
  */
 public class VendorsDialogTest {
 
-    static RodDNA rodDNA;
+    public static RodDNA rodDNA;
 
     @BeforeClass
     public static void startRodDNA() throws Exception {
@@ -270,7 +270,7 @@ public class VendorsDialogTest {
         onEDT(() -> item(d, menuItem).doClick());
     }
 
-    static void headerClick(JTable t, int col, int modifiers) throws Exception {
+    public static void headerClick(JTable t, int col, int modifiers) throws Exception {
         onEDT(() -> {
             JTableHeader h = t.getTableHeader();
             int x = (int) h.getHeaderRect(col).getCenterX();
@@ -278,7 +278,7 @@ public class VendorsDialogTest {
         });
     }
 
-    static void tableClick(JTable t, int row, int col, int count, int modifiers, int button) {
+    public static void tableClick(JTable t, int row, int col, int count, int modifiers, int button) {
         java.awt.Rectangle r = t.getCellRect(row, col, true);
         t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, modifiers, r.x + 2, r.y + 2, count, false, button));
     }
@@ -287,7 +287,7 @@ public class VendorsDialogTest {
         return find(d.getContentPane(), JTextField.class).getText();
     }
 
-    static JMenuItem item(JFrame f, String text) {
+    public static JMenuItem item(JFrame f, String text) {
         for (int i = 0; i < f.getJMenuBar().getMenuCount(); i++) {
             JMenu m = f.getJMenuBar().getMenu(i);
             for (int j = 0; j < m.getItemCount(); j++)
@@ -309,7 +309,7 @@ public class VendorsDialogTest {
     }
 
     /** Press a button of the message box shown; returns its message. */
-    static String answer(String button) throws Exception {
+    public static String answer(String button) throws Exception {
         JDialog d = dialog(100, JOptionPane.class);
         JOptionPane p = find(d, JOptionPane.class);
         onEDT(() -> find(d, AbstractButton.class, button).doClick());
@@ -317,7 +317,7 @@ public class VendorsDialogTest {
     }
 
     /** Pick a file in the chooser shown (null cancels); returns its title. */
-    static String choose(File f) throws Exception {
+    public static String choose(File f) throws Exception {
         JDialog d = dialog(100, JFileChooser.class);
         JFileChooser c = find(d, JFileChooser.class);
         onEDT(() -> {
@@ -349,11 +349,11 @@ public class VendorsDialogTest {
         return newest;
     }
 
-    static <T> T find(Container c, Class<T> type) {
+    public static <T> T find(Container c, Class<T> type) {
         return find(c, type, null);
     }
 
-    static <T> T find(Container c, Class<T> type, String text) {
+    public static <T> T find(Container c, Class<T> type, String text) {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k) && (text == null || text.equalsIgnoreCase(((AbstractButton) k).getText())))
                 return type.cast(k);
@@ -366,15 +366,15 @@ public class VendorsDialogTest {
         return null;
     }
 
-    static void onEDT(Runnable r) throws Exception {
+    public static void onEDT(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }
 
-    static void later(Runnable r) {
+    public static void later(Runnable r) {
         SwingUtilities.invokeLater(r);
     }
 
-    static void flush() throws Exception {
+    public static void flush() throws Exception {
         onEDT(() -> { });
     }
 }

@@ -8,11 +8,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import com.dranetor.RodDNA.models.ModelsDialogTest;
+
 import org.junit.Test;
 
 /**
  * The program reads and writes its files in its working folder: under maven (working folder =
- * the module) VendorsDialogTest runs in a child JVM inside a copy of data/, as start.sh lays it out.
+ * the module) VendorsDialogTest and ModelsDialogTest run in a child JVM inside a copy of data/, as start.sh lays it out.
  */
 public class VendorsWorkFolderTest {
 
@@ -28,7 +30,7 @@ public class VendorsWorkFolderTest {
         }
         ProcessBuilder pb = new ProcessBuilder(
             new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", VendorsDialogTest.class.getName());
+            "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", VendorsDialogTest.class.getName(), ModelsDialogTest.class.getName());
         File log = work.resolve("tests.log").toFile();
         pb.directory(work.toFile()).redirectErrorStream(true).redirectOutput(log);
         int exit = pb.start().waitFor();
