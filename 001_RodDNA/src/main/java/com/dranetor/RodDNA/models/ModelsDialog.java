@@ -576,7 +576,8 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
             TableColumn column = jTableMemory.getColumnModel().getColumn(i);
             column.setPreferredWidth(Integer.parseInt(theColumnNames[i][COLUMN_DISPLAY_SIZE]) * 8);
             String theFieldType = theColumnNames[i][COLUMN_FIELD_TYPE];
-            if (theFieldType.endsWith("I") && mtm.isCellEditable(0, i))
+            // Integer columns but the numbers (#, DB#), which are not edited
+            if (theFieldType.endsWith("I") && i > 1)
                 column.setCellEditor(new TableIntegerEditor(Integer.parseInt(theColumnNames[i][COLUMN_MINIMUM]),
                         Integer.parseInt(theColumnNames[i][COLUMN_MAXIMUM])));
             if (theFieldType.endsWith("C"))

@@ -4,6 +4,7 @@ import static com.dranetor.RodDNA.vendors.VendorsDialogTest.*;
 import static org.junit.Assert.*;
 
 import com.dranetor.RodDNA.core.RodDNA;
+import com.dranetor.RodDNA.options.ProgramOptions;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
 import com.dranetor.RodDNA.vendors.VendorsDialogTest;
 
@@ -42,7 +43,9 @@ public class ModelsDialogTest {
 
     @BeforeClass
     public static void startRodDNA() throws Exception {
-        VendorsDialogTest.startRodDNA();
+        // one program for the Vendors and Models tests of a run
+        if (VendorsDialogTest.rodDNA == null)
+            VendorsDialogTest.startRodDNA();
         rodDNA = VendorsDialogTest.rodDNA;
     }
 
@@ -56,12 +59,13 @@ public class ModelsDialogTest {
 
         // no models file: the chooser; cancelled, no window
         Path f = Paths.get("RodDNAModels.rdm"), away = Files.move(f, Paths.get("away.rdm"));
+        List<Window> before = Arrays.asList(Window.getWindows());
         later(() -> item(rodDNA, "Models").doClick());
         String title = choose(null);
         flush();
         Files.move(away, f);
         assertEquals("Load Models File", title);
-        assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ModelsDialog && w.isShowing()));
+        assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ModelsDialog && w.isShowing() && !before.contains(w)));
     }
 
     /** A version 1.0 file goes through every conversion step to 1.4. */
@@ -155,6 +159,14 @@ public class ModelsDialogTest {
         JComboBox sizes = (JComboBox) ((DefaultCellEditor) t.getColumnModel().getColumn(11).getCellEditor()).getComponent();
         assertEquals("None", sizes.getItemAt(0));
         assertEquals("8/64", sizes.getItemAt(1));
+        // Program Options > Apply rebuilds the choice lists
+        String types = d.opXML.getDOMCurrentValue(43);
+        d.opXML.setDOMCurrentValue(43, types + ", Titanium");
+        ProgramOptions options = showing(ProgramOptions.class, Collections.emptyList(), false);
+        onEDT(() -> options.jButtoncOMMIT.doClick());
+        d.opXML.setDOMCurrentValue(43, types);
+        JComboBox ferrules = (JComboBox) ((DefaultCellEditor) t.getColumnModel().getColumn(14).getCellEditor()).getComponent();
+        assertEquals("Titanium", ferrules.getItemAt(ferrules.getItemCount() - 1));
         onEDT(() -> t.editCellAt(0, 3));
         TableIntegerEditor length = (TableIntegerEditor) t.getCellEditor();
         onEDT(() -> ((JTextField) length.getComponent()).setText("200"));
@@ -179,7 +191,7 @@ public class ModelsDialogTest {
         ModelsDialog d = open("Models", ModelsDialog.class);
         JTable t = table(d);
         later(() -> tableClick(t, 0, 28, 1, 0, MouseEvent.BUTTON1));
-        JDialog taper = showing(TableModelDimensions.class, Collections.emptyList());
+        JDialog taper = showing(TableModelDimensions.class, Collections.emptyList(), true);
         JTextArea text = find(taper, JTextArea.class);
         assertTrue(text.getText(), text.getText().startsWith("0 0.064 5 0.074 10 0.087"));
         String shown = text.getText();
@@ -192,7 +204,7 @@ public class ModelsDialogTest {
         assertTrue(d.memx.getDOMValue(0, 28).toString().startsWith("0.066, 0.074, 0.087"));
 
         later(() -> tableClick(t, 0, 28, 1, 0, MouseEvent.BUTTON1));
-        JDialog again = showing(TableModelDimensions.class, Collections.emptyList());
+        JDialog again = showing(TableModelDimensions.class, Collections.emptyList(), true);
         onEDT(() -> find(again, JTextArea.class).setText(""));
         onEDT(() -> find(again, AbstractButton.class, "Cancel").doClick());
         assertTrue(d.memx.getDOMValue(0, 28).toString().startsWith("0.066"));
@@ -242,13 +254,14 @@ public class ModelsDialogTest {
     static <T extends Window> T open(String menuItem, Class<T> type) throws Exception {
         List<Window> before = Arrays.asList(Window.getWindows());
         later(() -> item(rodDNA, menuItem).doClick());
-        return showing(type, before);
+        return showing(type, before, true);
     }
 
-    static <T extends Window> T showing(Class<T> type, List<Window> before) throws Exception {
+    /** A window of the type (shown, if asked) that was not there before. */
+    static <T extends Window> T showing(Class<T> type, List<Window> before, boolean shown) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100))
             for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && !before.contains(w) && !(w instanceof RodDNA))
+                if (type.isInstance(w) && (w.isShowing() || !shown) && !before.contains(w) && !(w instanceof RodDNA))
                     return type.cast(w);
         throw new AssertionError("no " + type.getSimpleName() + " window");
     }
