@@ -396,7 +396,7 @@ public class VendorsDialogTest {
         return find(c, type, null);
     }
 
-    static <T> T find(Container c, Class<T> type, String text) {
+    public static <T> T find(Container c, Class<T> type, String text) {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k) && (text == null || text.equalsIgnoreCase(((AbstractButton) k).getText())))
                 return type.cast(k);

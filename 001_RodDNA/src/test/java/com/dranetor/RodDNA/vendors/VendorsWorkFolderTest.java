@@ -10,13 +10,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import com.dranetor.RodDNA.models.ModelsDialogTest;
+
 import org.junit.Test;
 
 /**
  * The program reads and writes its files in its working folder: under maven (working folder =
- * the module) the module windows' tests (VendorsDialogTest, RodsDialogTest, CustomersDialogTest)
- * each run in a child JVM inside a copy of data/, as start.sh lays it out. The desktop's opener
- * (xdg-open) is a stand-in there that writes the URL it is given to opened.log in that folder.
+ * the module) the module windows' tests (VendorsDialogTest, RodsDialogTest, CustomersDialogTest,
+ * ModelsDialogTest) each run in a child JVM inside a copy of data/, as start.sh lays it out. The
+ * desktop's opener (xdg-open) is a stand-in there that writes the URL it is given to opened.log
+ * in that folder.
  */
 public class VendorsWorkFolderTest {
 
@@ -33,6 +36,11 @@ public class VendorsWorkFolderTest {
     @Test
     public void customersJobsPassInAWorkFolder() throws Exception {
         runInAWorkFolder(CustomersDialogTest.class);
+    }
+
+    @Test
+    public void modelsJobsPassInAWorkFolder() throws Exception {
+        runInAWorkFolder(ModelsDialogTest.class);
     }
 
     static void runInAWorkFolder(Class<?> tests) throws Exception {
