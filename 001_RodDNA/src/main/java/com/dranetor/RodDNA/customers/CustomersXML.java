@@ -3,7 +3,7 @@ package com.dranetor.RodDNA.customers;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.rmi.RodDNARMIServerInterface;
 import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
-import com.dranetor.RodDNA.util.ModuleXML;
+import com.dranetor.RodDNA.util.ModuleNetworkXML;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
@@ -31,7 +31,7 @@ import org.jdom.output.XMLOutputter;
  * by its position. Columns come from CustomersDialog.theColumnNames: [2] is the element name, [3]
  * the default text, and [4] a type code read by its last character.
  */
-public class CustomersXML implements ModuleXML {
+public class CustomersXML implements ModuleNetworkXML {
 
     /**
      * This stays null until a load or create succeeds. Row methods dereference it without

@@ -10,9 +10,9 @@ import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.util.CutAndPaste;
 import com.dranetor.RodDNA.util.Help;
+import com.dranetor.RodDNA.util.ModuleFile;
 import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
-import com.dranetor.RodDNA.util.utilFileFilter;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,10 +20,7 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.File;
 
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
@@ -64,7 +61,7 @@ public class GuidesDialog extends javax.swing.JFrame {
     private final static String HELP_SECTION = "Guides_Settings";
 
     protected GuidesXML memx = null;
-    protected File guidesFile = new File(GUIDES_FILE_NAME);
+    protected ModuleFile guidesFile = null;
     protected int noGuides = 0;
     protected boolean isEdited = false;
 
@@ -74,7 +71,6 @@ public class GuidesDialog extends javax.swing.JFrame {
 
     private RodDNA theRodDNA;
     private WindowAdapter theRodDNAClosing;
-    private Toolkit toolkit;
     private GuidesTableModel mtm;
 
     /** Creates new form GuidesDialog */
@@ -85,12 +81,11 @@ public class GuidesDialog extends javax.swing.JFrame {
         initComponents();
         setJMenuBar(menuBar);
         pack();
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
         cutPaste = theGuidesCutAndPaste;
         opXML = optXML;
         report = reporting;
-        toolkit = Toolkit.getDefaultToolkit();
 
         // Closing the program still asks to save the guide edits
         theRodDNA = theLR;
@@ -118,16 +113,13 @@ public class GuidesDialog extends javax.swing.JFrame {
         jScrollPaneTable.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         jTableMemory.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
-        // Load the guides file of the working folder, or one the user picks; none closes the window
-        memx = new GuidesXML(GUIDES_FILE_NAME, report, false);
-        if (memx.FileExists()) {
-            jTextFieldInfo.setText("File \"" + GUIDES_FILE_NAME + "\" Loaded");
-        } else if (!loadGuidesFile()) {
-            exitForm(null);
-            return;
-        }
+        // No program option names the guides file; guides have no network type (-1, never used)
+        guidesFile = new ModuleFile(null, GUIDES_FILE_NAME, "Guide", "rdg", -1, this, jTextFieldInfo);
 
-        updateTableInfo();
+        // Load the guides file of the working folder, or one the user picks; none closes the window
+        memx = new GuidesXML(report);
+        if (!saveOrLoadGuidesFile(-1))
+            exitForm(null);
     }
 
     // Column widths, the gray ID# column and the rod size's whole number editor
@@ -349,65 +341,31 @@ public class GuidesDialog extends javax.swing.JFrame {
     }//GEN-LAST:event_editAppendActionPerformed
 
     private void editDeleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editDeleteActionPerformed
-        // From the last selected row up, so the rows still to go keep their indexes
-        int[] rows = jTableMemory.getSelectedRows();
-        for (int i = rows.length - 1; i >= 0; i--)
-            memx.RemoveGuidesRowXML(rows[i]);
-        tableEdited();
+        editRows(1);
     }//GEN-LAST:event_editDeleteActionPerformed
 
     private void editCopyActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editCopyActionPerformed
-        int[] rows = jTableMemory.getSelectedRows();
-        cutPaste.setCopy(new Object[rows.length][theColumnNames.length]);
-        for (int y = 0; y < rows.length; y++)
-            for (int x = 0; x < theColumnNames.length; x++)
-                cutPaste.setCopyElement(y, x, memx.getDOMValue(rows[y], x));
-        cutPaste.setIsCopy(true);
-        jTableMemory.clearSelection();
+        editRows(0);
     }//GEN-LAST:event_editCopyActionPerformed
 
     private void editPasteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editPasteActionPerformed
-        int[] rows = jTableMemory.getSelectedRows();
-        if (rows.length != cutPaste.getCopyElementLength())
-            JOptionPane.showMessageDialog(this, "Unbalanced Copy/Paste", "Edit Warning", JOptionPane.WARNING_MESSAGE);
-
-        // The copied rows go into the selected rows, as many as both have
-        for (int y = 0; y < rows.length && y < cutPaste.getCopyElementLength(); y++)
-            for (int x = 0; x < theColumnNames.length; x++)
-                memx.setDOMValue(rows[y], x, cutPaste.getCopyElement(y, x));
-
-        // Each copy is pasted once
-        cutPaste.setIsCopy(false);
-        cutPaste.setCopy(null);
-        tableEdited();
+        // The copied rows go into the selected rows; each copy is pasted once
+        if (cutPaste.pasteRows(getSelectedRows(), noGuides, memx))
+            tableEdited();
     }//GEN-LAST:event_editPasteActionPerformed
 
     private void fileSaveAsActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileSaveAsActionPerformed
-        File f = chooseGuidesFile(true);
-        if (f == null)
-            return;
-
-        if (f.exists()) {
-            Object[] options = {"OK", "CANCEL"};
-            if (JOptionPane.showOptionDialog(this, "Click OK to Overwrite Existing File",
-                    "Warning: Overwrite File \"" + f.getName() + "\"?", JOptionPane.DEFAULT_OPTION,
-                    JOptionPane.WARNING_MESSAGE, null, options, options[1]) != 0) {
-                toolkit.beep();
-                jTextFieldInfo.setText("File Save Cancelled");
-                return;
-            }
-        }
-
-        saveGuidesFile(f);
+        saveOrLoadGuidesFile(2);
     }//GEN-LAST:event_fileSaveAsActionPerformed
 
     private void fileSaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileSaveActionPerformed
-        saveGuidesFile(guidesFile);
+        saveOrLoadGuidesFile(1);
     }//GEN-LAST:event_fileSaveActionPerformed
 
     private void fileLoadActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileLoadActionPerformed
-        saveIfEdited();
-        loadGuidesFile();
+        // Edits not saved keep the window as it is
+        if (saveIfEdited())
+            saveOrLoadGuidesFile(0);
     }//GEN-LAST:event_fileLoadActionPerformed
 
     private void ExitActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_ExitActionPerformed
@@ -416,81 +374,46 @@ public class GuidesDialog extends javax.swing.JFrame {
 
     /** Exit the Application */
     private void exitForm(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_exitForm
-        saveIfEdited();
+        // Edits not saved keep the window open
+        if (!saveIfEdited())
+            return;
         theRodDNA.removeWindowListener(theRodDNAClosing);
         dispose();
     }//GEN-LAST:event_exitForm
 
-    // Ask for a guides file to load or save; null when cancelled
-    private File chooseGuidesFile(boolean toSave) {
-        String theMode = toSave ? "Save" : "Load";
-        JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
-        chooser.setSelectedFile(guidesFile.getAbsoluteFile());
-        chooser.addChoosableFileFilter(new utilFileFilter(new String[] {"rdg"}, "Files (*.rdg)"));
-        chooser.setApproveButtonText(theMode);
-        chooser.setDialogTitle(theMode + " Guides File");
-
-        int option = toSave ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
-        if (option != JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null) {
-            toolkit.beep();
-            jTextFieldInfo.setText("File " + theMode + " Cancelled");
-            return null;
-        }
-
-        // A file saved without the ".rdg" ending gets it
-        File f = chooser.getSelectedFile();
-        return (!toSave || f.getName().endsWith(".rdg")) ? f : new File(f.getPath() + ".rdg");
-    }
-
-    // Load a chosen guides file; a file GuidesXML refuses leaves the rows shown
-    private boolean loadGuidesFile() {
-        File f = chooseGuidesFile(false);
-        if (f == null)
+    // Load (-1 the guides file, the chooser only when that fails; 0 Load), Save (1) or Save As (2)
+    private boolean saveOrLoadGuidesFile(int theMode) {
+        if (!guidesFile.saveOrLoad(theMode, memx))
             return false;
 
-        if (!memx.LoadGuidesXML(f)) {
-            toolkit.beep();
-            jTextFieldInfo.setText("File \"" + f.getName() + "\" Cannot be Loaded");
-            return false;
-        }
-
-        guidesFile = f;
         isEdited = false;
         jTableMemory.clearSelection();
         updateTableInfo();
-        jTextFieldInfo.setText("File \"" + f.getName() + "\" Loaded");
         return true;
     }
 
-    private boolean saveGuidesFile(File f) {
-        if (!memx.SaveGuidesXML(f)) {
-            toolkit.beep();
-            jTextFieldInfo.setText("File \"" + f.getName() + "\" Cannot be Saved");
-            return false;
-        }
-
-        guidesFile = f;
-        isEdited = false;
-        jTextFieldInfo.setText("File \"" + f.getName() + "\" Saved");
-        return true;
+    /**
+     * Asks to save the edits, if any.
+     * @returns false when the user chose to save and the file was not saved: the edits stay.
+     */
+    protected boolean saveIfEdited() {
+        isEdited = !guidesFile.saveIfEdited(isEdited, memx);
+        return !isEdited;
     }
 
-    protected void saveIfEdited() {
-        if (!isEdited)
-            return;
+    // Copy (0) or delete (1) the selected rows through the copy area
+    private void editRows(int theType) {
+        if (cutPaste.editRows(theType, getSelectedRows(), memx, theColumnNames))
+            tableEdited();
+        jTableMemory.clearSelection();
+    }
 
-        Object[] options = {"YES", "NO"};
-        if (JOptionPane.showOptionDialog(this, "Click Yes to Save Guide Edits", "Warning: Save edits?",
-                JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]) == 0
-                && saveGuidesFile(guidesFile)) {
-            jTextFieldInfo.setText("Edits Saved");
-        } else {
-            toolkit.beep();
-            jTextFieldInfo.setText("Edits Not Saved");
-        }
-
-        // Asked once an edit
-        isEdited = false;
+    // The selected rows as CutAndPaste takes them, e.g. "1,4,5"
+    private String getSelectedRows() {
+        String rows = "";
+        for (int row : jTableMemory.getSelectedRows())
+            rows += (rows.length() == 0 ? "" : ",") + row;
+        return rows;
     }
 
     // After rows were added, removed or pasted

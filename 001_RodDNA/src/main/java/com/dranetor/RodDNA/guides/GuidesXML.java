@@ -1,6 +1,7 @@
 package com.dranetor.RodDNA.guides;
 
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
+import com.dranetor.RodDNA.util.ModuleXML;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
@@ -23,7 +24,7 @@ import org.jdom.output.XMLOutputter;
  * column 1 and whose child elements start at column 2. It also caches the positions and sizes
  * chosen by findGuidePosiionsAndSpacings.
  */
-public class GuidesXML {
+public class GuidesXML implements ModuleXML {
 
     private Document theGuidesDocument = null;
     private static final String GUIDES_VERSION = "1.0";
@@ -517,6 +518,11 @@ public class GuidesXML {
     	else
     		return null;
     }
+
+    // The names the shared window helpers (util/ModuleFile, CutAndPaste) call
+    public boolean LoadXML(File theFile) { return LoadGuidesXML(theFile); }
+    public boolean SaveXML(File theFile) { return SaveGuidesXML(theFile); }
+    public boolean RemoveRowXML(int row) { return RemoveGuidesRowXML(row); }
 
     /**
      * @param args the command line arguments

@@ -12,9 +12,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
- * @description: The file of a module window (Vendors, Customers): File > Load, Save and
- * Save As through a file chooser with the overwrite prompt, and File > Load From Network and
- * Save To Network, each telling how it went on the window's info line.
+ * @description: The file of a module window (Vendors, Customers, Guides): File > Load, Save and
+ * Save As through a file chooser with the overwrite prompt, the save prompt for edits, and (not
+ * Guides) File > Load From Network and Save To Network, each telling how it went on the window's
+ * info line.
  */
 public class ModuleFile{
 
@@ -32,7 +33,8 @@ public class ModuleFile{
      * @param defaultFileName - e.g. "RodDNAVendors.rdv".
      * @param itemName - one row's name in the messages, e.g. "Vendor" ("Vendors" in titles).
      * @param extension - the module's file extension without the dot, e.g. "rdv".
-     * @param xmlType - the module's network storage type: customers 0, vendors 1.
+     * @param xmlType - the module's network storage type: customers 0, vendors 1 (unused by a
+     * module without network methods).
      * @param parent - the window, parent of the file chooser.
      * @param info - the window's info line.
      */
@@ -177,10 +179,35 @@ public class ModuleFile{
     }
 
     /**
+     * Ask to save a window's edits, if any, and save them as File > Save does.
+     * @returns false when the user chose to save and the file was not saved: the edits stay.
+     */
+    public boolean saveIfEdited(boolean isEdited, ModuleXML theXML){
+        if (!isEdited)
+            return true;
+
+        Object[] options = {"YES", "NO"};
+
+        if (JOptionPane.showOptionDialog(null, "Click Yes to Save " + theItemName + " Edits", "Warning: Save edits?",
+                JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]) == 1)
+        {
+            toolkit.beep();
+            theInfo.setText("Edits Not Saved");
+            return true;
+        }
+
+        if (!saveOrLoad(1, theXML))
+            return false;
+
+        theInfo.setText("Edits Saved");
+        return true;
+    }
+
+    /**
      * Save the document as the user's network copy, after the user confirms.
      * @returns true when saved.
      */
-    public boolean saveToNetwork(ModuleXML theXML, String theUserName, RodDNARMIServerInterface theServerObject){
+    public boolean saveToNetwork(ModuleNetworkXML theXML, String theUserName, RodDNARMIServerInterface theServerObject){
         String m1="Current " + theItemName + " data ";
         String m2=" saved to the network!";
 
@@ -204,7 +231,7 @@ public class ModuleFile{
      * with the user (the user's own copy first chosen).
      * @returns true when loaded.
      */
-    public boolean loadFromNetwork(ModuleXML theXML, String theUserName, RodDNARMIServerInterface theServerObject){
+    public boolean loadFromNetwork(ModuleNetworkXML theXML, String theUserName, RodDNARMIServerInterface theServerObject){
         // Select the rodmaker Names
         String theNewUserName = "";
 

@@ -3,7 +3,7 @@ package com.dranetor.RodDNA.vendors;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.rmi.RodDNARMIServerInterface;
 import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
-import com.dranetor.RodDNA.util.ModuleXML;
+import com.dranetor.RodDNA.util.ModuleNetworkXML;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
@@ -29,7 +29,7 @@ import org.jdom.output.XMLOutputter;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-public class VendorsXML implements ModuleXML {
+public class VendorsXML implements ModuleNetworkXML {
 
 	private Document theVendorsDocument = null;
 	private static final String VENDORS_VERSION = "1.0";

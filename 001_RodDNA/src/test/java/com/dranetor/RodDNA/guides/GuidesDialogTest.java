@@ -70,7 +70,7 @@ public class GuidesDialogTest {
     }
 
     @Test(timeout = 60000)
-    public void saveAsAsksBeforeOverwritingLoadReadsBackAndSaveWritesTheLoadedFile() throws Exception {
+    public void saveAsAsksBeforeOverwritingLoadReadsBackAndSaveWritesTheChosenFile() throws Exception {
         GuidesDialog d = open(copy());
         File f = File.createTempFile("shop", ".rdg");
         invokeLater(() -> item(d, "Save As").doClick());
@@ -92,29 +92,33 @@ public class GuidesDialogTest {
         assertEquals(4, table(d).getRowCount());
 
         invokeAndWait(() -> item(d, "Append").doClick());
-        invokeAndWait(() -> item(d, "Save").doClick());
+        invokeLater(() -> item(d, "Save").doClick());
+        assertEquals("Save Guides File", choose(f));
+        answer("OK");
+        flush();
         assertEquals("File \"" + f.getName() + "\" Saved", info(d));
         assertEquals(5, new GuidesXML(f.getPath(), reporting, false).getNumberOfEntries());
         close(d);
     }
 
     @Test(timeout = 60000)
-    public void exitAndTheCloseBoxAskToSaveEdits() throws Exception {
+    public void exitAndTheCloseBoxAskToSaveEditsAndAFailedSaveKeepsThem() throws Exception {
         File f = copy();
         GuidesDialog d = open(f);
         invokeAndWait(() -> item(d, "Append").doClick());
         invokeLater(() -> item(d, "Exit").doClick());
         assertEquals("Click Yes to Save Guide Edits", answer("YES"));
+        choose(null);
+        flush();
+        assertTrue(d.isDisplayable());
+        assertEquals(5, table(d).getRowCount());
+
+        invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        assertEquals("Click Yes to Save Guide Edits", answer("YES"));
+        choose(f);
+        answer("OK");
         flush();
         assertFalse(d.isDisplayable());
-        assertEquals(5, new GuidesXML(f.getPath(), reporting, false).getNumberOfEntries());
-
-        GuidesDialog d2 = open(f);
-        invokeAndWait(() -> item(d2, "Append").doClick());
-        invokeLater(() -> d2.dispatchEvent(new WindowEvent(d2, WindowEvent.WINDOW_CLOSING)));
-        assertEquals("Click Yes to Save Guide Edits", answer("NO"));
-        flush();
-        assertFalse(d2.isDisplayable());
         assertEquals(5, new GuidesXML(f.getPath(), reporting, false).getNumberOfEntries());
     }
 
@@ -169,7 +173,10 @@ public class GuidesDialogTest {
             t.setValueAt("5, 11.5, 19", 1, 2);
             t.setValueAt("4/0, 3/0, 12mm", 1, 3);
         });
-        invokeAndWait(() -> item(d, "Save").doClick());
+        invokeLater(() -> item(d, "Save").doClick());
+        choose(f);
+        answer("OK");
+        flush();
         close(d);
 
         GuidesXML guides = new GuidesXML(f.getPath(), reporting, false);
