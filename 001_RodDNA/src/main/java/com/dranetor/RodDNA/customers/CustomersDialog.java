@@ -598,28 +598,8 @@ public class CustomersDialog extends JFrame implements UpdateUIState
      */
     protected boolean saveIfEdited()
     {
-        if (isEdited)
-        {
-            Object[] options = {"YES", "NO"};
-
-            if (JOptionPane.showOptionDialog(null, "Click Yes to Save Customer Edits", "Warning: Save edits?",
-                    JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]) == 1)
-            {
-                toolkit.beep();
-                jTextFieldInfo.setText("Edits Not Saved");
-            }
-            else if (saveOrLoadCustomersXMLfile(1))
-            {
-                jTextFieldInfo.setText("Edits Saved");
-            }
-            else
-            {
-                return false;
-            }
-        }
-
-        isEdited = false;
-        return true;
+        isEdited = !customersFile.saveIfEdited(isEdited, memx);
+        return !isEdited;
     }
 
     public void updateUIState()
