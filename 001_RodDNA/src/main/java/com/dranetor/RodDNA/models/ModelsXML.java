@@ -92,7 +92,7 @@ public class ModelsXML {
     }
     
     /**
-     * Returns true only when the file is at MODELS_VERSION or a conversion step ran and saved it.
+     * Returns true only when the file is at MODELS_VERSION or the conversion steps to it ran and saved it.
      */
     public boolean LoadModelsXML(File theFile) {
        
