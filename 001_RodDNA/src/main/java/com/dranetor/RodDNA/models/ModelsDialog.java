@@ -10,17 +10,16 @@ import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.printing.PrintGuideInfo;
 import com.dranetor.RodDNA.printing.PrintMHMSettings;
 import com.dranetor.RodDNA.printing.PrintPlaningFormSettings;
-import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
 import com.dranetor.RodDNA.util.CutAndPaste;
 import com.dranetor.RodDNA.util.Fractions;
 import com.dranetor.RodDNA.util.Help;
+import com.dranetor.RodDNA.util.ModuleFile;
 import com.dranetor.RodDNA.util.ProgramProperties;
 import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.util.Rounding;
 import com.dranetor.RodDNA.util.SelectFile;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
 import com.dranetor.RodDNA.util.TableUtilities;
-import com.dranetor.RodDNA.util.utilFileFilter;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -34,7 +33,6 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -132,7 +130,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
 
     // Class Objects
     protected ModelsXML memx = null;                // Models XML document
-    protected String ModelsXMLFileName = null;      // File name for Models XML doc
+    protected ModuleFile modelsFile = null;         // The Models file: load, save, network
     protected ProgramOptionsXML opXML = null;       // Program options
     protected Reporting report = null;              // Reporting XML Output
     protected CutAndPaste cutPaste = null;
@@ -227,9 +225,10 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         for (int i = 0; i < theResultNames.length; i++)
             jTableResults.getColumnModel().getColumn(i).setPreferredWidth(i == 0 ? 50 : 66);
 
-        ModelsXMLFileName = opXML.getDOMCurrentValue(3);
-        if (ModelsXMLFileName.length() == 0)
-            ModelsXMLFileName = null;
+        // Program option 3 holds the Models file name; none gives the default
+        String theFileName = opXML.getDOMCurrentValue(3);
+        modelsFile = new ModuleFile(theFileName.length() == 0 ? null : theFileName, DEFAULT_MODELS_XML_FILE_NAME,
+                "Model", "rdm", 3, this, jTextFieldInfo);
         jTextFieldInfo.setText("(Default)");
 
         // The network items follow the main window's network state
@@ -604,11 +603,17 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     }//GEN-LAST:event_editAppendActionPerformed
 
     private void jMenuItemSaveToNetworkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemSaveToNetworkActionPerformed
-        saveToNetwork(theRodDNA.getUserName());
+        // The network copy then holds the edits, so no save prompt is shown on exit
+        if (modelsFile.saveToNetwork(memx, theRodDNA.getUserName(), theRodDNA.getTheServerObject()))
+            isEdited = false;
     }//GEN-LAST:event_jMenuItemSaveToNetworkActionPerformed
 
     private void jMenuItemLoadFromNetworkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemLoadFromNetworkActionPerformed
-        loadFromNetwork(theRodDNA.getUserName());
+        if (saveIfEdited())
+        {
+            modelsFile.loadFromNetwork(memx, theRodDNA.getUserName(), theRodDNA.getTheServerObject());
+            updateTableInfo();
+        }
     }//GEN-LAST:event_jMenuItemLoadFromNetworkActionPerformed
 
     private void editPasteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editPasteActionPerformed
@@ -812,56 +817,13 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         return HEX_FACTOR;
     }
 
-    // Loads (mode 0; -1 the starting load of ModelsXMLFileName, the chooser only when it fails)
+    // Loads (mode 0; -1 the starting load of the option's file, the chooser only when it fails)
     // or saves (1 Save, 2 Save As) the Models file
     private boolean saveOrLoadModelsXMLfile(int theMode)
     {
-        if (ModelsXMLFileName == null)
-            ModelsXMLFileName = DEFAULT_MODELS_XML_FILE_NAME;
-        boolean isSave = theMode == 1 || theMode == 2;
-        if (theMode == -1 && memx.LoadModelsXML(ModelsXMLFileName))
-        {
-            jTextFieldInfo.setText("File \"" + ModelsXMLFileName + "\" Loaded");
-            return true;
-        }
-        JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
-        chooser.setMultiSelectionEnabled(false);
-        chooser.setSelectedFile(new File(System.getProperty("user.dir"), ModelsXMLFileName));
-        chooser.addChoosableFileFilter(new utilFileFilter(new String[] { "rdm" }, "Files (*.rdm)"));
-        chooser.setApproveButtonText(isSave ? "Save" : "Load");
-        chooser.setDialogTitle((isSave ? "Save" : "Load") + " Models File");
-        int option = isSave ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
-        if (option != JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null)
-        {
-            toolkit.beep();
-            jTextFieldInfo.setText(isSave ? "File Save Cancelled" : "File Load Cancelled");
-            return false;
-        }
-        File f = chooser.getSelectedFile();
-        if (!f.getName().endsWith(".rdm"))
-            f = new File(f.getPath() + ".rdm");
-        String theName = f.getName();
-        if (isSave && f.exists())
-        {
-            Object[] options = { "OK", "CANCEL" };
-            if (JOptionPane.showOptionDialog(null, "Click OK to Overwrite Existing File",
-                    "Warning: Overwite File \"" + theName + "\"?", JOptionPane.DEFAULT_OPTION,
-                    JOptionPane.WARNING_MESSAGE, null, options, options[1]) == 1)
-            {
-                toolkit.beep();
-                jTextFieldInfo.setText("File Save Cancelled");
-                return false;
-            }
-        }
-        boolean done = isSave ? memx.SaveModelsXML(f) : memx.LoadModelsXML(f);
-        if (!done)
-            toolkit.beep();
-        jTextFieldInfo.setText("File \"" + theName + "\"" + (done ? "" : " Cannot be") + (isSave ? " Saved" : " Loaded"));
+        boolean done = modelsFile.saveOrLoad(theMode, memx);
         if (done)
-        {
-            ModelsXMLFileName = theName;
             isEdited = false;
-        }
         jTableMemory.repaint();
         return done;
     }
@@ -872,22 +834,8 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
      */
     protected boolean saveIfEdited()
     {
-        if (!isEdited)
-            return true;
-        Object[] options = { "YES", "NO" };
-        int theReturn = JOptionPane.showOptionDialog(null, "Click Yes to Save Model Edits", "Warning: Save edits?",
-                JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
-        if (theReturn == 1)
-        {
-            toolkit.beep();
-            jTextFieldInfo.setText("Edits Not Saved");
-            isEdited = false;
-            return true;
-        }
-        if (!saveOrLoadModelsXMLfile(1))
-            return false;
-        jTextFieldInfo.setText("Edits Saved");
-        return true;
+        isEdited = !modelsFile.saveIfEdited(isEdited, memx);
+        return !isEdited;
     }
 
     public void updateUIState()
@@ -923,24 +871,20 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     protected void editCopy(int theType)
     {
         int[] rows = jTableMemory.getSelectedRows();
-        if (theType == 0)
+        if (theType != 2)
         {
-            cutPaste.setCopy(new Object[rows.length][theColumnNames.length]);
-            for (int y = 0; y < rows.length; y++)
-                for (int x = 0; x < theColumnNames.length; x++)
-                    cutPaste.setCopyElement(y, x, memx.getDOMValue(rows[y], x));
-            cutPaste.setIsCopy(rows.length > 0);
+            // Copy and Delete through the shared copy area
+            if (rows.length > 0 && cutPaste.editRows(theType, getSelectedRows(), memx, theColumnNames))
+                isEdited = true;
         } else
         {
-            // Backwards, so a removal does not move the rows still to do; Clear puts a row of
-            // defaults in place of the removed one
+            // Clear puts a row of the option defaults in place of each removed one
             for (int y = rows.length - 1; y >= 0; y--)
             {
                 memx.RemoveModelsRowXML(rows[y]);
-                if (theType == 2)
-                    memx.AddModelsRowXML(opXML, rows[y]);
+                memx.AddModelsRowXML(opXML, rows[y]);
             }
-            // Clear and Delete discard the copy area, as in the other modules
+            // Clear discards the copy area, as Delete does
             cutPaste.setIsCopy(false);
             cutPaste.setCopy(null);
             isEdited = isEdited || rows.length > 0;
@@ -949,64 +893,22 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         updateTableInfo();
     }
 
-    // Paste the copied rows into the selected rows
+    // Paste the copied rows into the selected rows; a copy can be pasted only once
     protected void editPaste()
     {
-        int[] rows = jTableMemory.getSelectedRows();
-        if (cutPaste.isCopyAvailble())
-        {
-            if (rows.length != cutPaste.getCopyElementLength())
-                JOptionPane.showMessageDialog(null, "Unbalanced Copy/Paste", "Edit Warning", JOptionPane.WARNING_MESSAGE);
-            for (int y = 0; y < rows.length && y < cutPaste.getCopyElementLength(); y++)
-                for (int x = 1; x < theColumnNames.length; x++)
-                    memx.setDOMValue(rows[y], x, cutPaste.getCopyElement(y, x));
+        if (cutPaste.pasteRows(getSelectedRows(), memx.getNumberOfEntries(), memx))
             isEdited = true;
-        }
-        // A copy can be pasted only once
-        cutPaste.setIsCopy(false);
-        cutPaste.setCopy(null);
         jTableMemory.clearSelection();
         updateTableInfo();
     }
 
-    // ////////////////////Save data to server //////////////////////
-    private void saveToNetwork(String theUserName)
+    // The selected rows as CutAndPaste takes them, e.g. "1,4,5"
+    private String getSelectedRows()
     {
-        String m1 = "Current Model data ", m2 = " saved to the network!";
-        int n = JOptionPane.showConfirmDialog(null, "Click Yes to Overwrite Existing Saved Network Models!",
-                "Overwrite Existing Network Models:", JOptionPane.YES_NO_OPTION);
-        boolean saved = n == JOptionPane.YES_OPTION
-                && memx.networkSaveModelsXML(theUserName, theRodDNA.getTheServerObject());
-        if (!saved)
-            toolkit.beep();
-        jTextFieldInfo.setText(m1 + (saved ? "" : "Not") + m2);
-        isEdited = isEdited && !saved;
-    }
-
-    // Load data from server: the user picks whose shared Models to load
-    private void loadFromNetwork(String theUserName)
-    {
-        if (!saveIfEdited())
-            return;
-        // Without a connection the load is tried as it is and fails as a network error
-        String theShareUserName = "";
-        RodDNARMIXMLStorage xmls = new RodDNARMIXMLStorage(theRodDNA.getTheServerObject());
-        Object[] theShareRodmakersNames = xmls.getXMLShareList(theUserName, 3);
-        if (theShareRodmakersNames == null)
-            theShareRodmakersNames = new Object[] { theUserName };
-        if (xmls.isRMIConnection())
-            theShareUserName = (String) JOptionPane.showInputDialog(null,
-                    "Select the Shared Models File\nfrom the following list of Rodmakers:",
-                    "Load Models from the Network", JOptionPane.PLAIN_MESSAGE, null, theShareRodmakersNames,
-                    theUserName);
-        // networkLoadModelsXML: 0 loaded, 2 no data, 1 network error
-        int theRet = theShareUserName == null ? -2
-                : memx.networkLoadModelsXML(theUserName, theShareUserName, theRodDNA.getTheServerObject());
-        String[] m3 = { ": Loading cancelled by user!", "", "!", ": Network error!", ": No data available from the Network!" };
-        if (theRet != 0)
-            toolkit.beep();
-        jTextFieldInfo.setText("Model data " + (theRet == 0 ? "" : "Not") + " loaded from the network" + m3[theRet + 2]);
-        updateTableInfo();
+        String rows = "";
+        for (int row : jTableMemory.getSelectedRows())
+            rows += (rows.length() == 0 ? "" : ",") + row;
+        return rows;
     }
 
     // ////////////////////Tools of the selected model: section calculator, reports, taper import, comments //////////////////////

@@ -3,6 +3,7 @@ package com.dranetor.RodDNA.models;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
 import com.dranetor.RodDNA.rmi.RodDNARMIServerInterface;
 import com.dranetor.RodDNA.rmi.RodDNARMIXMLStorage;
+import com.dranetor.RodDNA.util.ModuleNetworkXML;
 import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
@@ -33,7 +34,7 @@ import org.xml.sax.InputSource;
  **  Models data Module.
  */
 
-public class ModelsXML {
+public class ModelsXML implements ModuleNetworkXML {
 
     private static final String MODELS_VERSION = "1.4";
 		
@@ -640,6 +641,13 @@ public class ModelsXML {
         return true;                 
     }    
     
+    // The names the shared window helpers (util/ModuleFile, CutAndPaste) call
+    public boolean LoadXML(File theFile) { return LoadModelsXML(theFile); }
+    public boolean SaveXML(File theFile) { return SaveModelsXML(theFile); }
+    public boolean RemoveRowXML(int row) { return RemoveModelsRowXML(row); }
+    public boolean networkSaveXML(String user, RodDNARMIServerInterface server) { return networkSaveModelsXML(user, server); }
+    public int networkLoadXML(String user, String shareUser, RodDNARMIServerInterface server) { return networkLoadModelsXML(user, shareUser, server); }
+
     /**
      * Renumbers column 1 of every model as 1..n and writes the result to a separate file, leaving
      * the source file as it was.
