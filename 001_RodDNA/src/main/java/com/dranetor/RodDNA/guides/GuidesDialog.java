@@ -13,6 +13,7 @@ import com.dranetor.RodDNA.util.Help;
 import com.dranetor.RodDNA.util.ModuleFile;
 import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.util.TableIntegerEditor;
+import com.dranetor.RodDNA.util.TableUtilities;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -350,7 +351,7 @@ public class GuidesDialog extends javax.swing.JFrame {
 
     private void editPasteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_editPasteActionPerformed
         // The copied rows go into the selected rows; each copy is pasted once
-        if (cutPaste.pasteRows(getSelectedRows(), noGuides, memx))
+        if (cutPaste.pasteRows(TableUtilities.getSelectedRows(jTableMemory), noGuides, memx))
             tableEdited();
     }//GEN-LAST:event_editPasteActionPerformed
 
@@ -403,17 +404,9 @@ public class GuidesDialog extends javax.swing.JFrame {
 
     // Copy (0) or delete (1) the selected rows through the copy area
     private void editRows(int theType) {
-        if (cutPaste.editRows(theType, getSelectedRows(), memx, theColumnNames))
+        if (cutPaste.editRows(theType, TableUtilities.getSelectedRows(jTableMemory), memx, theColumnNames))
             tableEdited();
         jTableMemory.clearSelection();
-    }
-
-    // The selected rows as CutAndPaste takes them, e.g. "1,4,5"
-    private String getSelectedRows() {
-        String rows = "";
-        for (int row : jTableMemory.getSelectedRows())
-            rows += (rows.length() == 0 ? "" : ",") + row;
-        return rows;
     }
 
     // After rows were added, removed or pasted

@@ -874,7 +874,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         if (theType != 2)
         {
             // Copy and Delete through the shared copy area
-            if (rows.length > 0 && cutPaste.editRows(theType, getSelectedRows(), memx, theColumnNames))
+            if (rows.length > 0 && cutPaste.editRows(theType, TableUtilities.getSelectedRows(jTableMemory), memx, theColumnNames))
                 isEdited = true;
         } else
         {
@@ -896,19 +896,10 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
     // Paste the copied rows into the selected rows; a copy can be pasted only once
     protected void editPaste()
     {
-        if (cutPaste.pasteRows(getSelectedRows(), memx.getNumberOfEntries(), memx))
+        if (cutPaste.pasteRows(TableUtilities.getSelectedRows(jTableMemory), memx.getNumberOfEntries(), memx))
             isEdited = true;
         jTableMemory.clearSelection();
         updateTableInfo();
-    }
-
-    // The selected rows as CutAndPaste takes them, e.g. "1,4,5"
-    private String getSelectedRows()
-    {
-        String rows = "";
-        for (int row : jTableMemory.getSelectedRows())
-            rows += (rows.length() == 0 ? "" : ",") + row;
-        return rows;
     }
 
     // ////////////////////Tools of the selected model: section calculator, reports, taper import, comments //////////////////////

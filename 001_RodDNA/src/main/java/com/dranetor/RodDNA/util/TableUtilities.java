@@ -20,6 +20,17 @@ public class TableUtilities{
     }
 
     /**
+     * @returns the table's selected rows, comma separated in ascending order ("1,4,5"), as
+     * CutAndPaste.editRows and pasteRows take them.
+     */
+    public static String getSelectedRows(JTable table){
+        String rows = "";
+        for(int row : table.getSelectedRows())
+            rows += (rows.length() == 0 ? "" : ",") + row;
+        return rows;
+    }
+
+    /**
      * @param theList - comma separated items, e.g. an option's "AL, AK, AZ".
      * @returns the trimmed items.
      */
