@@ -808,6 +808,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 	{
 		// Unsaved edits are offered for saving before they are replaced.
 		saveIfEdited();
+		if (isEdited)
+			return;
 		saveOrLoadRodsXMLfile(0);
 		updateTableInfo();
 	}// GEN-LAST:event_fileLoadActionPerformed
@@ -823,7 +825,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 	// Process Exit choice
 	private void ExitActionPerformed(java.awt.event.ActionEvent evt)// GEN-FIRST:event_ExitActionPerformed
 	{
-		// dispose of window unless edits failed validation
+		// dispose of window unless edits failed validation or were not saved
 		saveIfEdited();
 		if (!isEdited)
 			dispose();
@@ -833,7 +835,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 	private void exitForm(java.awt.event.WindowEvent evt)// GEN-FIRST:event_exitForm
 	{
 		// Window closing goes through the same save prompt. Disposal then follows from
-		// DISPOSE_ON_CLOSE, unless edits failed validation.
+		// DISPOSE_ON_CLOSE, unless edits failed validation or were not saved.
 		saveIfEdited();
 		setDefaultCloseOperation(isEdited ? javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE : javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 	}// GEN-LAST:event_exitForm
@@ -2326,15 +2328,14 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 			} else
 			{
 				if (validateCurrentRodValues(memx, NUMBER_OF_RODS,
-						theColumnNames.length, false, -1))
-				{
-					saveOrLoadRodsXMLfile(1);
+						theColumnNames.length, false, -1)
+						&& saveOrLoadRodsXMLfile(1))
 					jTextFieldInfo.setText("Edits Saved");
-				} else
-					return; // invalid data stays edited, so Exit and the close box leave the window open
+				else
+					return; // invalid or unsaved data stays edited, so Exit, the close box and the loads stop
 			}
 		}
-		// isEdited is cleared when the user declines or the data was valid, so the same edits are
+		// isEdited is cleared when the user declines or the edits were saved, so the same edits are
 		// not prompted for again.
 		isEdited = false;
 	}
@@ -2892,6 +2893,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 	private void loadFromNetwork(String theUserName)
 	{
 		saveIfEdited();
+		if (isEdited)
+			return;
 
 		int yesNo = JOptionPane
 				.showConfirmDialog(null,

@@ -394,17 +394,17 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     {
         public void mouseClicked(MouseEvent e) 
         {
-            // A single right-click opens the URL only when the selected cell is in the URL column.
+            // A single right-click opens the URL only when the clicked cell is in the URL column.
             // An empty URL is ignored.
             if (e.getClickCount() == 1 &&
                       (e.getModifiers() & MouseEvent.BUTTON3_MASK) == MouseEvent.BUTTON3_MASK)
             {
                 // Fire off a browser window and try to link to the vendor's URL
-                if (jTableMemory.getSelectedColumn()==URL_INDEX - 1)
+                if (jTableMemory.columnAtPoint(e.getPoint())==URL_INDEX - 1)
                 {
                     // Get the URL and link to it
                     String theSelectedValue = (String)jTableMemory.getValueAt(
-                        jTableMemory.getSelectedRow(), jTableMemory.getSelectedColumn());
+                        jTableMemory.rowAtPoint(e.getPoint()), URL_INDEX - 1);
 
                     if (theSelectedValue.length() > 0)
                         linkToVendorURL(theSelectedValue);             

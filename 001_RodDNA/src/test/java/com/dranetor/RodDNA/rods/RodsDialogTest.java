@@ -8,6 +8,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -27,7 +28,7 @@ public class RodsDialogTest {
     }
 
     @Test(timeout = 60000)
-    public void invalidEditsKeepTheWindowOnExitAndTheCloseBox() throws Exception {
+    public void invalidEditsKeepTheWindowAndStopTheLoads() throws Exception {
         RodsDialog d = open();
         withNewRod(d);                                      // a rod without a serial number
         later(() -> item(d, "Exit").doClick());
@@ -40,6 +41,40 @@ public class RodsDialogTest {
         answer("OK");
         flush();
         assertTrue(d.isShowing() && d.isEdited);
+
+        later(() -> item(d, "Load").doClick());
+        answer("YES");
+        answer("OK");
+        flush();
+        assertNull(dialog(1, JFileChooser.class));
+        onEDT(() -> rodDNA.jMenuItemProfile.setEnabled(true));
+        try {
+            later(() -> item(d, "Load From Network").doClick());
+            answer("YES");
+            answer("OK");
+            flush();
+            assertNull(dialog(1, JOptionPane.class));        // no "Load your last saved Rod data?"
+        } finally {
+            onEDT(() -> rodDNA.jMenuItemProfile.setEnabled(false));
+        }
+        assertTrue(d.isEdited);
+        close(d);
+    }
+
+    @Test(timeout = 60000)
+    public void aSaveThatDidNotHappenKeepsTheWindowAndTheEdits() throws Exception {
+        RodsDialog d = open();
+        JTable t = withNewRod(d);
+        onEDT(() -> {
+            t.setValueAt("8/64", 0, RodsDialog.FERRULE1_SIZE_INDEX - 1);
+            t.setValueAt("", 0, 1);                         // a valid rod with a generated serial
+        });
+        later(() -> item(d, "Exit").doClick());
+        answer("YES");
+        assertEquals("Save Rods File", choose(null));
+        flush();
+        assertTrue(d.isShowing() && d.isEdited);
+        assertEquals("File Save Cancelled", info(d));
         close(d);
     }
 

@@ -160,12 +160,12 @@ public class VendorsDialogTest {
         later(() -> item(d, "Save").doClick());
         assertTrue(answer("OK").contains("\"Duplicate\""));
 
-        // Right-click the URL runs option 9's command with the URL
+        // Right-click the URL runs option 9's command with the clicked cell's URL, a Notes cell selected
         String browser = d.opXML.getDOMCurrentValue(9);
         File site = new File("http:/example.test/acme");
         d.opXML.setDOMCurrentValue(9, "mkdir -p");
         try {
-            onEDT(() -> t.changeSelection(2, 10, false, false));
+            onEDT(() -> t.changeSelection(0, 13, false, false));
             onEDT(() -> tableClick(t, 2, 10, 1, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3));
             for (int i = 0; i < 50 && !site.isDirectory(); i++)
                 Thread.sleep(100);

@@ -53,7 +53,13 @@ public class ScriptReader {
                 if ((idx=line.indexOf("/*"))!=-1) {
                     inComment=true;
                     justComment=true;
+                    String rest = line.substring(idx+2);
                     line = line.substring(0,idx);
+                    // a /* ... */ that ends on this line keeps what follows it
+                    if ((idx=rest.indexOf("*/"))!=-1) {
+                        inComment=false;
+                        line = line + rest.substring(idx+2);
+                    }
                 }
                 if ((idx=line.indexOf("*/"))!=-1) {
                     inComment=false;

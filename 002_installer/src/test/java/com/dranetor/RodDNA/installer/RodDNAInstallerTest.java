@@ -42,7 +42,7 @@ public class RodDNAInstallerTest {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }
 
-    /** A hidden window runs the script on the console: input default, UNZIP, EXEC_JAVA, WRITE. */
+    /** A hidden window runs the script on the console, past its comments: input default, UNZIP, EXEC_JAVA, WRITE. */
     @Test
     public void scriptInstallsOnConsole() throws Exception {
         // ZipOutputStream writes data descriptors, so the entries' sizes read as -1
@@ -50,7 +50,7 @@ public class RodDNAInstallerTest {
         zout.putNextEntry(new ZipEntry("lib/a.txt"));
         zout.write("hello".getBytes("UTF-8"));
         zout.close();
-        File script = write("s.conf", "_HIDE\nSET, <DIR>, " + tmp.getRoot() + "\n"
+        File script = write("s.conf", "_HIDE\n/* the\npaths */\nSET, <DIR>, " + tmp.getRoot() + " /* here */\n/* folder */\n"
             + "INPUT_DIR, Folder, <INSTALL_DIR>, Install into:, <DIR>/inst\n"
             + "UNZIP, Unpack, <DIR>/p.zip, <INSTALL_DIR>, Unpacking\n"
             + "EXEC_JAVA, Unzip, com.dranetor.RodDNA.installer.util.Unzip, <DIR>/p.zip, <DIR>/copy\n"
