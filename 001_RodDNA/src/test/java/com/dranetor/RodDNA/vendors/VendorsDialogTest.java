@@ -344,8 +344,10 @@ public class VendorsDialogTest {
     public static JDialog dialog(int tenths, Class<?> holding) throws Exception {
         for (int i = 0; i < tenths; i++) {
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, holding) != null)
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, holding) != null) {
+                    Thread.sleep(100);             // a dialog hidden before its modal loop starts never returns
                     return (JDialog) w;
+                }
             Thread.sleep(100);
         }
         return null;

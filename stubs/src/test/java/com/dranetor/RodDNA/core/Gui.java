@@ -33,7 +33,7 @@ public class Gui {
     private static volatile boolean trap = false;
     public static final List<String> seen = new ArrayList<String>();
     private static final Map<String, Consumer<Window>> answers = new HashMap<String, Consumer<Window>>();
-    private static final List<Window> answered = new ArrayList<Window>();
+    private static final List<Window> answered = new ArrayList<Window>(), shown = new ArrayList<Window>();
     public static RodDNARMIServer server;
     public static int port;
 
@@ -55,6 +55,8 @@ public class Gui {
                         final Consumer<Window> a;
                         synchronized (answers) { a = answers.get(((Dialog) w).getTitle()); }
                         if (a == null) continue;
+                        // answered a sweep after it shows: a dialog hidden before its modal loop starts never returns
+                        if (!shown.contains(w)) { shown.add(w); continue; }
                         answered.add(w);
                         synchronized (seen) { seen.add(((Dialog) w).getTitle() + ": " + message(w)); }
                         SwingUtilities.invokeLater(() -> a.accept(w));
@@ -99,6 +101,12 @@ public class Gui {
 
     /** An operator already on the server, and RodDNANetwork.rdn naming them (servers row as shipped). */
     public static void registered(String user, String expertise, String state, String country) throws Exception {
+        operator(user, expertise, state, country);
+        network(user, expertise, state, country);
+    }
+
+    /** An operator on the server only. */
+    public static void operator(String user, String expertise, String state, String country) {
         com.dranetor.RodDNA.rmi.OperatorType ot = new com.dranetor.RodDNA.rmi.OperatorType();
         ot.oUserName = user;
         ot.oPassWord = "pass1";
@@ -110,7 +118,6 @@ public class Gui {
         ot.oXMLShareIDs = "[Everyone]";
         ot.oEnabled = 1;
         server.putOperator(ot);
-        network(user, expertise, state, country);
     }
 
     public static void network(String user, String expertise, String state, String country) throws Exception {

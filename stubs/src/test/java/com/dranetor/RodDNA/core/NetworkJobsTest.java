@@ -109,7 +109,8 @@ public class NetworkJobsTest {
         say(cb, "hi alice");
         assertTrue(Gui.waitFor(() -> text(ca, "jTextAreaMessages").contains("[bobby] hi alice\n")));
 
-        Gui.server.putOperatorChatMessage("carl", "alice", "not yet read");
+        Gui.operator("carl", "Novice", "AL", "Albania");                     // offline, so never delivered
+        Gui.server.putOperatorChatMessage("alice", "carl", "not yet read");
         Gui.answer("Chat Message Option", w -> Gui.click(w, "Yes"));
         PrintStream out = System.out;
         ByteArrayOutputStream mail = new ByteArrayOutputStream();
