@@ -34,7 +34,8 @@ public class ModelCommentsTest {
         return c[0];
     }
 
-    @Test public void aCommentIsAddedOnlyWithANumberOfRodsAndThenShown() throws Exception {
+    /** alice's Models window, then Enable Network ticked (after opening: the licence check would end the program). */
+    static ModelsDialog openModelsOnTheNetwork() throws Exception {
         Gui.registered("alice", "Novice", "AL", "United States");
         new File("RodDNAProgram.properties").delete();
         RodDNA r = new RodDNA();
@@ -43,7 +44,12 @@ public class ModelCommentsTest {
         ModelsDialog m = null;
         for (Window w : Window.getWindows())
             if (w instanceof ModelsDialog && w.isShowing()) m = (ModelsDialog) w;
-        r.jCheckboxNetworkEnable.doClick();  // after opening: the licence check would end the program
+        r.jCheckboxNetworkEnable.doClick();
+        return m;
+    }
+
+    @Test public void aCommentIsAddedOnlyWithANumberOfRodsAndThenShown() throws Exception {
+        ModelsDialog m = openModelsOnTheNetwork();
         assertTrue(Gui.waitFor(((JMenuItem) Gui.get(m, "toolsAddModelComment"))::isEnabled));
         ((JTable) Gui.get(m, "jTableMemory")).setRowSelectionInterval(0, 0);   // DB# 1
         Gui.answer("Model Comment", w -> Gui.click(w, "OK"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.dranetor.RodDNA.models.ModelsDialog;
 import com.dranetor.RodDNA.models.ModelsXML;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -28,15 +27,7 @@ public class ModelsNetworkTest {
         String shipped = new String(Files.readAllBytes(new File("RodDNAModels.rdm").toPath()), "UTF-8");
         Gui.server.updateXMLStorage("bobby", 3, shipped.replace("Sample 7ft 4wt", "Bobby's 7ft 4wt"));
         Gui.server.createXMLShares("bobby", "[Everyone]");
-        Gui.registered("alice", "Novice", "AL", "United States");
-        new File("RodDNAProgram.properties").delete();
-        RodDNA r = new RodDNA();
-        r.show();
-        ((JMenuItem) Gui.get(r, "jMenuItemModels")).doClick();
-        ModelsDialog m = null;
-        for (Window w : Window.getWindows())
-            if (w instanceof ModelsDialog && w.isShowing()) m = (ModelsDialog) w;
-        r.jCheckboxNetworkEnable.doClick();  // after opening: the licence check would end the program
+        ModelsDialog m = ModelCommentsTest.openModelsOnTheNetwork();
         JMenuItem save = (JMenuItem) Gui.get(m, "jMenuItemSaveToNetwork");
         assertTrue(Gui.waitFor(save::isEnabled));
 
