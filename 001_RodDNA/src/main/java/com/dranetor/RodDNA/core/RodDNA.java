@@ -174,14 +174,14 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
         // set the model module options
         theProgramOptions                           = new ProgramOptions(this,optionsXML,reporting);
         
-        RodDNARMIOperator rmiOp = new RodDNARMIOperator(theServerObject);
         // check to see if account is disabled
         // only do this if we are connected online or else we could get a nullpointerexception
-        // the conditions short-circuit, so the operator is only fetched when connected
+        // the conditions short-circuit, so the operator is only fetched when connected, through
+        // the server object that this connection check has just set
         OperatorType ot;
         // A null operator record lets startup continue; only a returned record whose oEnabled
         // differs from 1 shows the notice and exits.
-        if(checkOnlineConnection(true) && ( ( ot = rmiOp.getOperator(nxml.getDOMValue(0))) != null) && (ot.oEnabled != 1) ) {
+        if(checkOnlineConnection(true) && ( ( ot = new RodDNARMIOperator(theServerObject).getOperator(nxml.getDOMValue(0))) != null) && (ot.oEnabled != 1) ) {
             javax.swing.JOptionPane.showMessageDialog(null, "Please email support@rodshop.example for more information", "Your RodDNA account has been disabled", javax.swing.JOptionPane.INFORMATION_MESSAGE);
             System.exit(-1); // alert and exit if account is disabled
         }

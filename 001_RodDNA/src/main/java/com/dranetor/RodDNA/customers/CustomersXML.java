@@ -8,8 +8,12 @@ import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -73,10 +77,12 @@ public class CustomersXML implements ModuleNetworkXML {
             return;
         }
 
-        LoadCustomersXML(theFilePath);
-
         // get the local columnNames string array
         theColNames = CustomersDialog.theColumnNames;
+
+        // a file that cannot be read as Customers data leaves a one-row document
+        if (!LoadCustomersXML(theFilePath) && theCustomersDocument == null)
+            CreateCustomersXML(null, 1);
     }
 
 
@@ -342,9 +348,10 @@ public class CustomersXML implements ModuleNetworkXML {
         try {
             // An empty indent with newlines off writes the whole document without line breaks.
             XMLOutputter outputter = new XMLOutputter("", false);
-            FileWriter writer = new FileWriter(theFile.getPath());
-            outputter.output(theCustomersDocument, writer);
-            writer.close();
+            // in the UTF-8 the XML declaration names; closed when the output fails too
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8")) {
+                outputter.output(theCustomersDocument, writer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -363,7 +370,7 @@ public class CustomersXML implements ModuleNetworkXML {
     public boolean networkSaveCustomersXML(String theUserName,
       RodDNARMIServerInterface theServerObject) {
 
-      FileReader in = null;
+      Reader in = null;
       // A null user name returns false before anything is written.
       if( theUserName==null )
         return false;
@@ -373,10 +380,10 @@ public class CustomersXML implements ModuleNetworkXML {
         File theTempFile = File.createTempFile("RodDNAMemories",null,null);
         theTempFile.deleteOnExit();
         XMLOutputter outputter = new XMLOutputter();
-        FileWriter writer = new FileWriter(theTempFile);
+        Writer writer = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");
         outputter.output(theCustomersDocument, writer);
         writer.close();
-        in = new FileReader(theTempFile);
+        in = new InputStreamReader(new FileInputStream(theTempFile), "UTF-8");
         // file length is in bytes, so it may exceed the number of chars
         final int size = (int)theTempFile.length();
         char[] data = new char[size];
@@ -429,11 +436,11 @@ public class CustomersXML implements ModuleNetworkXML {
           return 2;
         }
 
-        FileWriter writer = null;
+        Writer writer = null;
         try {
           File theTempFile = File.createTempFile("RodDNACustomers",null,null);
           theTempFile.deleteOnExit();
-          writer = new FileWriter(theTempFile);
+          writer = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");
           writer.write(theXML);
           writer.close();
           report.InfoMessage(new String("Loading Customer data from the network..."));

@@ -6,7 +6,9 @@ import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.IOException;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -243,9 +245,10 @@ public class GuidesXML implements ModuleXML {
 
         try {
             XMLOutputter outputter = new XMLOutputter("", false);
-            FileWriter writer = new FileWriter(theFile.getPath());
-            outputter.output(theGuidesDocument, writer);
-            writer.close();
+            // in the UTF-8 the XML declaration names; closed when the output fails too
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8")) {
+                outputter.output(theGuidesDocument, writer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -107,9 +107,10 @@ public class AdXML {
       // to prevent from having empty lines
       outputter.setTextNormalize(true);
 
-      FileWriter writer = new FileWriter(getDOYFileName());
-      outputter.output(theAdDocument, writer);
-      writer.close();
+      // closed when the output fails too
+      try (FileWriter writer = new FileWriter(getDOYFileName())) {
+        outputter.output(theAdDocument, writer);
+      }
       return true;
     } catch (IOException e) {
       e.printStackTrace();

@@ -62,6 +62,7 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
     private CountriesXML cxml;
     private OperatorType ot = new OperatorType();
     protected boolean isEdited = false;
+    private WindowAdapter mainWindowListener;
 
     public NetworkOnlineSearch(Frame parent, boolean modal, RodDNA theLR, RodDNARMIOnline online, ProgramOptionsXML options, String userName, Reporting report) {
         super(parent, modal);
@@ -77,8 +78,8 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         // selection, so 25 is the default.
         Integer[] LIMITS = new Integer[]{new Integer(25), new Integer(50), new Integer(100), new Integer(250), new Integer(500), new Integer(750), new Integer(1000), new Integer(1500), new Integer(2000)};
         // This hooks the main window's closing so unsaved criteria are still offered for saving
-        // when the application closes with this dialog open.
-        this.theRodDNA.addWindowListener(new WindowAdapter() {
+        // when the application closes with this dialog open; exitDialog unhooks it.
+        this.theRodDNA.addWindowListener(this.mainWindowListener = new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent we) {
                 NetworkOnlineSearch.this.saveIfEdited();
@@ -162,9 +163,9 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
             return;
         }
         String theChatUserName = st.nextToken();
-        // Rows whose first word begins with "No" are not treated as chat targets. The user's own
+        // Rows whose first word is "No" (no result) are not treated as chat targets. The user's own
         // name is also skipped, compared without regard to case.
-        if (theChatUserName == null || theChatUserName.length() == 0 || theChatUserName.startsWith("No") || theChatUserName.compareToIgnoreCase(this.theUserName) == 0) {
+        if (theChatUserName == null || theChatUserName.length() == 0 || theChatUserName.equals("No") || theChatUserName.compareToIgnoreCase(this.theUserName) == 0) {
             return;
         }
         // The chat dialog is reused. It is pointed at the new rodmaker and its old messages are
@@ -187,6 +188,7 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
      * Saving is offered before hiding, because dispose() releases the dialog.
      */
     private void exitDialog() {
+        this.theRodDNA.removeWindowListener(this.mainWindowListener);
         this.saveIfEdited();
         this.setVisible(false);
         this.dispose();
@@ -212,7 +214,7 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         if (ol.Expertise.startsWith("Any")) {
             ol.Expertise = null;
         }
-        if (ol.Country.startsWith("Any")) {
+        if (ol.Country.startsWith("Any") || ol.Country.startsWith("Country list not available")) {
             ol.Country = null;
         }
         if (ol.StateList.startsWith("Any")) {

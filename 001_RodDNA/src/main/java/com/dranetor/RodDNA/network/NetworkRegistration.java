@@ -146,7 +146,10 @@ public class NetworkRegistration extends javax.swing.JDialog {
 
 
 	private boolean getOperatorInfo(String theUserName) {
-		if ((ot=op.getOperator(theUserName))!=null) {
+		// an unknown name keeps the form's operator record for a registration
+		OperatorType theOT;
+		if ((theOT=op.getOperator(theUserName))!=null) {
+			ot=theOT;
 			jTextFieldUserName.setText(ot.oUserName);
 			jPasswordFieldPassWord.setText(ot.oPassWord);
 			jTextFieldEMail.setText(ot.oEMail);

@@ -6,7 +6,9 @@ import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.IOException;
 import java.util.List;
 
@@ -146,7 +148,7 @@ public class NetworkXML{
 			// the whitespace inside element text.
 			XMLOutputter outputter = new XMLOutputter(" ", false);
 	        outputter.setTextNormalize(true);
-	        FileWriter writer = new FileWriter(theTempFile);
+	        Writer writer = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");  // the UTF-8 the declaration names
 	        outputter.output(theNetworkDocument, writer);
 	        writer.close();
 	        // Plain XML goes to a temp file, which is then gzipped into the target, giving the
@@ -198,8 +200,9 @@ public class NetworkXML{
 	 */
 	public static void main(String[] argv) {
 		NetworkXML nxml = new NetworkXML(null);
-		nxml.LoadNetworkXMLNonCompressed("RodDNANetwork.xml");
-		nxml.SaveNetworkXML("RodDNANetwork.rdn");
+		nxml.report = new Reporting(new javax.swing.JTextArea(), false);	// errors go to the console
+		if (!nxml.LoadNetworkXMLNonCompressed("RodDNANetwork.xml") || !nxml.SaveNetworkXML("RodDNANetwork.rdn"))
+			System.exit(1);
 		System.out.println("Transformed RodDNANetwork.xml -> RodDNANetwork.rdn...");
 		System.exit(0);
 	}

@@ -1125,7 +1125,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						temp = temp.substring(0, temp.length() - 1);
 
 					theComboBox = tu.setupComboBox(column, tu
-							.CreateComboBoxList(temp), theColumnNames[i - 1][COLUMN_XML_TAG_NAME], jTableMemory, false, "Right Click to link to the selected Vendor's web site...");
+							.CreateComboBoxList(temp), theColumnNames[i][COLUMN_XML_TAG_NAME], jTableMemory, false, "Right Click to link to the selected Vendor's web site...");
 
 					// if we have a model combo box then attach an action
 					// listener
@@ -1905,8 +1905,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 			{
 				if (selection.length == 0)
 				{
-					buf.append("none");
-
+					theSelectedRows = "";
+					updateEditMenuState();
 				} else
 				{
 					for (int i = 0; i < selection.length - 1; i++)

@@ -1098,9 +1098,9 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
            
            theName = (String)jTableMemory.getValueAt(row, URL_INDEX-1);
            
-           if (theName.length() > 0 && !theName.startsWith("http://"))
+           if (theName.length() > 0 && !theName.startsWith("http://") && !theName.startsWith("https://"))
            {
-                issueValidationErrorMessage(beSilent, row+1, URL_INDEX, "Invalid URL; Needs 'http://'");
+                issueValidationErrorMessage(beSilent, row+1, URL_INDEX, "Invalid URL; Needs 'http://' or 'https://'");
                 return false;               
            }
         }

@@ -8,8 +8,12 @@ import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
 import java.io.IOException;
 import java.io.StringReader;
 import java.text.DateFormat;
@@ -50,10 +54,10 @@ public class VendorsXML implements ModuleNetworkXML {
 			return;
 		f = new File(theFilePath);
 		if (f.exists()) {
-			LoadVendorsXML(theFilePath);
-			// Column names are assigned only after the first load has run, so they are still null
-			// during it.
+			// Column names are assigned before the first load, which may create a default document.
 			theColNames = VendorsDialog.theColumnNames;
+			if (!LoadVendorsXML(theFilePath) && theVendorsDocument == null)
+				CreateVendorsXML(null, 1);
 		} else 
 			noFile();
 	}
@@ -193,9 +197,10 @@ public class VendorsXML implements ModuleNetworkXML {
 		try	{
 			// The file is written without indentation or added line breaks.
 			XMLOutputter outputter = new XMLOutputter("", false);
-			FileWriter writer = new FileWriter(theFile.getPath());
-			outputter.output(theVendorsDocument, writer);
-			writer.close();
+			// in the UTF-8 the XML declaration names; closed when the output fails too
+			try (Writer writer = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8")) {
+				outputter.output(theVendorsDocument, writer);
+			}
 			return true;
 		}   
 		catch(IOException e) {
@@ -208,7 +213,7 @@ public class VendorsXML implements ModuleNetworkXML {
      * Save the Vendors data to the network.
      *********************************************************/
     public boolean networkSaveVendorsXML(String theUserName, RodDNARMIServerInterface theServerObject) {  	
-    	FileReader in = null;
+    	Reader in = null;
     	if (theUserName == null)
     		return false;
 		try	{
@@ -218,13 +223,13 @@ public class VendorsXML implements ModuleNetworkXML {
 			File theTempFile = File.createTempFile("RodDNAVendors", null, null);
 			theTempFile.deleteOnExit();
 			XMLOutputter outputter = new XMLOutputter();
-			FileWriter writer = new FileWriter(theTempFile);
+			Writer writer = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");
 			outputter.output(theVendorsDocument, writer);
 			writer.close();
 			//
 			// Open the temporary file and read in the data.
 			//
-			in = new FileReader(theTempFile);			
+			in = new InputStreamReader(new FileInputStream(theTempFile), "UTF-8");			
 	        // The buffer is sized by byte length. chars_read records how many characters actually
 	        // arrived, and only that many are sent.
 	        int size = (int) (theTempFile.length());
@@ -278,14 +283,14 @@ public class VendorsXML implements ModuleNetworkXML {
 			theXML = xmls.getXMLStorage(theShareUserName, 1);
 			if (theXML == null)
 				return 2;
-			FileWriter writer = null;
+			Writer writer = null;
 			try {
 				//
 				// Save the Vendors data in a temporary file.
 				//
 				File theTempFile = File.createTempFile("RodDNAVendors", null, null);
 				theTempFile.deleteOnExit();
-				writer = new FileWriter(theTempFile);
+				writer = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");
 				writer.write(theXML);
 				// Closed before loading so the whole text is on disk. The second close in finally
 				// has no effect.

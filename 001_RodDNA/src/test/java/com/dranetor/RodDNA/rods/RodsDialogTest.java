@@ -79,6 +79,18 @@ public class RodsDialogTest {
     }
 
     @Test(timeout = 60000)
+    public void deselectingTheLastRowSelectsNothing() throws Exception {
+        RodsDialog d = open();
+        JTable t = withNewRod(d);
+        onEDT(() -> {
+            t.changeSelection(0, 0, false, false);
+            t.changeSelection(0, 0, true, false);           // a control-click takes it off again
+        });
+        assertFalse(item(d, "Delete").isEnabled());
+        close(d);
+    }
+
+    @Test(timeout = 60000)
     public void rightClickOpensTheClickedCellsVendor() throws Exception {
         RodsDialog d = open();
         JTable t = withNewRod(d);

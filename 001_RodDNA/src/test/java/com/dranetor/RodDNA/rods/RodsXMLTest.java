@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dranetor.RodDNA.customers.CustomersXML;
 import com.dranetor.RodDNA.util.Reporting;
+import com.dranetor.RodDNA.vendors.VendorsXML;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -55,5 +57,20 @@ public class RodsXMLTest {
         w.close();
         assertFalse(loaded.LoadRodsXML(f));
         assertEquals(2, loaded.getNumberOfEntries());
+    }
+
+    /** The Rods window's vendor and customer lists: a file it cannot take reads as one empty row. */
+    @Test
+    public void aBadVendorsOrCustomersFileGivesOneEmptyRow() throws Exception {
+        Reporting report = new Reporting(new JTextArea(), false);
+        File f = File.createTempFile("RodDNAList", ".xml");
+        f.deleteOnExit();
+        for (String content : new String[] {"<customers/>", "<customers>"}) {  // no header, not well-formed
+            FileWriter w = new FileWriter(f);
+            w.write(content);
+            w.close();
+            assertEquals(content, 1, new CustomersXML(f.getPath(), report).getNumberOfEntries());
+            assertEquals(content, 1, new VendorsXML(f.getPath(), report).getNumberOfEntries());
+        }
     }
 }

@@ -69,7 +69,7 @@ public class VendorsDialogTest {
     @Test(timeout = 60000)
     public void saveAsAsksBeforeOverwritingAndLoadReadsItBack() throws Exception {
         VendorsDialog d = open();
-        JTable t = rows(d, "Acme");
+        JTable t = rows(d, "Acm\u00e9");
         File f = File.createTempFile("shop", ".rdv");
 
         later(() -> item(d, "Save As").doClick());
@@ -82,7 +82,7 @@ public class VendorsDialogTest {
         answer("OK");
         flush();
         VendorsXML saved = new VendorsXML(f.getPath(), d.report);
-        assertEquals("Acme", saved.getDOMValue(0, 1));
+        assertEquals("Acm\u00e9", saved.getDOMValue(0, 1));
 
         onEDT(() -> item(d, "Append").doClick());
         later(() -> item(d, "Load").doClick());
@@ -141,7 +141,7 @@ public class VendorsDialogTest {
             t.setValueAt("AK", 2, 5);
             t.setValueAt("a_source", 0, 11);
             t.setValueAt("b_source", 0, 11);
-            t.setValueAt("http://example.test/acme", 0, 10);
+            t.setValueAt("https://example.test/acme", 0, 10);
         });
         assertEquals("CA", d.memx.getDOMValue(0, 5));
         assertEquals("a_source, b_source", t.getValueAt(0, 12));
@@ -162,7 +162,7 @@ public class VendorsDialogTest {
 
         // Right-click the URL runs option 9's command with the clicked cell's URL, a Notes cell selected
         String browser = d.opXML.getDOMCurrentValue(9);
-        File site = new File("http:/example.test/acme");
+        File site = new File("https:/example.test/acme");
         d.opXML.setDOMCurrentValue(9, "mkdir -p");
         try {
             onEDT(() -> t.changeSelection(0, 13, false, false));

@@ -125,16 +125,17 @@ public class NetworkJobsTest {
         assertEquals(1, ((List) Gui.get(Gui.get(Gui.server, "rec"), "chat")).size());
     }
 
-    @Test public void aOneLetterMessageSendsAndReplacesTheClearedLine() throws Exception {
+    @Test public void aOneLetterMessageToNoraSendsAndReplacesTheClearedLine() throws Exception {
         RodDNA a = start("alice", "Novice", "AL", "United States");
-        start("bobby", "Advanced", "CA", "Albania");
-        assertTrue(Gui.waitFor(() -> online().contains("bobby")));
+        start("Nora", "Advanced", "CA", "Albania");                          // a name that begins with "No"
+        assertTrue(Gui.waitFor(() -> online().contains("Nora")));
         NetworkOnlineSearch q = query(a);
         Gui.click(q, "Submit Query");
         JList list = results(q);
-        list.setSelectedIndex(((String) list.getModel().getElementAt(0)).startsWith("bobby") ? 0 : 1);
+        list.setSelectedIndex(((String) list.getModel().getElementAt(0)).startsWith("Nora") ? 0 : 1);
         list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
         ChatDialog ca = a.getChatDialogObject();
+        assertTrue(ca.isVisible());
         say(ca, "hi");
         JTextField field = (JTextField) Gui.get(ca, "jTextFieldMessage");
         field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'k'));

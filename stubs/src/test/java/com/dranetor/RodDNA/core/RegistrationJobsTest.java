@@ -31,10 +31,21 @@ public class RegistrationJobsTest {
     @Test public void firstStartRegistersAndOpensTheMainWindow() throws Exception {
         final java.awt.Window[] profile = new java.awt.Window[1];
         Gui.answer("RodDNA Registration Needed", w -> Gui.click(w, "OK"));
-        Gui.answer("RodDNA Login", w -> Gui.click(w, "Register"));
+        final int[] logins = {0};
+        Gui.answer("RodDNA Login", w -> {
+            if (logins[0]++ > 0) {
+                Gui.click(w, "Register");
+                return;
+            }
+            Gui.type(w, "username", "nobody");                // not on the server
+            Gui.type(w, "password", "pass1");
+            Gui.click(w, "Login");
+        });
+        Gui.answer("Error", w -> Gui.click(w, "OK"));
         Gui.answer("Profile / Registration", w -> {
             profile[0] = w;
             Gui.fillProfile(w, "alice1", "pass1", "pass2");
+            Gui.type(w, "jTextFieldCountry", "C\u00f4te d'Ivoire");
             Gui.click(w, "Apply Changes");
         });
         Gui.answer("Invalid Password", w -> {
@@ -47,8 +58,10 @@ public class RegistrationJobsTest {
         Gui.answer("RodDNA Network Message", w -> Gui.click(w, "OK"));
         RodDNA r = new RodDNA();
         r.show();
+        assertTrue(Gui.saw("The UserName and/or the Password is incorrect!"));
         assertTrue(Gui.saw("Passwords are not the same!"));
         assertTrue(Gui.saw("Profile successfully created!"));
+        assertEquals("C\u00f4te d'Ivoire", new NetworkXML(new Reporting(new JTextArea(), false)).getDOMValue(3));
         assertEquals("pass1", Gui.server.getOperatorPassword("alice1"));
         assertEquals("RodDNA v1.3 - The Rod Design & Analysis Software", r.getTitle());
         assertTrue(((JTextArea) Gui.get(r, "jTextAreaProgramInformation")).getText().contains("RodDNA Successfully Loaded..."));
