@@ -232,7 +232,7 @@ public class RodDNAInstaller extends javax.swing.JFrame {
                     MetaUt.simpleInvokeStaticMethod(ResourceMgr.retrieveClass(p[0]), "main", new Object[] {rest(p, 1)});
                     log("Run "+p[0]);
                     break;
-                case ScriptCommand.DESKTOP_ICON:                   // DESKTOP_ICON, name, command, icon
+                case ScriptCommand.DESKTOP_ICON:                   // DESKTOP_ICON, name, icon name, command, icon
                     File dir = new File(System.getProperty("user.home"), "Desktop");
                     if (!dir.isDirectory())
                         dir = new File(System.getProperty("user.home"), ".local/share/applications");

@@ -190,9 +190,9 @@ class ScriptCommand
                             isInteractive=true;
                             name = (String)args.elementAt(0);
                             params=new String[3];
-                            params[0] = (String)args.elementAt(0);
-                            params[1] = (String)args.elementAt(1);
-                            params[2] = (String)args.elementAt(2);
+                            params[0] = (String)args.elementAt(1);
+                            params[1] = (String)args.elementAt(2);
+                            params[2] = (String)args.elementAt(3);
                             break;
                         // SET is neither a step nor interactive and leaves name empty. Only the
                         // first two values are kept.

@@ -42,7 +42,7 @@ public class RodDNAInstallerTest {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }
 
-    /** A hidden window runs the script on the console, past its comments: input default, UNZIP, EXEC_JAVA, WRITE. */
+    /** A hidden window runs the script on the console, past its comments: input default, UNZIP, EXEC_JAVA, WRITE, DESKTOP_ICON. */
     @Test
     public void scriptInstallsOnConsole() throws Exception {
         // ZipOutputStream writes data descriptors, so the entries' sizes read as -1
@@ -55,13 +55,24 @@ public class RodDNAInstallerTest {
             + "UNZIP, Unpack, <DIR>/p.zip, <INSTALL_DIR>, Unpacking\n"
             + "EXEC_JAVA, Unzip, com.dranetor.RodDNA.installer.util.Unzip, <DIR>/p.zip, <DIR>/copy\n"
             + "WRITE, Script, <INSTALL_DIR>/run.sh, cd <INSTALL_DIR>\\nrun\n"
+            + "WRITE, Note, <DIR>/note.txt,\"say \\\"hi, you\\\" now\"\n"
+            + "DESKTOP_ICON, Icon, RodDNA, sh run.sh, RodDNAIcon.gif\n"
             + "FINAL, Done, Installed, All done\n");
         System.setIn(new ByteArrayInputStream(new byte[0]));
-        RodDNAInstaller.main(new String[] {script.getPath()});
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", tmp.getRoot().getPath());
+        try {
+            RodDNAInstaller.main(new String[] {script.getPath()});
+        } finally {
+            System.setProperty("user.home", home);
+        }
         File inst = new File(tmp.getRoot(), "inst");
         assertEquals("hello", read(new File(inst, "lib/a.txt")));
         assertEquals("hello", read(new File(tmp.getRoot(), "copy/lib/a.txt")));
         assertEquals("cd " + inst + "\nrun", read(new File(inst, "run.sh")));
+        assertEquals("say \"hi, you\" now", read(new File(tmp.getRoot(), "note.txt")));
+        assertTrue(read(new File(tmp.getRoot(), ".local/share/applications/RodDNA.desktop"))
+            .contains("Name=RodDNA\nExec=sh run.sh\nIcon=RodDNAIcon.gif\n"));
     }
 
     private static Component find(Container c, Class type, String text) {

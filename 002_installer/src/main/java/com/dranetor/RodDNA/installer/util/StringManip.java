@@ -101,10 +101,9 @@ public class StringManip {
                 sb.append(str.substring(pos));
                 break;
             }
-            int ch = -1;
+            int ch = '\\';
             String esc =  null;
-            // A trailing lone backslash leaves ch at -1, which the default branch appends as the
-            // char 0xFFFF.
+            // A trailing lone backslash escapes nothing and is kept as it is.
             if (i<len-1){
                 ch = str.charAt(i+1);
             }

@@ -108,8 +108,9 @@ public class StringQuoteTokenizer {
                     // With the quote mark as the only delimiter, spaces inside quotes are kept;
                     // e.g. "a b" in quotes yields a b.
                     full += st.nextToken("\"");
-                    if (full.endsWith("\\\"") && escapeType != NO_ESCAPE){
-                        // escaped quote: keep reading
+                    if (full.endsWith("\\") && escapeType != NO_ESCAPE){
+                        // escaped quote (the quote itself is the delimiter): keep it and read on
+                        full += "\"";
                         continue;
                     }
                     ok = true;
