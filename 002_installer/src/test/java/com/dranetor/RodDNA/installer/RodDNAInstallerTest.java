@@ -129,7 +129,7 @@ public class RodDNAInstallerTest {
 
     @Test
     public void associativeFileMainPrintsPairs() throws Exception {
-        File f = write("a.properties", "# settings\nname = RodDNA\n");
+        File f = write("a.properties", "# settings\n/* RodDNA */\nname = RodDNA\n");
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf));

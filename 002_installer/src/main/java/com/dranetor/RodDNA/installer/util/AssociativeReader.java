@@ -40,7 +40,13 @@ public abstract class AssociativeReader {
 				if ((idx = line.indexOf("/*")) != -1) {
 					inComment = true;
 					justComment = true;
+					String rest = line.substring(idx + 2);
 					line = line.substring(0, idx);	// discard comment at end of line
+					// a /* ... */ that ends on this line keeps what follows it
+					if ((idx = rest.indexOf("*/")) != -1) {
+						inComment = false;
+						line = line + rest.substring(idx + 2);
+					}
 				}
 				if ((idx = line.indexOf("*/")) != -1) {	// close comment...
 					inComment = false;
