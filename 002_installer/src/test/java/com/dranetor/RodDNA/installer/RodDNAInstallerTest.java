@@ -1,6 +1,8 @@
 package com.dranetor.RodDNA.installer;
 
 import com.dranetor.RodDNA.installer.util.AssociativeFile;
+import com.dranetor.RodDNA.installer.util.MetaJarClassLoader;
+import com.dranetor.RodDNA.installer.util.ResourceMgr;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.swing.AbstractButton;
@@ -26,7 +30,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class RodDNAInstallerTest {
     @Rule
@@ -139,5 +145,27 @@ public class RodDNAInstallerTest {
             System.setOut(out);
         }
         assertEquals("<name>='RodDNA'", buf.toString().trim());
+    }
+
+    /** What no strategy finds: no image, an empty file, ClassNotFoundException from each class loader. */
+    @Test
+    public void missingResources() throws Exception {
+        assertNull(ResourceMgr.retrieveImageIcon("nosuch.gif"));
+        assertEquals("", ResourceMgr.retrieveFile("nosuch.txt"));
+        File jar = new File(tmp.getRoot(), "e.jar");
+        new JarOutputStream(new FileOutputStream(jar), new Manifest()).close();
+        java.lang.reflect.Constructor jcl = Class.forName("com.dranetor.RodDNA.installer.util.JarClassLoader")
+            .getDeclaredConstructor(String.class);
+        jcl.setAccessible(true);
+        ClassLoader loaders[] = {new MetaJarClassLoader(jar.getPath()), (ClassLoader)jcl.newInstance(jar.getPath())};
+        for (ClassLoader cl : loaders)
+            try {
+                cl.loadClass("no.such.Main");
+                fail();
+            } catch (ClassNotFoundException cnfe) {}
+        try {
+            ResourceMgr.retrieveClass("no.such.Main");
+            fail();
+        } catch (ClassNotFoundException cnfe) {}
     }
 }

@@ -222,7 +222,8 @@ public class BootstrapJarClassLoader extends ClassLoader {
 	 * Loads the class with the specified name from the jar.
 	 *
 	 * @param className the name of the class
-	 * @return the resulting Class object, or null if it cannot be loaded
+	 * @return the resulting Class object, or null if it is malformed
+	 * @throws ClassNotFoundException if the jar has no such class
 	 */
 	protected Class findClass(String className) throws ClassNotFoundException {
 		// "a.b.C" becomes "a/b/C.class".
@@ -235,10 +236,10 @@ public class BootstrapJarClassLoader extends ClassLoader {
 		} else {
 			b1 = readBytesFromTopJar(urlName);
 		}
-		// A missing or malformed class yields null, not ClassNotFoundException.
+		// A malformed class yields null, not ClassNotFoundException.
 		if (b1 == null) {
 			System.err.println("Class '" + className + "' not found.");
-			return null;
+			throw new ClassNotFoundException(className);
 		}
 		try {
 			return defineClass(className, b1, 0, b1.length);

@@ -60,6 +60,8 @@ class JarClassLoader extends ClassLoader {
 
 		Ut.infoln("findClass1 :" + className);
 		byte b1[] = getClassFromJar(urlName);
+		if (b1 == null)
+			throw new ClassNotFoundException(className);
 
 		try {
 			return defineClass(className, b1, 0, b1.length);

@@ -75,6 +75,8 @@ public class MetaJarClassLoader extends ClassLoader {
 		String urlName = className.replace('.', '/') + ".class";
 
 		byte b1[] = metaJarResources.getBytes(urlName);
+		if (b1 == null)
+			throw new ClassNotFoundException(className);
 
 		try {
 			return defineClass(className, b1, 0, b1.length);

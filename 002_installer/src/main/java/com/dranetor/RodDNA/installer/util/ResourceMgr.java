@@ -28,8 +28,8 @@ public class ResourceMgr extends ClassLoader{
      *
      */
     static public ImageIcon retrieveImageIcon(String image){
-        // Tries the classpath root first and falls back to openResource; an IOException while
-        // reading the fallback stream ends in null.
+        // Tries the classpath root first and falls back to openResource; an image openResource
+        // cannot find either, or an IOException while reading the fallback stream, ends in null.
         if (debug)
             Ut.infoln("Try with URL getResource with /");
         // The leading / makes the name absolute, so it is resolved from the classpath root rather
@@ -66,6 +66,8 @@ public class ResourceMgr extends ClassLoader{
         } catch (IOException ioe){
             if (debug)
                 Ut.error("Error reading image bytes "+ioe.getMessage());
+        } catch (NullPointerException npe){
+            // not found by openResource either
         }
         if (debug)
             Ut.error("error retieving ImageIcon");
@@ -147,6 +149,9 @@ public class ResourceMgr extends ClassLoader{
             return file;
         } catch (IOException ioe){
             Ut.error("RM1: reading (resource) file '"+fileName+"':"+ioe);
+            return "";
+        } catch (NullPointerException npe){
+            // not found: openResource gave null
             return "";
         }
     }
@@ -296,6 +301,8 @@ public class ResourceMgr extends ClassLoader{
             Ut.error("Errore IO:"+ioe);
         } catch (java.lang.ClassFormatError cfe){
             Ut.error("'"+className+"':"+cfe);
+        } catch (java.lang.NullPointerException npe){
+            // not found: openResource gave null
         }
         throw new ClassNotFoundException("Can't find class '"+className+"'");
     }
