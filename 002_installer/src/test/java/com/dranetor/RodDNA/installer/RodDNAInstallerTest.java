@@ -3,6 +3,7 @@ package com.dranetor.RodDNA.installer;
 import com.dranetor.RodDNA.installer.util.AssociativeFile;
 import com.dranetor.RodDNA.installer.util.MetaJarClassLoader;
 import com.dranetor.RodDNA.installer.util.ResourceMgr;
+import com.dranetor.RodDNA.installer.util.Unzip;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -167,5 +169,29 @@ public class RodDNAInstallerTest {
             ResourceMgr.retrieveClass("no.such.Main");
             fail();
         } catch (ClassNotFoundException cnfe) {}
+    }
+
+    /** One entry by name; a lost archive is told to the caller; a broken one ends the process with status 1. */
+    @Test
+    public void unzipEntryAndFailures() throws Exception {
+        File zip = new File(tmp.getRoot(), "p.zip");
+        ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(zip));
+        zout.putNextEntry(new ZipEntry("a.txt"));
+        zout.write(new byte[100000]);
+        zout.putNextEntry(new ZipEntry("b.txt"));
+        zout.write("hello".getBytes("UTF-8"));
+        zout.close();
+        File out = new File(tmp.getRoot(), "out");
+        Unzip u = new Unzip(zip.getPath(), out.getPath());
+        u.uncompress(new ZipEntry("b.txt"), false);
+        assertEquals("hello", read(new File(out, "b.txt")));
+        File broken = new File(tmp.getRoot(), "broken.zip");
+        Files.write(broken.toPath(), java.util.Arrays.copyOf(Files.readAllBytes(zip.toPath()), 60));
+        zip.delete();
+        assertFalse(u.uncompress(false));
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            new File(Unzip.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+            Unzip.class.getName(), broken.getPath(), out.getPath()).inheritIO().start();
+        assertEquals(1, p.waitFor());
     }
 }

@@ -104,7 +104,7 @@ public class Unzip {
             zip.close();
         } catch (IOException ioe){
             Ut.error("Error reading zip file '"+zipFile+"':"+ioe);
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -125,11 +125,11 @@ public class Unzip {
             zis.close();
         } catch(ZipException ze){
             Ut.error("Error reading Zip file '"+zipFile+"':"+ze);
-            // Any read error exits the JVM with status 0.
-            System.exit(0);
+            // Any read error exits the JVM with status 1.
+            System.exit(1);
         } catch (IOException ioe){
             Ut.error("Error reading zip file '"+zipFile+"':"+ioe);
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -147,7 +147,7 @@ public class Unzip {
         try{
             while ( (ze = zis.getNextEntry()) != null){
                 // now read until you find file
-                if (ze == entry){
+                if (ze.getName().equals(entry.getName())){
                     int size = (int)ze.getSize();
                     if (size == -1)
                         size = ((Long)htSizes.get(ze.getName())).intValue();
@@ -167,11 +167,15 @@ public class Unzip {
                     break;
                 }
             }
+            zis.close();
         } catch (IOException ioe){
             Ut.error(" decompressing "+ze+":"+ioe);
         }
     }
-    public void uncompress(boolean verbose){
+    /**
+     * @return false if the archive could not be found or read
+     */
+    public boolean uncompress(boolean verbose){
         try{
             // ready to skim
             ZipInputStream zis = getZIS();
@@ -194,13 +198,16 @@ public class Unzip {
                 }
                 writeUncompressedFile(ze, b, verbose);
             }
+            zis.close();
+            return true;
         }catch(NullPointerException e){
-            Ut.error("zip: done.");
+            Ut.error("Error reading zip file '"+zipFile+"':"+e);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
