@@ -1,6 +1,9 @@
 package com.dranetor.RodDNA.installer;
 
 import com.dranetor.RodDNA.installer.util.AssociativeFile;
+import com.dranetor.RodDNA.installer.util.MetaJarClassLoader;
+import com.dranetor.RodDNA.installer.util.ResourceMgr;
+import com.dranetor.RodDNA.installer.util.Unzip;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.swing.AbstractButton;
@@ -26,7 +31,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class RodDNAInstallerTest {
     @Rule
@@ -42,7 +50,7 @@ public class RodDNAInstallerTest {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }
 
-    /** A hidden window runs the script on the console, past its comments: input default, UNZIP, EXEC_JAVA, WRITE. */
+    /** A hidden window runs the script on the console, past its comments: input default, UNZIP, EXEC_JAVA, WRITE, DESKTOP_ICON. */
     @Test
     public void scriptInstallsOnConsole() throws Exception {
         // ZipOutputStream writes data descriptors, so the entries' sizes read as -1
@@ -55,13 +63,24 @@ public class RodDNAInstallerTest {
             + "UNZIP, Unpack, <DIR>/p.zip, <INSTALL_DIR>, Unpacking\n"
             + "EXEC_JAVA, Unzip, com.dranetor.RodDNA.installer.util.Unzip, <DIR>/p.zip, <DIR>/copy\n"
             + "WRITE, Script, <INSTALL_DIR>/run.sh, cd <INSTALL_DIR>\\nrun\n"
+            + "WRITE, Note, <DIR>/note.txt,\"say \\\"hi, you\\\" now\"\n"
+            + "DESKTOP_ICON, Icon, RodDNA, sh run.sh, RodDNAIcon.gif\n"
             + "FINAL, Done, Installed, All done\n");
         System.setIn(new ByteArrayInputStream(new byte[0]));
-        RodDNAInstaller.main(new String[] {script.getPath()});
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", tmp.getRoot().getPath());
+        try {
+            RodDNAInstaller.main(new String[] {script.getPath()});
+        } finally {
+            System.setProperty("user.home", home);
+        }
         File inst = new File(tmp.getRoot(), "inst");
         assertEquals("hello", read(new File(inst, "lib/a.txt")));
         assertEquals("hello", read(new File(tmp.getRoot(), "copy/lib/a.txt")));
         assertEquals("cd " + inst + "\nrun", read(new File(inst, "run.sh")));
+        assertEquals("say \"hi, you\" now", read(new File(tmp.getRoot(), "note.txt")));
+        assertTrue(read(new File(tmp.getRoot(), ".local/share/applications/RodDNA.desktop"))
+            .contains("Name=RodDNA\nExec=sh run.sh\nIcon=RodDNAIcon.gif\n"));
     }
 
     private static Component find(Container c, Class type, String text) {
@@ -118,7 +137,7 @@ public class RodDNAInstallerTest {
 
     @Test
     public void associativeFileMainPrintsPairs() throws Exception {
-        File f = write("a.properties", "# settings\nname = RodDNA\n");
+        File f = write("a.properties", "# settings\n/* RodDNA */\nname = RodDNA\n");
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf));
@@ -128,5 +147,51 @@ public class RodDNAInstallerTest {
             System.setOut(out);
         }
         assertEquals("<name>='RodDNA'", buf.toString().trim());
+    }
+
+    /** What no strategy finds: no image, an empty file, ClassNotFoundException from each class loader. */
+    @Test
+    public void missingResources() throws Exception {
+        assertNull(ResourceMgr.retrieveImageIcon("nosuch.gif"));
+        assertEquals("", ResourceMgr.retrieveFile("nosuch.txt"));
+        File jar = new File(tmp.getRoot(), "e.jar");
+        new JarOutputStream(new FileOutputStream(jar), new Manifest()).close();
+        java.lang.reflect.Constructor jcl = Class.forName("com.dranetor.RodDNA.installer.util.JarClassLoader")
+            .getDeclaredConstructor(String.class);
+        jcl.setAccessible(true);
+        ClassLoader loaders[] = {new MetaJarClassLoader(jar.getPath()), (ClassLoader)jcl.newInstance(jar.getPath())};
+        for (ClassLoader cl : loaders)
+            try {
+                cl.loadClass("no.such.Main");
+                fail();
+            } catch (ClassNotFoundException cnfe) {}
+        try {
+            ResourceMgr.retrieveClass("no.such.Main");
+            fail();
+        } catch (ClassNotFoundException cnfe) {}
+    }
+
+    /** One entry by name; a lost archive is told to the caller; a broken one ends the process with status 1. */
+    @Test
+    public void unzipEntryAndFailures() throws Exception {
+        File zip = new File(tmp.getRoot(), "p.zip");
+        ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(zip));
+        zout.putNextEntry(new ZipEntry("a.txt"));
+        zout.write(new byte[100000]);
+        zout.putNextEntry(new ZipEntry("b.txt"));
+        zout.write("hello".getBytes("UTF-8"));
+        zout.close();
+        File out = new File(tmp.getRoot(), "out");
+        Unzip u = new Unzip(zip.getPath(), out.getPath());
+        u.uncompress(new ZipEntry("b.txt"), false);
+        assertEquals("hello", read(new File(out, "b.txt")));
+        File broken = new File(tmp.getRoot(), "broken.zip");
+        Files.write(broken.toPath(), java.util.Arrays.copyOf(Files.readAllBytes(zip.toPath()), 60));
+        zip.delete();
+        assertFalse(u.uncompress(false));
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            new File(Unzip.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+            Unzip.class.getName(), broken.getPath(), out.getPath()).inheritIO().start();
+        assertEquals(1, p.waitFor());
     }
 }
