@@ -3,6 +3,7 @@ package com.dranetor.RodDNA.importing;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -32,7 +33,8 @@ public class ImportTaperDataExchange {
     private String[] theTPRDimensions = null;
     
     /**
-     * Holds up to 75 non-blank lines. The first null entry marks the end of the loaded lines.
+     * Holds the non-blank lines, 75 at first and 75 more each time it is full. The first null entry
+     * marks the end of the loaded lines.
      */
     private String[] theGenericLines = new String[75];
     /**
@@ -94,6 +96,7 @@ public class ImportTaperDataExchange {
                 if (line == null) break;
                 // Blank lines are dropped, so indexes count only non-blank lines.
                 if (line.length() == 0) continue;
+                if (index == theGenericLines.length) theGenericLines = Arrays.copyOf(theGenericLines, index + 75);
                 theGenericLines[index++] = line;
             }
         }

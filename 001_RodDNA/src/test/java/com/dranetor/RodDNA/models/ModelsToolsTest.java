@@ -103,4 +103,17 @@ public class ModelsToolsTest {
         assertEquals(-1, in.loadAllTPRFields());
         assertEquals("Invalid TPR file!", in.getTheErrorMessage());
     }
+
+    @Test public void aGenericFileOfMoreThan75LinesIsReadWholeAndAMissingOrEmptyOneRefused() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 80; i++) text.append("Note ").append(i).append('\n');
+        text.append("Rod Name  Long Rod\nTaper .070 .080\n.090\n");
+        ImportTaperDataExchange in = new ImportTaperDataExchange(file("long.txt", text.toString()).getPath());
+        assertEquals(0, in.loadGenericFile());
+        assertEquals(".070 .080 .090", in.getGenericValue("Taper", -2, false));
+        assertEquals("Long Rod", in.getGenericValue("Rod Name", -1, false));
+
+        assertEquals(-4, new ImportTaperDataExchange(new File(dir, "none.txt").getPath()).loadGenericFile());
+        assertEquals(-1, new ImportTaperDataExchange(file("blank.txt", "\n\n").getPath()).getFieldDescriptonAndSetupFields());
+    }
 }
