@@ -74,8 +74,10 @@ public class MenuModelBool extends javax.swing.JDialog {
 
 		// The values string must hold exactly two comma-separated entries. The first labels the
 		// false button and the second the true button, e.g. "Off, On" gives "Off" and "On".
+		// Any other count closes the dialog before the labels are read.
 		if (stValues.countTokens()!= 2) {
 			exitDialog();
+			return;
 		}
 		jPanelBool.setBorder(new TitledBorder(theItem));
 		jPanelBool.setToolTipText("Set " + theItem);
@@ -101,6 +103,7 @@ public class MenuModelBool extends javax.swing.JDialog {
 
 		if (stValues.countTokens()!= 2) {
 			exitDialog();
+			return;
 		}
 
 		jPanelBool.setBorder(new TitledBorder(theItem));

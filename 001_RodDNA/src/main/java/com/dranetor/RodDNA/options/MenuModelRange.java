@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.math.BigDecimal;
 import java.util.StringTokenizer;
 
 import javax.swing.BorderFactory;
@@ -245,9 +246,13 @@ public class MenuModelRange extends JDialog {
     }//GEN-LAST:event_jButtonDefaultActionPerformed
     
     private void jTextFieldValueActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jTextFieldValueActionPerformed
-        // The typed text must be a plain integer in slider units, with no prefix or decimal point.
-        // A value outside the bounds is clamped by the slider.
-        jSliderValue.setValue( Integer.parseInt(jTextFieldValue.getText()) );
+        // The typed text is read as the field shows it: a leading prefix is dropped and the
+        // decimal point moved back, so "$12.34" with 2 decimals gives 1234 in slider units. A
+        // value outside the bounds is clamped by the slider.
+        String theText = jTextFieldValue.getText().trim();
+        if ( theText.startsWith( thePrefix ) ) theText = theText.substring( thePrefix.length() );
+        jSliderValue.setValue( new BigDecimal( theText ).movePointRight(
+            theDecimals.startsWith("0") ? 0 : Integer.parseInt( theDecimals ) ).intValue() );
     }//GEN-LAST:event_jTextFieldValueActionPerformed
     
     private void jButtonCancelActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonCancelActionPerformed

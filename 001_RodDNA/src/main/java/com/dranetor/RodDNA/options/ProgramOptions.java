@@ -212,10 +212,13 @@ public class ProgramOptions extends javax.swing.JFrame {
             //The XML document gives the number of options
             NUMBER_OF_OPTIONS = menx.getNumberOfOptions();
         } else {
+            // With no document the default file of the working directory is loaded.
+            menx = new ProgramOptionsXML(null, reporting);
             if (! menx.LoadProgramOptionsXML((File) null) ) {
                 exitDialog();
                 return;
             } else {
+                NUMBER_OF_OPTIONS = menx.getNumberOfOptions();
                 jLabelError.setText("File \"RodDNAProgramOptions.xml\" Loaded");
             }
         }

@@ -4,8 +4,10 @@ import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -134,7 +136,7 @@ public class ProgramOptionsXML extends JComponent implements OptionsXML {
      */
     public boolean LoadProgramOptionsXML( File theFile ) 
     {
-        if ( !theFile.exists() ) return false;
+        if ( theFile != null && !theFile.exists() ) return false;
         // Kept so a rejected file can be rolled back after the build below has replaced the
         // document.
         Document theSavedOptionsDocument = theProgramOptionsDocument;
@@ -210,11 +212,14 @@ public class ProgramOptionsXML extends JComponent implements OptionsXML {
     {
         try 
         {
-            // No indent and no added newlines. FileWriter writes in the platform default encoding.
+            // No indent and no added newlines. The bytes are UTF-8, the encoding the file declares.
             XMLOutputter outputter = new XMLOutputter("", false);
-            FileWriter writer = new FileWriter( theFile.getPath() );
-            outputter.output( theProgramOptionsDocument, writer);
-            writer.close();
+            Writer writer = new OutputStreamWriter( new FileOutputStream( theFile.getPath() ), "UTF-8" );
+            try {
+                outputter.output( theProgramOptionsDocument, writer);
+            } finally {
+                writer.close();
+            }
             return true;
         }
         catch (IOException e) 

@@ -1,6 +1,7 @@
 package com.dranetor.RodDNA.options;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +12,16 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
 import org.junit.Assume;
@@ -103,5 +107,64 @@ public class ProgramOptionsTest {
         assertEquals("Invalid line weight values!", edit(13, "x587 2 3 4 5 6 7 8 9 10 11 12 13"));
         assertEquals(lines, opXML.getDOMCurrentValue(13));
         assertEquals("Invalid ferrule weight values!", edit(14, ".1 x .3 .4 .5 .6 .7 .8 .9 1 1.1 1.2 1.3 1.4 1.5 1.6 1.7"));
+    }
+
+    @Test
+    public void valueDialogsTakeOddValuesWithoutFailing() throws Exception {
+        // a bool option whose values column the user cut to one entry keeps its value
+        JTable jt = (JTable) find(po.getContentPane(), JTable.class);
+        table.setValueAt("Automatic", 5, 3);
+        jt.editCellAt(5, 2);
+        MenuModelBool mmb = new MenuModelBool(new JFrame(), true);
+        mmb.setOptions(jt, opXML);
+        assertEquals("Automatic", mmb.getTheCurrentValue());
+        mmb.setOptions("Rod Validation", 1, "Automatic", "Automatic", "");
+        assertFalse(mmb.isShowing());
+
+        // a range with 2 decimals and a prefix: Enter in the field reads the text as shown
+        OptionsXML price = (OptionsXML) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {OptionsXML.class},
+                (p, m, a) -> m.getName().equals("getDOMValues") ? "0,5000" : m.getName().equals("getDOMFormat") ? "2,$" : "1234");
+        MenuModelRange mmr = new MenuModelRange(new JFrame(), true);
+        mmr.setOptions(new JTable(), price);
+        JTextField field = (JTextField) find(mmr.getContentPane(), JTextField.class);
+        assertEquals("$12.34", field.getText());
+        field.setText("$15.5");
+        field.postActionEvent();
+        assertEquals("1550", mmr.getTheValue());
+    }
+
+    @Test
+    public void withNoDocumentTheWindowLoadsTheDefaultFile() throws Exception {
+        File f = new File(ProgramOptionsXML.DEFAULT_OPTIONS_FILE);
+        Assume.assumeFalse(f.exists());
+        Files.copy(new File("data/RodDNAProgramOptions.xml").toPath(), f.toPath());
+        try {
+            ProgramOptions p = new ProgramOptions(MainWindowTest.bareRodDNA(), null, null);
+            assertEquals(opXML.getNumberOfOptions(), ((JTable) find(p.getContentPane(), JTable.class)).getRowCount());
+        } finally {
+            f.delete();
+        }
+    }
+
+    /** Saved where the default charset is not UTF-8 (a child JVM), a value with an accent reloads. */
+    @Test
+    public void anAccentSurvivesASaveUnderAnotherCharset() throws Exception {
+        File log = File.createTempFile("latin1", ".log");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"),
+                "org.junit.runner.JUnitCore", Latin1.class.getName()).redirectErrorStream(true).redirectOutput(log).start();
+        assertEquals(new String(Files.readAllBytes(log.toPath())), 0, p.waitFor());
+    }
+
+    public static class Latin1 {
+        @Test
+        public void saveAndReload() throws Exception {
+            File f = File.createTempFile("options", ".xml");
+            Files.copy(new File("data/RodDNAProgramOptions.xml").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ProgramOptionsXML x = new ProgramOptionsXML(f.getPath(), null);
+            x.setDOMCurrentValue(12, "J\u00c9R");
+            assertTrue(x.SaveProgramOptionsXML(f));
+            assertEquals("J\u00c9R", new ProgramOptionsXML(f.getPath(), null).getDOMCurrentValue(12));
+        }
     }
 }
