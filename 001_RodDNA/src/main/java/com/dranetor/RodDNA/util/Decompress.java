@@ -21,21 +21,27 @@ public class Decompress
         byte[] bBuffer = new byte[ 4096 ];
         int  iBytes = 0;
         src = new GZIPInputStream(new FileInputStream( sSource ));
-        dst = new FileOutputStream(sDest);
-        // read returns -1 only at the end of the data, and a short read is normal, so only the
-        // first iBytes bytes of the buffer are written.
-        while( ( iBytes = src.read(bBuffer) ) != -1 )
+        try
         {
-            dst.write( bBuffer, 0, iBytes);
+            dst = new FileOutputStream(sDest);
+            // read returns -1 only at the end of the data, and a short read is normal, so only the
+            // first iBytes bytes of the buffer are written.
+            while( ( iBytes = src.read(bBuffer) ) != -1 )
+            {
+                dst.write( bBuffer, 0, iBytes);
+            }
         }
-        src.close();
-        dst.close();
+        finally
+        {
+            src.close();
+            if ( dst != null ) dst.close();
+        }
     }
 
 
 
     /**
-     * Each decompressed byte is printed to out as one char.
+     * Each decompressed byte is printed to out as one char, 0 to 255.
      */
     public static void gUnzipURL( String sSource , ServletOutputStream out ) throws IOException
     {
@@ -44,12 +50,18 @@ public class Decompress
         int  iBytes = 0;
         String sLine = new String();
         src = new GZIPInputStream(new FileInputStream( sSource ));
-        while( ( iBytes = src.read(bBuffer) ) != -1 )
+        try
         {
-            for ( int i = 0; i < iBytes; ++i)
-                out.print( (char) bBuffer[i] );
+            while( ( iBytes = src.read(bBuffer) ) != -1 )
+            {
+                for ( int i = 0; i < iBytes; ++i)
+                    out.print( (char) (bBuffer[i] & 0xFF) );
 
+            }
         }
-        src.close();
+        finally
+        {
+            src.close();
+        }
     }
 }
