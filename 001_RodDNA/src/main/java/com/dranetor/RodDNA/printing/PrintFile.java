@@ -270,6 +270,7 @@ public class PrintFile {
             		}
             	// end-while()
             	}
+            	inFile.close();
             } catch (Exception e) {
             	System.err.println("Print file read error!");
             	e.printStackTrace();

@@ -77,6 +77,7 @@ public class Slider extends JDialog{
     // loop still holds the thread.
     Graphics g = getGraphics();
     paint(g);
+    if (g != null) g.dispose();
   }
 
   public void setLabel(String theLabel, String theToolTip){
