@@ -317,7 +317,7 @@ public class ModelsCalc {
 
     	// Calculate line moment factor for later multiplication.
 
-    	double lineUnitWeight = ((theLineWeights[theLineWeight-1] / 437.0) / (theLineCast * 
+    	double lineUnitWeight = ((theLineWeights[theLineWeight-1] / 437.0) / (theLineLength * 
                 12.0)  );
 
     	for (int i = 0; i < theActionLength; i++) {

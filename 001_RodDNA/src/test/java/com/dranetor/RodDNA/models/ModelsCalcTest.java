@@ -50,6 +50,14 @@ public class ModelsCalcTest {
         assertEquals(110521.0, (Double) detail[5][8], 0.0);
     }
 
+    /** The line's weight an inch is its weight over the line length (30 ft), whatever the cast: at index 9, .0027905 * 10 * 10 / 2. */
+    @Test
+    public void lineMomentUsesTheLineLengthNotTheCast() {
+        ModelsXML memx = smallModel(0.0);
+        memx.setDOMValue(0, 9, 20);
+        assertEquals(0.14, (Double) calculate(memx, true, .060, .080, .100)[9][2], 0.0);
+    }
+
     /** The stresses of a taper, calculated back to dimensions (with the bamboo weight iterated), give the taper again. */
     @Test
     public void stressesGiveBackTheirDimensions() {
