@@ -353,13 +353,14 @@ public class ModelsCalc {
     	}
     	
     	// Ferrule 2 counts only when ferrule 1 has weight, and ferrule 3 only when ferrule 2 has
-    	// weight. Each ferrule starts at the integer part of its location.
+    	// weight. Each ferrule starts at the integer part of its location, with the lever arm from
+    	// the ferrule to station i, i + 1 units from the tip.
     	Double f=null;
         if (theFerrule1Weight != 0.0) {
         	f = new Double(theFerrule1Location);
         	
         	for (int i = f.intValue(); i < theActionLength; i++) {
-        		theFerruleMoments[i] = theFerrule1Weight * ((i - theFerrule1Location) * 
+        		theFerruleMoments[i] = theFerrule1Weight * (((i+1) - theFerrule1Location) * 
         				theTipImpactFactor);
         	}
         	
@@ -367,7 +368,7 @@ public class ModelsCalc {
             	f = new Double(theFerrule2Location);
             	
             	for (int i = f.intValue(); i < theActionLength; i++) {
-            		theFerruleMoments[i] += theFerrule2Weight * ((i - theFerrule2Location) * 
+            		theFerruleMoments[i] += theFerrule2Weight * (((i+1) - theFerrule2Location) * 
             				theTipImpactFactor);
             	}
                 
@@ -375,7 +376,7 @@ public class ModelsCalc {
                 	f = new Double(theFerrule3Location);
                 	
                 	for (int i = f.intValue(); i < theActionLength; i++) {
-                		theFerruleMoments[i] += theFerrule3Weight * ((i - theFerrule3Location) * 
+                		theFerruleMoments[i] += theFerrule3Weight * (((i+1) - theFerrule3Location) * 
                 				theTipImpactFactor);
                 	}
                 }

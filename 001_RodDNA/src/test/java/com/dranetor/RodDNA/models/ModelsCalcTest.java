@@ -40,14 +40,14 @@ public class ModelsCalcTest {
      * tip: line 439 grains / 437 = 1.004577 oz, / 30 ft * 30 ft cast = 1.004577; * 6     = 6.027460
      * line: 1.004577 oz / (30 * 12 in) = .0027905 oz/in; * 6 * 6 / 2                  = 0.050229
      * VG: .001573 * (6.5 + 5.5 + 4.5 + 3.5 + 2.5 + 1.5)                               = 0.037752
-     * ferrule: 12/64 is the 5th size of 8/64..24/64, standard .225 oz; * (5 - 2)       = 0.675000
-     * total 6.790441; hex stress = 6.790441 / (.12 * .080^3) = 6.790441 / .00006144      = 110521.5, shown 110521
+     * ferrule: 12/64 is the 5th size of 8/64..24/64, standard .225 oz; * (6 - 2)       = 0.900000
+     * total 7.015441; hex stress = 7.015441 / (.12 * .080^3) = 7.015441 / .00006144      = 114183.6, shown 114184
      */
     @Test
     public void stressOfASmallTaperAsWorkedOutByHand() {
         Object[][] detail = calculate(smallModel(0.0), true, .060, .080, .100);
-        assertEquals(6.79, (Double) detail[5][6], 0.001);
-        assertEquals(110521.0, (Double) detail[5][8], 0.0);
+        assertEquals(7.015, (Double) detail[5][6], 0.001);
+        assertEquals(114184.0, (Double) detail[5][8], 0.0);
     }
 
     /** The line's weight an inch is its weight over the line length (30 ft), whatever the cast: at index 9, .0027905 * 10 * 10 / 2. */
