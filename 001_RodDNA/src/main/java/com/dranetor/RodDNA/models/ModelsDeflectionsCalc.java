@@ -109,11 +109,11 @@ public class ModelsDeflectionsCalc
 		double theButtMultiplier = ((Double)memx.getDOMValue(sorter.modelIndex(row),23)).doubleValue();//Butt Multiplier
 		
 		//default standard ferrule weights, overridden by the program options
-		double theStandardFerruleWeights[]={0.085,0.126,0.162,0.194,0.225,0.271,0.328,0.358,0.379,0.404,0.465,0.526,0.587,0.648,0.709};
+		double theStandardFerruleWeights[]={0.085,0.126,0.162,0.194,0.225,0.271,0.328,0.358,0.379,0.404,0.465,0.526,0.587,0.648,0.709,0.779,0.849};
 		
 		StringTokenizer sf;										
 		// Tokens overwrite defaults from index 0; fewer tokens keep the remaining defaults, and
-		// more than 15 overflow the array.
+		// more than 17 overflow the array.
 		sf = new StringTokenizer(opXML.getDOMCurrentValue(14),",");// use comma as token separators
 		
 		int j=0;           
@@ -123,7 +123,7 @@ public class ModelsDeflectionsCalc
 		}
 		
 		//default truncated ferrule weights, overridden by the program options
-		double theTruncatedFerruleWeights[]= {0.062,0.091,0.117,0.141,0.163,0.197,0.238,0.26,0.274,0.292,0.310,0.328,0.346,0.364,0.383};
+		double theTruncatedFerruleWeights[]= {0.062,0.091,0.117,0.141,0.163,0.197,0.238,0.26,0.274,0.292,0.310,0.328,0.346,0.364,0.383,0.403,0.423};
 		
 		
 		StringTokenizer tf;										
@@ -242,13 +242,13 @@ public class ModelsDeflectionsCalc
 		case 5://pentagon
 			areaFactor=(double).7267;
 			geometryFactor=(double).0956;
-			varnishFactor=(double).065;
+			varnishFactor=(double).6498;
 			break;
 		
 		case 4://square
-			areaFactor=0;
+			areaFactor=(double)1.0;
 			geometryFactor=(double).1667;
-			varnishFactor=0;
+			varnishFactor=(double)1.0;
 			break;
 
 		default:
@@ -348,8 +348,8 @@ public class ModelsDeflectionsCalc
 		{
 			Theta[i]=0;
 			Mass_inv[i]=TotalSegWt[(theActionLength+1)-i];
-			MOI_inv[i]=(double)geometryFactor/2*Math.pow((double)theDimensionsValueArray[(theActionLength+1)-i],4);
-			SectionMod_inv[i]=(double)geometryFactor*Math.pow((double)theDimensionsValueArray[(theActionLength+1)-i],3);
+			MOI_inv[i]=(double)geometryFactor/2*Math.pow((double)OneInchDia[(theActionLength+1)-i],4);
+			SectionMod_inv[i]=(double)geometryFactor*Math.pow((double)OneInchDia[(theActionLength+1)-i],3);
 		}
 		double Sum=0;
 		double MOE=4.6;

@@ -58,6 +58,16 @@ public class ModelsCalcTest {
         assertEquals(0.14, (Double) calculate(memx, true, .060, .080, .100)[9][2], 0.0);
     }
 
+    /** The deflection simulation takes the shipped options' 17 ferrule weights of each table. */
+    @Test
+    public void deflectionsRunWithTheShippedFerruleWeights() {
+        ProgramOptionsXML options = new ProgramOptionsXML("data/RodDNAProgramOptions.xml", null);
+        ModelsTableSorter sorter = new ModelsTableSorter(new DefaultTableModel(1, 1), () -> { });
+        Object[] values = { .060, .080, .100 };
+        assertEquals(10, new ModelsDeflectionsCalc(options, sorter, smallModel(0.6), values.length, values)
+                .calculateDeflectionStresses(0, 6, false, true, new Object[10][10], 0));
+    }
+
     /** The stresses of a taper, calculated back to dimensions (with the bamboo weight iterated), give the taper again. */
     @Test
     public void stressesGiveBackTheirDimensions() {
