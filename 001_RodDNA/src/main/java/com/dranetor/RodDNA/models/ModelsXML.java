@@ -8,9 +8,11 @@ import com.dranetor.RodDNA.util.Reporting;
 
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -67,8 +69,8 @@ public class ModelsXML implements ModuleNetworkXML {
         if(!f.exists())
           noFile();
         else {
-          LoadModelsXML(theFilePath);
           theColNames = ModelsDialog.theColumnNames;             
+          LoadModelsXML(theFilePath);
         }        
     }
     
@@ -371,7 +373,7 @@ public class ModelsXML implements ModuleNetworkXML {
             // No indentation and no added newlines. The converters rely on this layout for their
             // content indexes.
             XMLOutputter outputter = new XMLOutputter("", false); // false for no format 
-            FileWriter ranstream = new FileWriter(theFile.getPath());                
+            OutputStreamWriter ranstream = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8");                
             outputter.output(theModelsDocument, ranstream);
             ranstream.close();           
             return true;
@@ -390,7 +392,7 @@ public class ModelsXML implements ModuleNetworkXML {
 	public boolean networkSaveModelsXML(String theUserName,
                                         RodDNARMIServerInterface theServerObject) {
 	
-	FileReader in = null;
+	InputStreamReader in = null;
 	
 	if (theUserName == null)
 		return false;
@@ -401,12 +403,12 @@ public class ModelsXML implements ModuleNetworkXML {
 		theTempFile.deleteOnExit();
         XMLOutputter outputter = new XMLOutputter();
               
-        FileWriter ranstream = new FileWriter(theTempFile);                
+        OutputStreamWriter ranstream = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");                
         outputter.output(theModelsDocument, ranstream);
         ranstream.close();  
         
         // Build a string from the temp Models file...
-        in = new FileReader(theTempFile);
+        in = new InputStreamReader(new FileInputStream(theTempFile), "UTF-8");
                
         // Get the size of the Models file.
         int size = (int)theTempFile.length();
@@ -467,14 +469,14 @@ public class ModelsXML implements ModuleNetworkXML {
 			if (theXML == null) {				
 				return 2;
 			}else {
-				FileWriter out = null;
+				OutputStreamWriter out = null;
 				
 				try
 				{
 				File theTempFile = File.createTempFile("RodDNAModels",null,null);
 				theTempFile.deleteOnExit();
 				
-				out = new FileWriter(theTempFile);
+				out = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");
 				out.write(theXML);
 				out.close();
 				

@@ -105,6 +105,33 @@ public class ModelsDialogTest {
         close(d);
     }
 
+    /** A models file of another content, as the Rods window opens it, leaves one blank model. */
+    @Test
+    public void aFileWithoutAVersionGivesOneBlankModel() throws Exception {
+        File f = File.createTempFile("noversion", ".rdm");
+        Files.write(f.toPath(), "<models module=\"Models\"/>".getBytes());
+        ModelsXML memx = new ModelsXML(f.getPath(), null);
+        assertEquals(1, memx.getNumberOfEntries());
+        assertEquals(84, memx.getDOMValue(0, 3));
+    }
+
+    /** A model's name with an accent, saved where the platform charset is Latin-1, reloads as it was. */
+    @Test(timeout = 60000)
+    public void aNameWithAnAccentSavedInLatin1ReloadsAsItWas() throws Exception {
+        Path dir = Files.createTempDirectory("latin1");
+        ModelsXML memx = new ModelsXML(null);
+        memx.CreateModelsXML(null, 1);
+        memx.setDOMValue(0, 2, "Bamb\u00fa");
+        memx.SaveModelsXML(dir.resolve("RodDNAModels.rdm").toString());
+        // ModelsXML.main loads RodDNAModels.rdm of its folder and saves it as RodDNAModels[MASTER].rdm
+        assertEquals(0, new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dfile.encoding=ISO-8859-1", "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+                ModelsXML.class.getName()).directory(dir.toFile()).inheritIO().start().waitFor());
+        ModelsXML back = new ModelsXML(null);
+        assertTrue(back.LoadModelsXML(dir.resolve("RodDNAModels[MASTER].rdm").toString()));
+        assertEquals("Bamb\u00fa", back.getDOMValue(0, 2));
+    }
+
     @Test(timeout = 60000)
     public void exitAndTheCloseBoxAskToSaveEdits() throws Exception {
         ModelsDialog d = open("Models", ModelsDialog.class);
