@@ -139,8 +139,7 @@ public class RodSectionCalculator extends javax.swing.JDialog {
   
   /**
    * Each value comes from its stored SC_ property when present, otherwise from a unit default.
-   * Both units share the same keys, so a value saved in inches is read back unchanged in
-   * millimeters, and the reverse.
+   * Millimeter values have keys of their own (SC_mm_), so neither unit reads the other's values.
    */
   private void loadDefaults() {
     if(inches) {
@@ -155,30 +154,32 @@ public class RodSectionCalculator extends javax.swing.JDialog {
     } else {
       // The millimeter defaults are the inch defaults times 25.4: .060 gives 1.524, .275 gives
       // 6.985, .700 gives 17.78, .600 gives 15.24 and .500 gives 12.7.
-      capValue = (properties.getProgramProperty("SC_cap") != null) ? properties.getProgramProperty("SC_cap") : "1.524";
-      extensionValue = (properties.getProgramProperty("SC_extension") != null) ? properties.getProgramProperty("SC_extension") : "6.985";
-      t1Value = (properties.getProgramProperty("SC_t1") != null) ? properties.getProgramProperty("SC_t1") : "1.524";
-      t2Value = (properties.getProgramProperty("SC_t2") != null) ? properties.getProgramProperty("SC_t2") : "1.524";
-      t3Value = (properties.getProgramProperty("SC_t3") != null) ? properties.getProgramProperty("SC_t3") : "1.524";
-      sl1Value = (properties.getProgramProperty("SC_sl1") != null) ? properties.getProgramProperty("SC_sl1") : "17.78";
-      sl2Value = (properties.getProgramProperty("SC_sl2") != null) ? properties.getProgramProperty("SC_sl2") : "15.24";
-      sl3Value = (properties.getProgramProperty("SC_sl3") != null) ? properties.getProgramProperty("SC_sl3") : "12.7";
+      capValue = (properties.getProgramProperty("SC_mm_cap") != null) ? properties.getProgramProperty("SC_mm_cap") : "1.524";
+      extensionValue = (properties.getProgramProperty("SC_mm_extension") != null) ? properties.getProgramProperty("SC_mm_extension") : "6.985";
+      t1Value = (properties.getProgramProperty("SC_mm_t1") != null) ? properties.getProgramProperty("SC_mm_t1") : "1.524";
+      t2Value = (properties.getProgramProperty("SC_mm_t2") != null) ? properties.getProgramProperty("SC_mm_t2") : "1.524";
+      t3Value = (properties.getProgramProperty("SC_mm_t3") != null) ? properties.getProgramProperty("SC_mm_t3") : "1.524";
+      sl1Value = (properties.getProgramProperty("SC_mm_sl1") != null) ? properties.getProgramProperty("SC_mm_sl1") : "17.78";
+      sl2Value = (properties.getProgramProperty("SC_mm_sl2") != null) ? properties.getProgramProperty("SC_mm_sl2") : "15.24";
+      sl3Value = (properties.getProgramProperty("SC_mm_sl3") != null) ? properties.getProgramProperty("SC_mm_sl3") : "12.7";
     }
   }
   
   /**
-   * Every field is stored exactly as shown, including disabled fields, any .000 placeholder and
-   * any "ERROR" text, and then the file is written. The next loadDefaults reads back these values.
+   * Every field in use that holds a number is stored as shown, under the keys of the current
+   * unit, and then the file is written. A disabled field's .000 placeholder and an "ERROR" text
+   * are not stored, so the value stored before stays. The next loadDefaults reads back these values.
    */
   private void saveSettings() {
-    properties.setProgramProperty("SC_cap", capField.getText());
-    properties.setProgramProperty("SC_extension", extensionField.getText());
-    properties.setProgramProperty("SC_t1", t1Field.getText());
-    properties.setProgramProperty("SC_t2", t2Field.getText());
-    properties.setProgramProperty("SC_t3", t3Field.getText());
-    properties.setProgramProperty("SC_sl1", sl1Field.getText());
-    properties.setProgramProperty("SC_sl2", sl2Field.getText());
-    properties.setProgramProperty("SC_sl3", sl3Field.getText());
+    String k = inches ? "SC_" : "SC_mm_";
+    if(StringUtils.isStringNumeric(capField.getText(), '.')) properties.setProgramProperty(k + "cap", capField.getText());
+    if(StringUtils.isStringNumeric(extensionField.getText(), '.')) properties.setProgramProperty(k + "extension", extensionField.getText());
+    if(StringUtils.isStringNumeric(t1Field.getText(), '.')) properties.setProgramProperty(k + "t1", t1Field.getText());
+    if(t2Field.isEnabled() && StringUtils.isStringNumeric(t2Field.getText(), '.')) properties.setProgramProperty(k + "t2", t2Field.getText());
+    if(t3Field.isEnabled() && StringUtils.isStringNumeric(t3Field.getText(), '.')) properties.setProgramProperty(k + "t3", t3Field.getText());
+    if(StringUtils.isStringNumeric(sl1Field.getText(), '.')) properties.setProgramProperty(k + "sl1", sl1Field.getText());
+    if(sl2Field.isEnabled() && StringUtils.isStringNumeric(sl2Field.getText(), '.')) properties.setProgramProperty(k + "sl2", sl2Field.getText());
+    if(sl3Field.isEnabled() && StringUtils.isStringNumeric(sl3Field.getText(), '.')) properties.setProgramProperty(k + "sl3", sl3Field.getText());
     properties.savePropertyFile();
   }
   

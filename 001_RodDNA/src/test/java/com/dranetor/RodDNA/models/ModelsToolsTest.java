@@ -18,6 +18,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -53,7 +54,27 @@ public class ModelsToolsTest {
         assertEquals("Butt length = 1055.062", ((JLabel) get(sc, "buttLabel")).getText());
         assertEquals("Tip length = 1067.381", ((JLabel) get(sc, "tipLabel")).getText());
         ((JButton) get(sc, "exitButton")).doClick();
-        assertEquals("17.78", new ProgramProperties().getProgramProperty("SC_sl1"));
+        assertEquals("17.78", new ProgramProperties().getProgramProperty("SC_mm_sl1"));
+    }
+
+    static RodSectionCalculator sectionCalculator(boolean inches, int length, int sections) {
+        RodSectionCalculator sc = new RodSectionCalculator(new JFrame(), true, true, null);
+        sc.setRodParameters(inches, length, sections);
+        return sc;
+    }
+
+    /** Millimetre values, a two-section rod's .000 placeholders and an ERROR are not kept for a four-section rod in inches. */
+    @Test public void aFourSectionRodInInchesKeepsItsOwnValues() throws Exception {
+        ((JButton) get(sectionCalculator(false, 2438, 4), "exitButton")).doClick();
+        RodSectionCalculator two = sectionCalculator(true, 96, 2);
+        ((JTextField) get(two, "capField")).setText("x");
+        ((JButton) get(two, "calculateButton")).doClick();
+        ((JButton) get(two, "exitButton")).doClick();
+        RodSectionCalculator sc = sectionCalculator(true, 96, 4);
+        ((JButton) get(sc, "calculateButton")).doClick();
+        // (96 + .7 + .6 + .5) / 4 = 24.45; butt - .7 - .06 - .06, mid #2 - .5 - .06 - .06
+        assertTrue(((JLabel) get(sc, "buttLabel")).getText().startsWith("Butt length = 23.63 "));
+        assertTrue(((JLabel) get(sc, "mid2Label")).getText().startsWith("Mid #2 length = 23.83 "));
     }
 
     /** Approves the file chooser SelectFile opens, with the given file. */
