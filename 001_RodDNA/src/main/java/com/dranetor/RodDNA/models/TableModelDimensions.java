@@ -460,7 +460,7 @@ public class TableModelDimensions extends javax.swing.JDialog {
             while ( st.hasMoreTokens() ) {
                 String theToken1 = st.nextToken().trim();
                 if ( !validateDimension(theToken1) ) {
-                    return theOriginalValues;
+                    return validateOnly?null:theOriginalValues;
                 }
                 if(first){
                     sb.append(formatThousands(theToken1));

@@ -238,6 +238,24 @@ public class ModelsDialogTest {
         close(d);
     }
 
+    /** An editor that saves for no window keeps itself open when Save finds a dimension that is not a number. */
+    @Test(timeout = 60000)
+    public void saveKeepsTheEditorOnADimensionThatIsNotANumber() throws Exception {
+        ModelsXML memx = new ModelsXML(null);
+        memx.CreateModelsXML(null, 1);
+        TableModelDimensions taper = new TableModelDimensions(new JFrame(), true, false, null);
+        onEDT(() -> {
+            taper.setTableInfo(null, memx, true, 5, 84, 0);
+            taper.setOptions();
+            find(taper, JTextArea.class).setText("0.064 abc");
+        });
+        later(() -> find(taper, AbstractButton.class, "Save").doClick());
+        assertEquals("Non-numeric Dimension value!", answer("OK"));
+        flush();
+        assertTrue(taper.isDisplayable());
+        onEDT(() -> taper.dispose());
+    }
+
     @Test(timeout = 60000)
     public void calculatesTheSelectedModelsAndChartsThemTogether() throws Exception {
         ModelsDialog d = open("Models", ModelsDialog.class);
