@@ -490,10 +490,10 @@ public class PrintPlaningFormSettings {
         	  double theDim = Rounding.round(((Double)theDimensions[dimIndex]).doubleValue() * 2.54,3);     
         	  double theStripDim = 0.00;
         	  double theStripHeightRoundedto0005 = 0.0000;     	
-        	  // In the metric column, theBias is added before multiplying by theMultiplier. The
-        	  // English column 6 below adds theBias * theMultiplier instead. Dimensions are
-        	  // converted from inches to centimetres with the factor 2.54.
-        	  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000", ((theDim / 2) + theBias) * theMultiplier),tableIndex,3);
+        	  // The metric column adds theBias * theMultiplier to half the dimension, as the English
+        	  // column 6 below does. Dimensions are converted from inches to centimetres with the
+        	  // factor 2.54.
+        	  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000", (theDim / 2) + (theBias * theMultiplier)),tableIndex,3);
         	  result.setValueAt(PrintPlaningFormSettings.formatNumber("##0.0", theIncrement),tableIndex,4);
         	  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000", Rounding.round(((Double)theDimensions[dimIndex]).doubleValue(),4)),tableIndex,5);
         	  // Example with bias 0: a dimension of 0.063 gives 0.0630 / 2 = 0.0315.
