@@ -70,7 +70,9 @@ public class ModelsXML implements ModuleNetworkXML {
           noFile();
         else {
           theColNames = ModelsDialog.theColumnNames;             
-          LoadModelsXML(theFilePath);
+          // a file that cannot be read as models leaves a one-model document
+          if(!LoadModelsXML(theFilePath) && theModelsDocument == null)
+            CreateModelsXML(null, 1);
         }        
     }
     

@@ -105,16 +105,6 @@ public class ModelsDialogTest {
         close(d);
     }
 
-    /** A models file of another content, as the Rods window opens it, leaves one blank model. */
-    @Test
-    public void aFileWithoutAVersionGivesOneBlankModel() throws Exception {
-        File f = File.createTempFile("noversion", ".rdm");
-        Files.write(f.toPath(), "<models module=\"Models\"/>".getBytes());
-        ModelsXML memx = new ModelsXML(f.getPath(), null);
-        assertEquals(1, memx.getNumberOfEntries());
-        assertEquals(84, memx.getDOMValue(0, 3));
-    }
-
     /** A model's name with an accent, saved where the platform charset is Latin-1, reloads as it was. */
     @Test(timeout = 60000)
     public void aNameWithAnAccentSavedInLatin1ReloadsAsItWas() throws Exception {

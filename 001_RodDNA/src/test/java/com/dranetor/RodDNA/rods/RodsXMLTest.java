@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dranetor.RodDNA.customers.CustomersXML;
+import com.dranetor.RodDNA.models.ModelsXML;
 import com.dranetor.RodDNA.util.Reporting;
 import com.dranetor.RodDNA.vendors.VendorsXML;
 
@@ -59,9 +60,9 @@ public class RodsXMLTest {
         assertEquals(2, loaded.getNumberOfEntries());
     }
 
-    /** The Rods window's vendor and customer lists: a file it cannot take reads as one empty row. */
+    /** The Rods window's vendor, customer and model lists: a file it cannot take reads as one empty row. */
     @Test
-    public void aBadVendorsOrCustomersFileGivesOneEmptyRow() throws Exception {
+    public void aBadVendorsCustomersOrModelsFileGivesOneEmptyRow() throws Exception {
         Reporting report = new Reporting(new JTextArea(), false);
         File f = File.createTempFile("RodDNAList", ".xml");
         f.deleteOnExit();
@@ -71,6 +72,7 @@ public class RodsXMLTest {
             w.close();
             assertEquals(content, 1, new CustomersXML(f.getPath(), report).getNumberOfEntries());
             assertEquals(content, 1, new VendorsXML(f.getPath(), report).getNumberOfEntries());
+            assertEquals(content, 1, new ModelsXML(f.getPath(), report).getNumberOfEntries());
         }
     }
 }
