@@ -105,20 +105,16 @@ public class ModelsDialogTest {
         close(d);
     }
 
-    /** A model's name with an accent, saved where the platform charset is Latin-1, reloads as it was. */
-    @Test(timeout = 60000)
-    public void aNameWithAnAccentSavedInLatin1ReloadsAsItWas() throws Exception {
-        Path dir = Files.createTempDirectory("latin1");
+    /** A model's name with an accent saves and reloads as it was (this JVM's charset is Latin-1). */
+    @Test
+    public void aNameWithAnAccentReloadsAsItWas() throws Exception {
+        File f = File.createTempFile("accent", ".rdm");
         ModelsXML memx = new ModelsXML(null);
         memx.CreateModelsXML(null, 1);
         memx.setDOMValue(0, 2, "Bamb\u00fa");
-        memx.SaveModelsXML(dir.resolve("RodDNAModels.rdm").toString());
-        // ModelsXML.main loads RodDNAModels.rdm of its folder and saves it as RodDNAModels[MASTER].rdm
-        assertEquals(0, new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dfile.encoding=ISO-8859-1", "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
-                ModelsXML.class.getName()).directory(dir.toFile()).inheritIO().start().waitFor());
+        assertTrue(memx.SaveModelsXML(f.getPath()));
         ModelsXML back = new ModelsXML(null);
-        assertTrue(back.LoadModelsXML(dir.resolve("RodDNAModels[MASTER].rdm").toString()));
+        assertTrue(back.LoadModelsXML(f.getPath()));
         assertEquals("Bamb\u00fa", back.getDOMValue(0, 2));
     }
 

@@ -57,6 +57,7 @@ public class VendorsWorkFolderTest {
         opener.setExecutable(true);
         ProcessBuilder pb = new ProcessBuilder(
             new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Dfile.encoding=ISO-8859-1",                   // a platform charset other than the files' UTF-8
             "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", tests.getName());
         pb.environment().put("PATH", opener.getParent() + File.pathSeparator + System.getenv("PATH"));
         File log = work.resolve("tests.log").toFile();
