@@ -57,22 +57,15 @@ public class PrintReportsTest {
         assertEquals("5,588", cell(t, 20, "RodDimension"));   // the last, .220
     }
 
+    /** Both form depths add the bias times the multiplier to half the dimension (.070 in, .178 cm). */
     @Test public void planingFormInMetricShowsCentimetres() {
-        PrintPlaningFormSettings pf = new PrintPlaningFormSettings("Test 7'", 0.0, 1.0, false, "Hex");
+        PrintPlaningFormSettings pf = new PrintPlaningFormSettings("Test 7'", 0.01, 2.0, false, "Hex");
         pf.createTheData(5.0, 84.0, 2, TAPER, TAPER.length);
         pf.printReport();
         TableModel t = preview().getData();
         assertEquals("Tip 0.000 To 106.680 Centimeters", cell(t, 0, "SectionCM"));
         assertEquals("12.7", cell(t, 1, "IncrementCM"));
         assertEquals("0.178", cell(t, 1, "RodDimensionCM"));
-    }
-
-    /** Both form depths add the bias times the multiplier to half the dimension (.070 in, .178 cm). */
-    @Test public void planingFormMetricDepthScalesTheBiasAsTheEnglishDoes() {
-        PrintPlaningFormSettings pf = new PrintPlaningFormSettings("Test 7'", 0.01, 2.0, false, "Hex");
-        pf.createTheData(5.0, 84.0, 2, TAPER, TAPER.length);
-        pf.printReport();
-        TableModel t = preview().getData();
         assertEquals("0.0550", cell(t, 1, "FormDepth"));
         assertEquals("0.1090", cell(t, 1, "FormDepthCM"));
     }
