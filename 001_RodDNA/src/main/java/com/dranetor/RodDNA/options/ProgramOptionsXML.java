@@ -214,11 +214,9 @@ public class ProgramOptionsXML extends JComponent implements OptionsXML {
         {
             // No indent and no added newlines. The bytes are UTF-8, the encoding the file declares.
             XMLOutputter outputter = new XMLOutputter("", false);
-            Writer writer = new OutputStreamWriter( new FileOutputStream( theFile.getPath() ), "UTF-8" );
-            try {
+            // closed when the output fails too
+            try ( Writer writer = new OutputStreamWriter( new FileOutputStream( theFile.getPath() ), "UTF-8" ) ) {
                 outputter.output( theProgramOptionsDocument, writer);
-            } finally {
-                writer.close();
             }
             return true;
         }
