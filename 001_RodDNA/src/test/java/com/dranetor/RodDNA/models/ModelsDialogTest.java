@@ -261,7 +261,7 @@ public class ModelsDialogTest {
         close(d);
     }
 
-    /** Issue 15: a model picked in the Rods window's Model column gives the rod the model's values. */
+    /** A model picked in the Rods window's Model column gives the rod the model's values. */
     @Test(timeout = 60000)
     public void pickingAModelInTheRodsWindowCopiesItsValues() throws Exception {
         JFrame rods = open("Rods", JFrame.class);
