@@ -118,7 +118,7 @@ public class ScriptReader {
             return;
         }
 
-        StringQuoteTokenizer st = new StringQuoteTokenizer(cmdLine, sepString, 2);
+        StringQuoteTokenizer st = new StringQuoteTokenizer(cmdLine, sepString, StringQuoteTokenizer.ESCAPE_IN_QUOTES);
 
         String cmd = st.nextToken();
         String tk;
