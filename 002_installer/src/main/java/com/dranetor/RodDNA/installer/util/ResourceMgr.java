@@ -215,7 +215,7 @@ public class ResourceMgr extends ClassLoader{
                         // reported as RM1b before the last strategy runs.
                         is.available();
                         return is;
-                      } catch(java.io.IOException npe2){
+                      } catch(java.io.IOException ioe){
                         Ut.error("RM1cb: retrieving stream:'"+filename+"'");
                     } catch(java.lang.NullPointerException npe2){
                         // probably not found
