@@ -133,9 +133,7 @@ public abstract class AssociativeReader {
 
 		// start is one past the first kept char and end is one before the last kept char. For " ab
 		// ", start=2 and end=1, so substring(1,3) gives "ab".
-		String ret = orig.substring(start - 1, end + 2);
-
-		return ret;
+		return orig.substring(start - 1, end + 2);
 	}
 		
 }

@@ -23,11 +23,10 @@ public class MetaUt {
 	 * null.
 	 */
 	public static Object simpleInvokeMethod(Class _class, Object target, String method, Object[] args, boolean _static) {
-		Class cl = _class;
 		String className = _class.getName();
 
 		boolean found = false;
-		Method methods[] = cl.getMethods();
+		Method methods[] = _class.getMethods();
 		for (int i = 0; i < methods.length; i++) {
 			if (methods[i].getName().equals(method)) {
 				if (_static && !Modifier.isStatic(methods[i].getModifiers())

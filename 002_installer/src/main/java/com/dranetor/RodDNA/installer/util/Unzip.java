@@ -31,11 +31,9 @@ public class Unzip {
         // directory. Prints a dot for every 3 percent of progress.
         Unzip u = new Unzip(argv[0], argv[1]);
         int ret;
-        int acc = 0;
         int sg = 3;
         while ((ret=u.chunkuncompress(false, true, true)) != -1){
-            acc = ret;
-            if (acc >= sg){
+            if (ret >= sg){
                 System.out.print(".");
                 sg += 3;
             }
@@ -260,8 +258,7 @@ public class Unzip {
                     if (percentage){
                         // e.g. 500 of 2000 bytes gives 25. With maxSize 0 the float division
                         // yields NaN or Infinity, cast to 0 or Integer.MAX_VALUE.
-                        float perc = (currSize*100.0f/maxSize);
-                        return (int)perc;
+                        return (int)(currSize*100.0f/maxSize);
                     } else {
                         return (int)currSize;
                     }
