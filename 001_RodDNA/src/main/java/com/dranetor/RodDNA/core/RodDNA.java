@@ -181,7 +181,7 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
         OperatorType ot;
         // A null operator record lets startup continue; only a returned record whose oEnabled
         // differs from 1 shows the notice and exits.
-        if(checkOnlineConnection(true) && ( ( ot = new RodDNARMIOperator(theServerObject).getOperator(nxml.getDOMValue(0))) != null) && (ot.oEnabled != 1) ) {
+        if(checkOnlineConnection(true) && ( ( ot = new RodDNARMIOperator(theServerObject).getOperator(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW))) != null) && (ot.oEnabled != 1) ) {
             javax.swing.JOptionPane.showMessageDialog(null, "Please email support@rodshop.example for more information", "Your RodDNA account has been disabled", javax.swing.JOptionPane.INFORMATION_MESSAGE);
             System.exit(-1); // alert and exit if account is disabled
         }
@@ -225,7 +225,7 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
      * Registration is judged only by a non-empty operator name at index 0; no server call is made.
      */
     private boolean isRegistered(NetworkXML nxml) {
-        if(nxml.getDOMValue(0).length() > 0) {  // operator name in XML file
+        if(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length() > 0) {  // operator name in XML file
             return true;
         } else {
             return false;
@@ -384,7 +384,7 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
     }
     
     public String getUserName() {
-        return nxml.getDOMValue(0);  // first index is user name
+        return nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);  // first index is user name
     }
     
     public RodDNARMIOnline getTheOnlineObject() {
@@ -437,7 +437,7 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
             return;
         }
 
-        new NetworkOnlineSearch(this,false,this,onLine,optionsXML,nxml.getDOMValue(0),reporting).show();
+        new NetworkOnlineSearch(this,false,this,onLine,optionsXML,nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW),reporting).show();
     }
     
     private void setupBevelerOrMill() {

@@ -137,7 +137,7 @@ public class NetworkDaemon implements Runnable
     // constructor.
     theRodDNA.theRedirectURL = REDIRECT_URL;
 
-    theUserName = nxml.getDOMValue(0);
+    theUserName = nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);
 
     if (optionsXML != null)
     {
@@ -565,10 +565,10 @@ public class NetworkDaemon implements Runnable
           theRodDNA.jMenuItemQuery.setVisible(false);
         } else // must be online
         {
-          if (nxml.getDOMValue(0).length() > 0)
+          if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length() > 0)
           // can't use this if username not set
           {
-            String theUserName = nxml.getDOMValue(0);
+            String theUserName = nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);
             //must set server object before use
             theRodDNA.setTheServerObject(onLine.getTheServerObject());
 
@@ -593,15 +593,15 @@ public class NetworkDaemon implements Runnable
             // rmiOperator is created in the checkForChatMessages call above, so this line must
             // stay after that call.
             wantAds =
-                rmiOperator.getOperatorsAdDeliveryFlag(nxml.getDOMValue(0));
+                rmiOperator.getOperatorsAdDeliveryFlag(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));
             /**
              *  heartBeat to update online time.
              */
-            theOnlineType.oUserName = nxml.getDOMValue(0);
-            theOnlineType.oExpertise = nxml.getDOMValue(1);
+            theOnlineType.oUserName = nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);
+            theOnlineType.oExpertise = nxml.getDOMValue(NetworkXML.NXML_EXPERTISE_ROW);
             theOnlineType.oDateTime = (new java.util.Date()).getTime();
-            theOnlineType.oState = nxml.getDOMValue(2);
-            theOnlineType.oCountry = nxml.getDOMValue(3);
+            theOnlineType.oState = nxml.getDOMValue(NetworkXML.NXML_STATE_ROW);
+            theOnlineType.oCountry = nxml.getDOMValue(NetworkXML.NXML_COUNTRY_ROW);
             onLine.updateOnlineInformation(theOnlineType);
 
             // see if this is a new day

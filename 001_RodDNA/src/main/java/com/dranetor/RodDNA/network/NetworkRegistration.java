@@ -115,8 +115,8 @@ public class NetworkRegistration extends javax.swing.JDialog {
 		ComboBoxUtils.loadComboBox(jComboBoxState, opXML.getDOMCurrentValue(7));
 		ComboBoxUtils.loadComboBox(jComboBoxExpertise, opXML.getDOMCurrentValue(16));
 		
-		if (nxml.getDOMValue(0).length()>0) {
-			getOperatorInfo(nxml.getDOMValue(0));
+		if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length()>0) {
+			getOperatorInfo(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));
 			jTextFieldUserName.setEditable(false);
 			setButtonState(true);
 		} else if (!login()) {
@@ -196,8 +196,8 @@ public class NetworkRegistration extends javax.swing.JDialog {
 	private boolean emailPassword() {
 		boolean theReturn=false;
 		String theMessage=null;
-		if (nxml.getDOMValue(0).length()>0) {
-			jTextFieldUserName.setText(nxml.getDOMValue(0));
+		if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length()>0) {
+			jTextFieldUserName.setText(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));
 			theReturn=op.emailThePassword(jTextFieldUserName.getText());
 			if (theReturn)
 				theMessage="successful!";
@@ -212,8 +212,8 @@ public class NetworkRegistration extends javax.swing.JDialog {
 	private boolean changePassword() {
 		boolean theReturn=false;
 		String theMessage=null;
-		if (nxml.getDOMValue(0).length()>0) {
-			jTextFieldUserName.setText(nxml.getDOMValue(0));
+		if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length()>0) {
+			jTextFieldUserName.setText(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));
 			if (!checkPasswords())
 				return false;
 			final JOptionPane jop=new JOptionPane();
@@ -235,8 +235,8 @@ public class NetworkRegistration extends javax.swing.JDialog {
 	private boolean deleteProfile() {
 		boolean theReturn=false;
 		String theMessage=null;
-		if (nxml.getDOMValue(0).length()>0) {
-			jTextFieldUserName.setText(nxml.getDOMValue(0));
+		if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length()>0) {
+			jTextFieldUserName.setText(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));
 			if (!checkPasswords())
 				return false;
 			final Object[] options={"OK", "CANCEL"};
@@ -244,10 +244,10 @@ public class NetworkRegistration extends javax.swing.JDialog {
 			jop.setWantsInput(true);
 			int theRet=JOptionPane.showOptionDialog(null, "You will have to Register", "Warning: Delete profile?", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
 			if (theRet==0)
-				theReturn=op.deleteOperator(nxml.getDOMValue(0), false , false);
+				theReturn=op.deleteOperator(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW), false , false);
 
 			if (theReturn) {
-				nxml.setDOMValue(0, "");
+				nxml.setDOMValue(NetworkXML.NXML_USERNAME_ROW, "");
 				nxml.SaveNetworkXML();
 				theMessage="successful!";
 			} else
@@ -312,10 +312,10 @@ public class NetworkRegistration extends javax.swing.JDialog {
 			if (xmls.isRMIConnection() && !xmls.createXMLShares(ot.oUserName, getShareIDs()))
 				JOptionPane.showMessageDialog(null, "Profile update unsuccessful!", "RodDNA Network Error", JOptionPane.ERROR_MESSAGE);
 
-			if (!(nxml.setDOMValue(0, ot.oUserName) &&
-				  nxml.setDOMValue(1, ot.oExpertise) &&
-				  nxml.setDOMValue(2, ot.oState) &&
-				  nxml.setDOMValue(3, ot.oCountry) &&
+			if (!(nxml.setDOMValue(NetworkXML.NXML_USERNAME_ROW, ot.oUserName) &&
+				  nxml.setDOMValue(NetworkXML.NXML_EXPERTISE_ROW, ot.oExpertise) &&
+				  nxml.setDOMValue(NetworkXML.NXML_STATE_ROW, ot.oState) &&
+				  nxml.setDOMValue(NetworkXML.NXML_COUNTRY_ROW, ot.oCountry) &&
 				  nxml.SaveNetworkXML())) {
 				JOptionPane.showMessageDialog(null, "Profile update unsuccessful!", "RodDNA XML Error", JOptionPane.ERROR_MESSAGE);
 				return false;

@@ -61,7 +61,7 @@ public class RegistrationJobsTest {
         assertTrue(Gui.saw("The UserName and/or the Password is incorrect!"));
         assertTrue(Gui.saw("Passwords are not the same!"));
         assertTrue(Gui.saw("Profile successfully created!"));
-        assertEquals("C\u00f4te d'Ivoire", new NetworkXML(new Reporting(new JTextArea(), false)).getDOMValue(3));
+        assertEquals("C\u00f4te d'Ivoire", new NetworkXML(new Reporting(new JTextArea(), false)).getDOMValue(NetworkXML.NXML_COUNTRY_ROW));
         assertEquals("pass1", Gui.server.getOperatorPassword("alice1"));
         assertEquals("RodDNA v1.3 - The Rod Design & Analysis Software", r.getTitle());
         assertTrue(((JTextArea) Gui.get(r, "jTextAreaProgramInformation")).getText().contains("RodDNA Successfully Loaded..."));
@@ -137,7 +137,7 @@ public class RegistrationJobsTest {
         r.jMenuItemProfile.doClick();
         assertEquals(Integer.valueOf(9), Gui.exitCode);
         assertNull(Gui.server.getOperator("carl1"));
-        assertEquals("", new NetworkXML(new Reporting(new JTextArea(), false)).getDOMValue(0));
+        assertEquals("", new NetworkXML(new Reporting(new JTextArea(), false)).getDOMValue(NetworkXML.NXML_USERNAME_ROW));
         close(r);
     }
 
