@@ -157,7 +157,7 @@ public class AdXML {
     List adElements = theAdDocument.getRootElement().getChildren();
     for (int row = 0; row < getNumberOfAdElements(); row++) {
       String theXMLValueString = ( ( (Element) adElements.get(row))
-                                  .getChildText(theAdColumnNames[0]));
+                                  .getChildText(theAdColumnNames[ADML_ID_ROW]));
       // The scan stops at the first ad lacking an id child and reports no match, so ads after it
       // are not compared.
       if (theXMLValueString == null) {

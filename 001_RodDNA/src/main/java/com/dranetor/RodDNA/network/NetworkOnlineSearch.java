@@ -37,6 +37,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -109,10 +110,10 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         ListUtils.loadListValuesAndSelect(this.jListStates, "Any, " + this.theOptions.getDOMCurrentValue(7), this.theOptions.getDOMValues(7));
         this.toolkit = Toolkit.getDefaultToolkit();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        // The offsets 339 and 300 are half of WIDTH and HEIGHT, which centres the dialog on the
+        // The offsets are half of WIDTH and HEIGHT, which centres the dialog on the
         // screen. For example, a 1920x1080 screen gives a location of (621, 240).
-        this.setLocation(screenSize.width / 2 - 339, screenSize.height / 2 - 300);
-        this.setSize(678, 600);
+        this.setLocation(screenSize.width / 2 - WIDTH / 2, screenSize.height / 2 - HEIGHT / 2);
+        this.setSize(WIDTH, HEIGHT);
         this.setupDialog();
         // The edit listeners are attached only after all lists and combo boxes have been filled
         // and selected. Loading fires selection and action events, and attaching earlier would
@@ -176,8 +177,8 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         this.theRodDNA.getChatDialogObject().clearMessages();
         this.theRodDNA.getChatDialogObject().setVisible(true);
         this.theRodDNA.getTheNetworkDaemonObject().setFrequencyMS(false, 10);
-        if (this.theRodDNA.getChatDialogObject().getState() != 0) {
-            this.theRodDNA.getChatDialogObject().setState(0);
+        if (this.theRodDNA.getChatDialogObject().getState() != Frame.NORMAL) {
+            this.theRodDNA.getChatDialogObject().setState(Frame.NORMAL);
         }
     }
 
@@ -244,7 +245,7 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         this.theListResults = new JList(theResults);
         // A monospaced bold font keeps the fixed-width columns of each row aligned under the
         // heading labels.
-        this.theListResults.setFont(new Font("Monospaced", 1, 12));
+        this.theListResults.setFont(new Font("Monospaced", Font.BOLD, 12));
         this.theListResults.addMouseListener(this.mouseListener);
         this.theListResults.setToolTipText("Double click to send a message to the on-line Rodmaker...");
         this.jScrollPaneResults.setViewportView(this.theListResults);
@@ -317,7 +318,7 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
             // This uses DEFAULT_OPTION with a warning icon, and "NO" is the default button. Only a
             // return of 1 (the "NO" index) skips saving. YES and closing the prompt (-1) both
             // save.
-            int theReturn = JOptionPane.showOptionDialog(null, "Click Yes to Save Edits", "Warning: Save query selection criteria?", -1, 2, null, options, options[1]);
+            int theReturn = JOptionPane.showOptionDialog(null, "Click Yes to Save Edits", "Warning: Save query selection criteria?", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
             if (theReturn == 1) {
                 this.toolkit.beep();
             } else {
@@ -387,10 +388,10 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         this.jPanel1.add(this.jLabel2, new AbsoluteConstraints(20, 30, 70, 20));
         this.jPanel4.setLayout(new AbsoluteLayout());
         this.jPanel4.setBorder(new TitledBorder(""));
-        this.jLabel5.setHorizontalAlignment(0);
+        this.jLabel5.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel5.setText("Rodmakers");
         this.jPanel4.add(this.jLabel5, new AbsoluteConstraints(320, 70, 80, 20));
-        this.jLabel6.setHorizontalAlignment(0);
+        this.jLabel6.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel6.setText("States");
         this.jPanel4.add(this.jLabel6, new AbsoluteConstraints(10, 70, 80, 20));
         this.jScrollPane1.setViewportView(this.jListStates);
