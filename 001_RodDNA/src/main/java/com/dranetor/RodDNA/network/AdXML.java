@@ -53,9 +53,8 @@ public class AdXML {
    * "/" separator.
    */
   public String getDOYFileName() {
-    String theFileName = "cache" + System.getProperty("file.separator")
+    return "cache" + System.getProperty("file.separator")
         + theAdXMLDOY + ".xml";
-    return theFileName;
   }
 
   public boolean CreateAdXML() {
@@ -181,9 +180,8 @@ public class AdXML {
   public String getDOMValue(int row, int column) {
     List adElements = theAdDocument.getRootElement().getChildren();
     // column must be 0..5. Returns null when the ad has no child of that name.
-    String theXMLValueString = ( ( (Element) adElements.get(row)).getChildText(
+    return ( ( (Element) adElements.get(row)).getChildText(
         theAdColumnNames[column]));
-    return theXMLValueString;
   }
 
   public boolean setDOMValue(int row, int column, Object value) {

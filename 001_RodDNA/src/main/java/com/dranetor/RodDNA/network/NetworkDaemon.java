@@ -352,9 +352,9 @@ public class NetworkDaemon implements Runnable
     String tempstr = getAdString(SELECT_NEXT_AD_URL, "operator", theUserName);
     // Keeps the text before the first '|'; for example, "17|x" gives "17". Otherwise the whole
     // reply is used, including "error".
-    if (tempstr.indexOf( (int) '|') != -1)
+    if (tempstr.indexOf('|') != -1)
     {
-      theAdIDString = tempstr.substring(0, tempstr.indexOf( (int) '|'));
+      theAdIDString = tempstr.substring(0, tempstr.indexOf('|'));
     } else
     {
       theAdIDString = tempstr;
