@@ -53,7 +53,7 @@ public class ChatDialog extends JFrame
             public void windowClosing(WindowEvent we)
             {
                 setState(Frame.NORMAL);
-                askToEmaiMessages();
+                askToEmailMessages();
             } // end windowClosing
         });
         
@@ -216,7 +216,7 @@ public class ChatDialog extends JFrame
     {
         // Runs before theRodmaker is reset. It may clear the messages and delete this user's
         // operator entry.
-        askToEmaiMessages();
+        askToEmailMessages();
         // With no rodmaker, setLabel empties the label and sendMessage drops any further messages.
         theRodmaker = null;
         theRodDNA.getTheNetworkDaemonObject().setFrequencyMS(true, 0);
@@ -244,7 +244,7 @@ public class ChatDialog extends JFrame
     
     // Offers to email the current messages (unless cleared),
     // then removes this user's operator entry.
-    private void askToEmaiMessages()
+    private void askToEmailMessages()
     {
         // Without an operator there is nothing to email and no entry to delete.
         if (theOperator == null)
@@ -265,7 +265,7 @@ public class ChatDialog extends JFrame
             this.clearMessages();
         }
         theOperator.deleteOperator(theUserName, true, true);
-    } // End askToEmaiMessages()
+    } // End askToEmailMessages()
     
     private void exitDialog()
     {

@@ -121,7 +121,7 @@ public class NetworkDaemon implements Runnable
       NetworkXML thenxml,
       ProgramOptionsXML optionsXML,
       JButton theAdLinkButton,
-      JLabel theAdDescriptonLabel,
+      JLabel theAdDescriptionLabel,
       JLabel theAdPromotionLabel,
       Reporting theReport)
   {
@@ -131,7 +131,7 @@ public class NetworkDaemon implements Runnable
     theRodDNA = theLR;
     theOnlineType = new OnlineType();
     jButtonAdLink = theAdLinkButton;
-    jLabelDescription = theAdDescriptonLabel;
+    jLabelDescription = theAdDescriptionLabel;
     jLabelPromotion = theAdPromotionLabel;
     // Reads the field initializer value, which is the same string assigned again at the end of the
     // constructor.
