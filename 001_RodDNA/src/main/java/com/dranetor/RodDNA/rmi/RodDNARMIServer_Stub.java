@@ -771,12 +771,12 @@ public final class RodDNARMIServer_Stub
      * Operation 3. The two strings are written in parameter order; swapping the writes would swap
      * them on the receiving side.
      */
-    public boolean checkXMLSharing(String string,
-				   String string2) throws RemoteException {
+    public boolean checkXMLSharing(String theShareUserName,
+				   String theUserName) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_checkXMLSharing_3,
-					   new Object[] { string, string2 },
+					   new Object[] { theShareUserName, theUserName },
 					   -728905667424422373L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -785,8 +785,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
+		out.writeObject(theShareUserName);
+		out.writeObject(theUserName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -818,9 +818,9 @@ public final class RodDNARMIServer_Stub
      * initializer. A missing class then fails class initialization instead of silently choosing a
      * protocol. Only the message is kept, not the cause.
      */
-    static Class classForName(String string) {
+    static Class classForName(String className) {
 	try {
-	    return Class.forName(string);
+	    return Class.forName(className);
 	} catch (ClassNotFoundException exception) {
 	    throw new NoClassDefFoundError(exception.getMessage());
 	}
@@ -830,12 +830,12 @@ public final class RodDNARMIServer_Stub
      * Operation 4. Same wire layout as checkXMLSharing (two strings, boolean result), told apart
      * only by operation number and method hash.
      */
-    public boolean createXMLShares(String string,
-				   String string2) throws RemoteException {
+    public boolean createXMLShares(String theShareName,
+				   String theShareList) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_createXMLShares_4,
-					   new Object[] { string, string2 },
+					   new Object[] { theShareName, theShareList },
 					   -7835999212610880969L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -844,8 +844,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
+		out.writeObject(theShareName);
+		out.writeObject(theShareList);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -877,14 +877,14 @@ public final class RodDNARMIServer_Stub
      * legacy path they are written with writeBoolean after the string, in that order.
      */
     public boolean deleteOperator
-	(String string, boolean bool,
-	 boolean bool2) throws RemoteException {
+	(String theUserName, boolean onlyDeleteChat,
+	 boolean onlyDeleteDeliveredChatMessages) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_deleteOperator_5,
-					   new Object[] { string,
-							  new Boolean(bool),
-							  new Boolean(bool2) },
+					   new Object[] { theUserName,
+							  new Boolean(onlyDeleteChat),
+							  new Boolean(onlyDeleteDeliveredChatMessages) },
 					   3262565461655253690L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -893,9 +893,9 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeBoolean(bool);
-		out.writeBoolean(bool2);
+		out.writeObject(theUserName);
+		out.writeBoolean(onlyDeleteChat);
+		out.writeBoolean(onlyDeleteDeliveredChatMessages);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -925,14 +925,14 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 6: two strings in, boolean out.
      */
-    public boolean emailTheChatMessages(String string,
-					String string2)
+    public boolean emailTheChatMessages(String theDestUserName,
+					String theMessages)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_emailTheChatMessages_6,
-				 new Object[] { string, string2 },
+				 new Object[] { theDestUserName, theMessages },
 				 5005998420566048080L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -941,8 +941,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
+		out.writeObject(theDestUserName);
+		out.writeObject(theMessages);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -972,12 +972,12 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 7: one string in, boolean out.
      */
-    public boolean emailThePassword(String string)
+    public boolean emailThePassword(String theUserName)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_emailThePassword_7,
-					   new Object[] { string },
+					   new Object[] { theUserName },
 					   7089544173000629116L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -986,7 +986,7 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
+		out.writeObject(theUserName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1018,12 +1018,12 @@ public final class RodDNARMIServer_Stub
      * which is reported as UnmarshalException. A null array from the receiving side is returned as
      * null.
      */
-    public byte[] getAdFile(String string,
-			    String string2) throws RemoteException {
+    public byte[] getAdFile(String theUserName,
+			    String theFileName) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_getAdFile_8,
-					   new Object[] { string, string2 },
+					   new Object[] { theUserName, theFileName },
 					   -5934501681138697615L);
 		return (byte[]) object;
 	    }
@@ -1032,8 +1032,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
+		out.writeObject(theUserName);
+		out.writeObject(theFileName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1108,12 +1108,12 @@ public final class RodDNARMIServer_Stub
      * Operation 10. The int is boxed on the newer path and written with writeInt on the legacy
      * path.
      */
-    public String getAllComments(int i)
+    public String getAllComments(int theModelID)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_getAllComments_10,
-					   new Object[] { new Integer(i) },
+					   new Object[] { new Integer(theModelID) },
 					   -5630141635428336060L);
 		return (String) object;
 	    }
@@ -1122,7 +1122,7 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeInt(i);
+		out.writeInt(theModelID);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1195,12 +1195,12 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 12: one string in, OperatorType out by readObject.
      */
-    public OperatorType getOperator(String string)
+    public OperatorType getOperator(String theUserName)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object = ref.invoke(this, $method_getOperator_12,
-					   new Object[] { string },
+					   new Object[] { theUserName },
 					   -1992682933593071433L);
 		return (OperatorType) object;
 	    }
@@ -1209,7 +1209,7 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
+		out.writeObject(theUserName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1243,13 +1243,13 @@ public final class RodDNARMIServer_Stub
      * Operation 13. The string is written before the boolean, matching the parameter order.
      */
     public String getOperatorChatMessageSourceUserName
-	(String string, boolean bool) throws RemoteException {
+	(String theDestUserName, boolean displayMessage) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this,
 				 $method_getOperatorChatMessageSourceUserName_13,
-				 new Object[] { string, new Boolean(bool) },
+				 new Object[] { theDestUserName, new Boolean(displayMessage) },
 				 -1573907040559555524L);
 		return (String) object;
 	    }
@@ -1258,8 +1258,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeBoolean(bool);
+		out.writeObject(theDestUserName);
+		out.writeBoolean(displayMessage);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1292,14 +1292,14 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 14: two strings in, a String[] out by readObject.
      */
-    public String[] getOperatorChatMessages(String string,
-					    String string2)
+    public String[] getOperatorChatMessages(String theDestUserName,
+					    String theSrcUserName)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_getOperatorChatMessages_14,
-				 new Object[] { string, string2 },
+				 new Object[] { theDestUserName, theSrcUserName },
 				 4207712931194027650L);
 		return (String[]) object;
 	    }
@@ -1308,8 +1308,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
+		out.writeObject(theDestUserName);
+		out.writeObject(theSrcUserName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1342,13 +1342,13 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 15: one string in, a String out.
      */
-    public String getOperatorPassword(String string)
+    public String getOperatorPassword(String theUserName)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_getOperatorPassword_15,
-				 new Object[] { string },
+				 new Object[] { theUserName },
 				 -3290481041281380219L);
 		return (String) object;
 	    }
@@ -1357,7 +1357,7 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
+		out.writeObject(theUserName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1390,13 +1390,13 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 16: one string in, boolean out by readBoolean.
      */
-    public boolean getOperatorsAdDeliveryFlag(String string)
+    public boolean getOperatorsAdDeliveryFlag(String theUserName)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_getOperatorsAdDeliveryFlag_16,
-				 new Object[] { string },
+				 new Object[] { theUserName },
 				 6044197516753836468L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -1405,7 +1405,7 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
+		out.writeObject(theUserName);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1485,13 +1485,13 @@ public final class RodDNARMIServer_Stub
      * Operation 18. The string is written as an object and then the int as a primitive; the
      * Object[] result is cast without checking its elements.
      */
-    public Object[] getXMLShareList(String string,
-				    int i) throws RemoteException {
+    public Object[] getXMLShareList(String theUserName,
+				    int theEntityType) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_getXMLShareList_18,
-				 new Object[] { string, new Integer(i) },
+				 new Object[] { theUserName, new Integer(theEntityType) },
 				 -6164574535552237751L);
 		return (Object[]) object;
 	    }
@@ -1500,8 +1500,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeInt(i);
+		out.writeObject(theUserName);
+		out.writeInt(theEntityType);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1534,13 +1534,13 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 19. Same argument layout as getXMLShareList, but the result is cast to String.
      */
-    public String getXMLStorage(String string,
-				int i) throws RemoteException {
+    public String getXMLStorage(String theUserName,
+				int theEntityType) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_getXMLStorage_19,
-				 new Object[] { string, new Integer(i) },
+				 new Object[] { theUserName, new Integer(theEntityType) },
 				 -3536362811065857770L);
 		return (String) object;
 	    }
@@ -1549,8 +1549,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeInt(i);
+		out.writeObject(theUserName);
+		out.writeInt(theEntityType);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1674,13 +1674,13 @@ public final class RodDNARMIServer_Stub
      * Operation 22. Three strings are written in parameter order.
      */
     public boolean putOperatorChatMessage
-	(String string, String string2,
-	 String string3) throws RemoteException {
+	(String theSrcUserName, String theDestUserName,
+	 String theMessage) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_putOperatorChatMessage_22,
-				 new Object[] { string, string2, string3 },
+				 new Object[] { theSrcUserName, theDestUserName, theMessage },
 				 -3275611014077881344L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -1689,9 +1689,9 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
-		out.writeObject(string3);
+		out.writeObject(theSrcUserName);
+		out.writeObject(theDestUserName);
+		out.writeObject(theMessage);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1771,16 +1771,16 @@ public final class RodDNARMIServer_Stub
      * Operation 24. Three strings are written in parameter order, and the result is read with
      * readBoolean.
      */
-    public boolean setOperatorPassword(String string,
-				       String string2,
-				       String string3)
+    public boolean setOperatorPassword(String theUserName,
+				       String theOldPassword,
+				       String theNewPassword)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_setOperatorPassword_24,
-				 new Object[] { string, string2,
-						string3 },
+				 new Object[] { theUserName, theOldPassword,
+						theNewPassword },
 				 -2865888901944516051L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -1789,9 +1789,9 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
-		out.writeObject(string3);
+		out.writeObject(theUserName);
+		out.writeObject(theOldPassword);
+		out.writeObject(theNewPassword);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1821,14 +1821,14 @@ public final class RodDNARMIServer_Stub
     /**
      * Operation 25: two strings in, boolean out.
      */
-    public boolean submitModelsToMasterDB(String string,
-					  String string2)
+    public boolean submitModelsToMasterDB(String theUserName,
+					  String theModelList)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_submitModelsToMasterDB_25,
-				 new Object[] { string, string2 },
+				 new Object[] { theUserName, theModelList },
 				 244803515921011293L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -1837,8 +1837,8 @@ public final class RodDNARMIServer_Stub
 			      interfaceHash);
 	    try {
 		java.io.ObjectOutput out = call.getOutputStream();
-		out.writeObject(string);
-		out.writeObject(string2);
+		out.writeObject(theUserName);
+		out.writeObject(theModelList);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
@@ -1914,15 +1914,15 @@ public final class RodDNARMIServer_Stub
      * Operation 27. String, int, String are written in that order with writeObject, writeInt,
      * writeObject, and the receiving side must read them the same way.
      */
-    public boolean updateXMLStorage(String string, int i,
-				    String string2)
+    public boolean updateXMLStorage(String theUserName, int theEntityType,
+				    String theXMLString)
 	throws RemoteException {
 	try {
 	    if (useNewInvoke) {
 		Object object
 		    = ref.invoke(this, $method_updateXMLStorage_27,
-				 new Object[] { string, new Integer(i),
-						string2 },
+				 new Object[] { theUserName, new Integer(theEntityType),
+						theXMLString },
 				 -7815859073548934116L);
 		return ((Boolean) object).booleanValue();
 	    }
@@ -1933,9 +1933,9 @@ public final class RodDNARMIServer_Stub
 		java.io.ObjectOutput out = call.getOutputStream();
 		// The mixed write calls must mirror the declared types: writeInt for the int, writeObject
 		// for each String.
-		out.writeObject(string);
-		out.writeInt(i);
-		out.writeObject(string2);
+		out.writeObject(theUserName);
+		out.writeInt(theEntityType);
+		out.writeObject(theXMLString);
 	    } catch (java.io.IOException ex) {
 		throw new MarshalException("error marshalling arguments",
 					   ex);
