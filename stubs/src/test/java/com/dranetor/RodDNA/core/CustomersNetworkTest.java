@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 11: the Customers window's File > Save To Network and Load From Network on the stand-in server. */
+/** The Customers window's File > Save To Network and Load From Network on the stand-in server. */
 public class CustomersNetworkTest {
 
     @Before public void setUp() throws Exception { Gui.setUp(); }

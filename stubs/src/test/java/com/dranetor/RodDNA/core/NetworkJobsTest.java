@@ -31,7 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 5: on-line search, chat, the daemon and closing, with two programs on the stand-in server. */
+/** On-line search, chat, the daemon and closing, with two programs on the stand-in server. */
 public class NetworkJobsTest {
 
     @Before public void setUp() throws Exception { Gui.setUp(); }

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 3: start, registration and profile jobs, from the shipped data files, against the stand-in server. */
+/** Start, registration and profile jobs, from the shipped data files, against the stand-in server. */
 public class RegistrationJobsTest {
 
     @Before public void setUp() throws Exception { Gui.setUp(); }
