@@ -121,7 +121,7 @@ public class NetworkDaemon implements Runnable
       NetworkXML thenxml,
       ProgramOptionsXML optionsXML,
       JButton theAdLinkButton,
-      JLabel theAdDescriptonLabel,
+      JLabel theAdDescriptionLabel,
       JLabel theAdPromotionLabel,
       Reporting theReport)
   {
@@ -131,13 +131,13 @@ public class NetworkDaemon implements Runnable
     theRodDNA = theLR;
     theOnlineType = new OnlineType();
     jButtonAdLink = theAdLinkButton;
-    jLabelDescription = theAdDescriptonLabel;
+    jLabelDescription = theAdDescriptionLabel;
     jLabelPromotion = theAdPromotionLabel;
     // Reads the field initializer value, which is the same string assigned again at the end of the
     // constructor.
     theRodDNA.theRedirectURL = REDIRECT_URL;
 
-    theUserName = nxml.getDOMValue(0);
+    theUserName = nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);
 
     if (optionsXML != null)
     {
@@ -352,9 +352,9 @@ public class NetworkDaemon implements Runnable
     String tempstr = getAdString(SELECT_NEXT_AD_URL, "operator", theUserName);
     // Keeps the text before the first '|'; for example, "17|x" gives "17". Otherwise the whole
     // reply is used, including "error".
-    if (tempstr.indexOf( (int) '|') != -1)
+    if (tempstr.indexOf('|') != -1)
     {
-      theAdIDString = tempstr.substring(0, tempstr.indexOf( (int) '|'));
+      theAdIDString = tempstr.substring(0, tempstr.indexOf('|'));
     } else
     {
       theAdIDString = tempstr;
@@ -565,10 +565,10 @@ public class NetworkDaemon implements Runnable
           theRodDNA.jMenuItemQuery.setVisible(false);
         } else // must be online
         {
-          if (nxml.getDOMValue(0).length() > 0)
+          if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length() > 0)
           // can't use this if username not set
           {
-            String theUserName = nxml.getDOMValue(0);
+            String theUserName = nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);
             //must set server object before use
             theRodDNA.setTheServerObject(onLine.getTheServerObject());
 
@@ -593,15 +593,15 @@ public class NetworkDaemon implements Runnable
             // rmiOperator is created in the checkForChatMessages call above, so this line must
             // stay after that call.
             wantAds =
-                rmiOperator.getOperatorsAdDeliveryFlag(nxml.getDOMValue(0));
+                rmiOperator.getOperatorsAdDeliveryFlag(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));
             /**
              *  heartBeat to update online time.
              */
-            theOnlineType.oUserName = nxml.getDOMValue(0);
-            theOnlineType.oExpertise = nxml.getDOMValue(1);
+            theOnlineType.oUserName = nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW);
+            theOnlineType.oExpertise = nxml.getDOMValue(NetworkXML.NXML_EXPERTISE_ROW);
             theOnlineType.oDateTime = (new java.util.Date()).getTime();
-            theOnlineType.oState = nxml.getDOMValue(2);
-            theOnlineType.oCountry = nxml.getDOMValue(3);
+            theOnlineType.oState = nxml.getDOMValue(NetworkXML.NXML_STATE_ROW);
+            theOnlineType.oCountry = nxml.getDOMValue(NetworkXML.NXML_COUNTRY_ROW);
             onLine.updateOnlineInformation(theOnlineType);
 
             // see if this is a new day
