@@ -24,7 +24,7 @@ import org.jdom.output.XMLOutputter;
 /**
  * Wraps one JDOM guides document. Each root child is a guide row whose "rod_size" attribute is
  * column 1 and whose child elements start at column 2. It also caches the positions and sizes
- * chosen by findGuidePosiionsAndSpacings.
+ * chosen by findGuidePositionsAndSpacings.
  */
 public class GuidesXML implements ModuleXML {
 
@@ -33,7 +33,7 @@ public class GuidesXML implements ModuleXML {
     private Toolkit toolkit;
     private Reporting report;
     /**
-     * Both arrays stay null until findGuidePosiionsAndSpacings gets past its content check.
+     * Both arrays stay null until findGuidePositionsAndSpacings gets past its content check.
      * getPosition and getSize need them set.
      */
     private Double thePositionsArray[];
@@ -440,7 +440,7 @@ public class GuidesXML implements ModuleXML {
      * 92 picks 90 and a target of 96 picks 96. Returns false without touching the cached arrays
      * when nothing matches or the chosen positions are empty.
      */
-    public boolean findGuidePosiionsAndSpacings(int theRodLengthInches) {
+    public boolean findGuidePositionsAndSpacings(int theRodLengthInches) {
 
     	int length;
     	String thePositions = "";

@@ -1009,7 +1009,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
             return;
         int theLength = getIntValue(model, ROD_LENGTH_INDEX);
         GuidesXML gxml = new GuidesXML(GuidesDialog.GUIDES_FILE_NAME, report, false);
-        if (!gxml.FileExists() || !gxml.findGuidePosiionsAndSpacings(theLength))
+        if (!gxml.FileExists() || !gxml.findGuidePositionsAndSpacings(theLength))
         {
             toolkit.beep();
             jTextFieldInfo.setText("No Guide Setting for a Rod Length of " + theLength + " inches");

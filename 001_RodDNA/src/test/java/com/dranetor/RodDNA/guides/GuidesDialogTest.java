@@ -180,7 +180,7 @@ public class GuidesDialogTest {
         close(d);
 
         GuidesXML guides = new GuidesXML(f.getPath(), reporting, false);
-        assertTrue(guides.findGuidePosiionsAndSpacings(92));
+        assertTrue(guides.findGuidePositionsAndSpacings(92));
         assertEquals(11.5, guides.getPosition(1), 0);
         assertEquals("12mm", guides.getSize(2));
         assertNull(guides.getPosition(3));
