@@ -364,8 +364,8 @@ public class GuidesXML implements ModuleXML {
     public boolean AddGuidesRowXML(ProgramOptionsXML opXML, int theIndex) {
 
         // Add the guide and its contents (fields)
-        Element customer = new Element("guide");
-        customer.setAttribute("rod_size", "0");
+        Element guide = new Element("guide");
+        guide.setAttribute("rod_size", "0");
 
         String theDefaultValue = null;
         // build the xml dom tree
@@ -375,7 +375,7 @@ public class GuidesXML implements ModuleXML {
             theDefaultValue = theColNames[j][3];
 
             // build the guide for insertion
-            customer.addContent(new Element(theColNames[j][2]).
+            guide.addContent(new Element(theColNames[j][2]).
                     addContent(theDefaultValue));
         }
 
@@ -384,7 +384,7 @@ public class GuidesXML implements ModuleXML {
         List l = root.getChildren();
 
         // insert the guide
-        l.add(theIndex, customer);
+        l.add(theIndex, guide);
 
         return true;
     }
