@@ -487,8 +487,8 @@ public class CustomersXML implements ModuleNetworkXML {
 
         // Any text containing "true" gives TRUE, and all other text gives FALSE.
         if (fieldType.endsWith("B")) {
-        	final String bool = ( (Element) l.get(row)).getChildText(theColNames[column][2]);
-        	if (bool.indexOf("true") != -1)
+        	final String theBooleanText = ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+        	if (theBooleanText.indexOf("true") != -1)
         		return Boolean.TRUE;
         	else
         		return Boolean.FALSE;

@@ -340,9 +340,9 @@ public class VendorsXML implements ModuleNetworkXML {
 		String fieldType = theColNames[column][4];
 	    String theXMLValueString = ((Element)l.get(row)).getChildText(theColNames[column][2]);
 		if (fieldType.endsWith("B")) {
-			String bool = ((Element)l.get(row)).getChildText(theColNames[column][2]);
+			String theBooleanText = ((Element)l.get(row)).getChildText(theColNames[column][2]);
 			// This is a substring match, so any text containing "true" reads as TRUE.
-			if (bool.indexOf("true") != -1) 
+			if (theBooleanText.indexOf("true") != -1) 
 				return Boolean.TRUE;
 			else
 				return Boolean.FALSE;
