@@ -2530,7 +2530,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						// Clear and Delete discard the clipboard, so a later Paste has nothing to
 						// write.
 						cutPaste.setIsCopy(false);
-						cutPaste.setCopy((Object[][]) null);
+						cutPaste.setCopy(null);
 						isEdited = true;
 					}
 					y++;
@@ -2554,7 +2554,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 					deleteBias++;
 					isEdited = true;
 					cutPaste.setIsCopy(false);
-					cutPaste.setCopy((Object[][]) null);
+					cutPaste.setCopy(null);
 				} else if (theType == 0)
 				{
 					for (x = 0; x < theColumnNames.length; x++)
@@ -2605,7 +2605,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 		}
 		// A copy can be pasted only once, because the clipboard is emptied afterwards.
 		cutPaste.setIsCopy(false);
-		cutPaste.setCopy((Object[][]) null);
+		cutPaste.setCopy(null);
 		theSelectedRows = "";
 		updateEditMenuState();
 		jTableMemory.repaint();

@@ -939,9 +939,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
             // current selection and clipboard.
             updateEditMenuState();
 
-            Object o = memx.getDOMValue(row, col);
-                
-            return o;
+            return memx.getDOMValue(row, col);
         }
         
         // Setup the type of data to be displayed
@@ -1293,11 +1291,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     {
         // The new row goes in at the first selected index, so at least one row must be selected.
         StringTokenizer st = new StringTokenizer(theSelectedRows.toString(), ",");
-        int insertRow = 0;
-        int jdomY=0;
-        jdomY=Integer.parseInt(st.nextToken());
-        
-        insertRow = jdomY;
+        int insertRow = Integer.parseInt(st.nextToken());
         memx.AddVendorsRowXML(opXML, insertRow);
         
         noVendors = memx.getNumberOfEntries();
@@ -1555,7 +1549,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
 
                                 while(st1.hasMoreTokens())
                                 {
-                                    String theWord = (String)(st1.nextToken());
+                                    String theWord = st1.nextToken();
 
                                     theWord = theWord.trim(); 
 

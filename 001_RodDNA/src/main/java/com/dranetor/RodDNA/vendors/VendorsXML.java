@@ -320,8 +320,7 @@ public class VendorsXML implements ModuleNetworkXML {
     }
 
 	public String getVersion() {
-		String theVersion = theVendorsDocument.getRootElement().getAttributeValue("version");
-		return theVersion;
+		return theVendorsDocument.getRootElement().getAttributeValue("version");
 	}
 
 	/*******************************************************************
@@ -429,7 +428,7 @@ public class VendorsXML implements ModuleNetworkXML {
 		}
 		else if (fieldType.endsWith("D")) { // Date
 			DateFormat dateFormatter = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());			
-			c.setText((String)dateFormatter.format((Date)value));
+			c.setText(dateFormatter.format((Date)value));
 		}
 		// Unknown type codes leave the text unchanged and still return true.
 		return true;
