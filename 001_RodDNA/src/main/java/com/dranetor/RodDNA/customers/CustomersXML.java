@@ -248,7 +248,7 @@ public class CustomersXML implements ModuleNetworkXML {
             // build the xml dom tree
             // element starts with col 1 of the columnnames
             for (int j = 1; j < theColNames.length; j++) {
-                customer.addContent(new Element(theColNames[j][2]).
+                customer.addContent(new Element(theColNames[j][CustomersDialog.COLUMN_XML_TAG_NAME]).
                         addContent(theColNames[j][3]));
             }
         }
@@ -299,7 +299,7 @@ public class CustomersXML implements ModuleNetworkXML {
 
             // is column in the new customer default range?
             if (j >= 100 && j <= 200) {
-                theDefaultValue = opXML.getDOMValues(j + 2); // add 2 to j for program options offset
+                theDefaultValue = opXML.getDOMValues(j + CustomersDialog.OPTION_BIAS); // add 2 to j for program options offset
 
                 // is there are program options default, use it?
                 if (theDefaultValue == null) {
@@ -311,7 +311,7 @@ public class CustomersXML implements ModuleNetworkXML {
             }
 
             // build the customer for insertion
-            customer.addContent(new Element(theColNames[j][2]).
+            customer.addContent(new Element(theColNames[j][CustomersDialog.COLUMN_XML_TAG_NAME]).
                     addContent(theDefaultValue));
         }
 
@@ -481,43 +481,43 @@ public class CustomersXML implements ModuleNetworkXML {
         final List l = root.getChildren();
 
         // Get, figure out type, and return the field value
-        final String fieldType = theColNames[column][4];
+        final String fieldType = theColNames[column][CustomersDialog.COLUMN_FIELD_TYPE];
 
-        final String theXMLValueString = ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+        final String theXMLValueString = ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
 
         // Any text containing "true" gives TRUE, and all other text gives FALSE.
         if (fieldType.endsWith("B")) {
-        	final String theBooleanText = ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+        	final String theBooleanText = ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
         	if (theBooleanText.indexOf("true") != -1)
         		return Boolean.TRUE;
         	else
         		return Boolean.FALSE;
 
         } else if (fieldType.endsWith("T")) {
-            return ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+            return ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
 
         } else if (fieldType.endsWith("I")) {
             // Integer.decode accepts hex and octal prefixes, so "0x1F" gives 31. A missing element
             // gives 0.
             return theXMLValueString != null
-                ? Integer.decode( ( (Element) l.get(row)).getChildText(theColNames[column][2]) )
+                ? Integer.decode( ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]) )
                 : Integer.decode("0");
 
         } else if (fieldType.endsWith("F")) {
-            return new Float( ( (Element) l.get(row)).getChildText(theColNames[column][2]) );
+            return new Float( ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]) );
 
         } else if (fieldType.endsWith("C")) {
-            return ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+            return ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
 
         } else if (fieldType.endsWith("S")) {
-        	return ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+        	return ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
 
         } else if (fieldType.endsWith("D")) {
         	// The date is parsed in the default locale's SHORT style, the same style setDOMValue
         	// writes. Text that does not parse gives the current date.
         	DateFormat dateFormatter = DateFormat.getDateInstance(
 				DateFormat.SHORT, Locale.getDefault());
-        	String temp = ( (Element) l.get(row)).getChildText(theColNames[column][2]);
+        	String temp = ( (Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
         	try {
         		return dateFormatter.parse(temp);
         	} catch (ParseException e) {
@@ -526,7 +526,7 @@ public class CustomersXML implements ModuleNetworkXML {
         }
 
         // default
-        return ((Element) l.get(row)).getChildText(theColNames[column][2]);
+        return ((Element) l.get(row)).getChildText(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
     }
 
     /**
@@ -562,11 +562,11 @@ public class CustomersXML implements ModuleNetworkXML {
 
         // Get and figure out the type
         Element e = (Element) l.get(row);
-        Element c = e.getChild(theColNames[column][2]);
+        Element c = e.getChild(theColNames[column][CustomersDialog.COLUMN_XML_TAG_NAME]);
         if (c == null) {
             return false;
         }
-        String fieldType = theColNames[column][4];
+        String fieldType = theColNames[column][CustomersDialog.COLUMN_FIELD_TYPE];
 
         // Set the jdom field based on its type
         if (fieldType.endsWith("B")) {

@@ -276,7 +276,7 @@ public class GuidesXML implements ModuleXML {
         final List l = root.getChildren();
 
         // Get, figure out type, and return the field value
-        final String fieldType = theColNames[column][4];
+        final String fieldType = theColNames[column][GuidesDialog.COLUMN_FIELD_TYPE];
 
         final String theXMLValueString =
                 ( (Element) l.get(row)).getChildText(theColNames[column][2]);
@@ -337,7 +337,7 @@ public class GuidesXML implements ModuleXML {
         if (c == null) {
             return false;
         }
-        String fieldType = theColNames[column][4];
+        String fieldType = theColNames[column][GuidesDialog.COLUMN_FIELD_TYPE];
 
         // Set the jdom field based on its type
         if (fieldType.endsWith("T")) {

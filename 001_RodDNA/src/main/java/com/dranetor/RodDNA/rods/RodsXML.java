@@ -110,7 +110,7 @@ public class RodsXML {
 	private Element newRod(String theId) {
 		Element rod = new Element("rod").setAttribute("id", theId);
 		for (int j=1; j<theColNames.length; j++)
-			rod.addContent(new Element(theColNames[j][2]).addContent(theColNames[j][3]));
+			rod.addContent(new Element(theColNames[j][RodsDialog.COLUMN_XML_TAG_NAME]).addContent(theColNames[j][RodsDialog.COLUMN_DEFAULT_VALUE]));
 		return rod;
 	}
 
@@ -187,8 +187,8 @@ public class RodsXML {
 	public Object getDOMValue(int row, int column) {
 		if (column == 0)
 			return new Integer(row + 1);
-		String fieldType = theColNames[column][4];
-		String theXMLValueString = getRod(row).getChildText(theColNames[column][2]);
+		String fieldType = theColNames[column][RodsDialog.COLUMN_FIELD_TYPE];
+		String theXMLValueString = getRod(row).getChildText(theColNames[column][RodsDialog.COLUMN_XML_TAG_NAME]);
 		if (fieldType.endsWith("I"))
 			return Integer.valueOf(theXMLValueString != null ? theXMLValueString : "0");
 		else if (fieldType.endsWith("F"))
@@ -213,10 +213,10 @@ public class RodsXML {
 	public boolean setDOMValue(int row, int column, Object value) {
 		if (column == 0) // Never set the index!!
 			return true;
-		Element c = getRod(row).getChild(theColNames[column][2]);
+		Element c = getRod(row).getChild(theColNames[column][RodsDialog.COLUMN_XML_TAG_NAME]);
 		if (c == null)
 			return false;
-		if (theColNames[column][4].endsWith("D"))
+		if (theColNames[column][RodsDialog.COLUMN_FIELD_TYPE].endsWith("D"))
 			c.setText(DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format((Date)value));
 		else
 			c.setText(String.valueOf(value));

@@ -152,7 +152,7 @@ public class VendorsXML implements ModuleNetworkXML {
 			// Add the basic TAGs.
 			// Column 0 is the row index and is not saved.
 			for(int j=1; j<theColNames.length; j++) {
-				vendor.addContent(new Element(theColNames[j][2]).addContent(theColNames[j][3]));
+				vendor.addContent(new Element(theColNames[j][VendorsDialog.COLUMN_XML_TAG_NAME]).addContent(theColNames[j][VendorsDialog.COLUMN_DEFAULT_VALUE]));
 			}
 		}
 		// The document is written to disk only when a name is given; otherwise it lives only in
@@ -175,13 +175,13 @@ public class VendorsXML implements ModuleNetworkXML {
 		String theDefaultValue = null;
 		for(int j=1; j<theColNames.length; j++) {
 			// For columns 100 to 200 take the default value from the Program Options.
-			if (j >= 100 && j <= 200)
-				theDefaultValue = opXML.getDOMValues(j+2);
+			if (j >= VendorsDialog.OPTION_BEGIN && j <= VendorsDialog.OPTION_END)
+				theDefaultValue = opXML.getDOMValues(j+VendorsDialog.OPTION_BIAS);
 			else
 				theDefaultValue = null;
 			if (theDefaultValue == null)
-				theDefaultValue = theColNames[j][3];
-			vendor.addContent(new Element(theColNames[j][2]).addContent(theDefaultValue));
+				theDefaultValue = theColNames[j][VendorsDialog.COLUMN_DEFAULT_VALUE];
+			vendor.addContent(new Element(theColNames[j][VendorsDialog.COLUMN_XML_TAG_NAME]).addContent(theDefaultValue));
 		}
 		List l = theVendorsDocument.getRootElement().getChildren();
 		// theIndex may range from 0 to the current size; the size itself appends.
@@ -336,10 +336,10 @@ public class VendorsXML implements ModuleNetworkXML {
 		List l = theVendorsDocument.getRootElement().getChildren();
 		// Index 4 holds the type code, and only its last character selects the conversion. Index 2
 		// holds the element name.
-		String fieldType = theColNames[column][4];
-	    String theXMLValueString = ((Element)l.get(row)).getChildText(theColNames[column][2]);
+		String fieldType = theColNames[column][VendorsDialog.COLUMN_FIELD_TYPE];
+	    String theXMLValueString = ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 		if (fieldType.endsWith("B")) {
-			String theBooleanText = ((Element)l.get(row)).getChildText(theColNames[column][2]);
+			String theBooleanText = ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 			// This is a substring match, so any text containing "true" reads as TRUE.
 			if (theBooleanText.indexOf("true") != -1) 
 				return Boolean.TRUE;
@@ -347,26 +347,26 @@ public class VendorsXML implements ModuleNetworkXML {
 				return Boolean.FALSE;
 		}
 		else if (fieldType.endsWith("T")) {
-			return ((Element)l.get(row)).getChildText(theColNames[column][2]);
+			return ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 		}
 		else if (fieldType.endsWith("I")) {
 			if (theXMLValueString != null)
-				return Integer.decode(((Element)l.get(row)).getChildText(theColNames[column][2]));
+				return Integer.decode(((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]));
 			else
 				return Integer.decode("0");
 		}
 		else if (fieldType.endsWith("F")) {
-			return Float.valueOf(((Element)l.get(row)).getChildText(theColNames[column][2]));
+			return Float.valueOf(((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]));
 		}
 		else if (fieldType.endsWith("C")) {	// Currency
-			return ((Element)l.get(row)).getChildText(theColNames[column][2]);
+			return ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 		}
 		else if (fieldType.endsWith("S")) {	// String
-			return ((Element)l.get(row)).getChildText(theColNames[column][2]);
+			return ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 		}
 		else if (fieldType.endsWith("D")) {	// Date
 			DateFormat dateFormatter = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
-			String temp = ((Element)l.get(row)).getChildText(theColNames[column][2]);
+			String temp = ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 			try {
 				// Uses the default locale's short format, and unparseable text yields the current
 				// date.
@@ -376,7 +376,7 @@ public class VendorsXML implements ModuleNetworkXML {
 			}
 		}
 		// Unknown type codes return the raw text.
-		return ((Element)l.get(row)).getChildText(theColNames[column][2]);
+		return ((Element)l.get(row)).getChildText(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 	}
 	
 	public int getNumberOfEntries() {
@@ -397,11 +397,11 @@ public class VendorsXML implements ModuleNetworkXML {
 			return true;
 		List l = theVendorsDocument.getRootElement().getChildren();
 		Element e = (Element)l.get(row);
-		Element c = e.getChild(theColNames[column][2]);
+		Element c = e.getChild(theColNames[column][VendorsDialog.COLUMN_XML_TAG_NAME]);
 		// A missing element is not created.
 		if (c == null)
 			return false;
-		String fieldType = theColNames[column][4];
+		String fieldType = theColNames[column][VendorsDialog.COLUMN_FIELD_TYPE];
 		// value must match the column's type or the cast throws, and dates use the same format
 		// getDOMValue parses.
 		if (fieldType.endsWith("B")) {
