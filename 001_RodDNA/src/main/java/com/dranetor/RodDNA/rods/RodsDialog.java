@@ -4,6 +4,7 @@ import com.dranetor.RodDNA.common.TableSorter;
 import com.dranetor.RodDNA.common.UpdateUIState;
 import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.customers.CustomersXML;
+import com.dranetor.RodDNA.models.ModelsDialog;
 import com.dranetor.RodDNA.models.ModelsXML;
 import com.dranetor.RodDNA.options.ProgramOptions;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
@@ -1102,7 +1103,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						int j = modXML.getNumberOfEntries();
 						for (int k = 0; k < j; k++)
 						{
-							temp = ((String) modXML.getDOMValue(k, 2)).trim();
+							temp = ((String) modXML.getDOMValue(k, ModelsDialog.NAME_INDEX)).trim();
 							if (temp != null)
 							{
 								theList.append(temp);
@@ -1155,7 +1156,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 								int j = modXML.getNumberOfEntries();
 								for (int k = 0; k < j; k++)
 								{
-									String temp = ((String) modXML.getDOMValue(k, 2)).trim();
+									String temp = ((String) modXML.getDOMValue(k, ModelsDialog.NAME_INDEX)).trim();
 									if ((temp == null)
 											|| (temp.compareToIgnoreCase(theModelName) != 0))
 										continue;
@@ -1170,11 +1171,11 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									jTableMemory.getModel().setValueAt(temp, destRow, TIPTOP_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 27)).trim();
 									jTableMemory.getModel().setValueAt(temp, destRow, BINDER_SOURCE_INDEX);
-									intTemp = (Integer) modXML.getDOMValue(k, 3);
+									intTemp = (Integer) modXML.getDOMValue(k, ModelsDialog.ROD_LENGTH_INDEX);
 									jTableMemory.getModel().setValueAt(intTemp, destRow, MODEL_INDEX);
 									intTemp = (Integer) modXML.getDOMValue(k, 7);
 									jTableMemory.getModel().setValueAt(intTemp, destRow, LINE_WEIGHT_INDEX - 1);
-									temp = ((String) modXML.getDOMValue(k, 6)).trim();
+									temp = ((String) modXML.getDOMValue(k, ModelsDialog.CONSTRUCTION_INDEX)).trim();
 									jTableMemory.getModel().setValueAt(temp, destRow, LINE_TYPE_INDEX);
 									intTemp = (Integer) modXML.getDOMValue(k, 10);
 									jTableMemory.getModel().setValueAt(intTemp, destRow, CONSTRUCTION_TYPE_INDEX);
@@ -1839,28 +1840,28 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 					// The second argument is the one-based index. validateFloatValues reads
 					// options entry index + 12 for the range, which is the same entry floatNoError
 					// shows: 76 + 12 = 88.
-					if (!validateFloatValues(value, 76))
+					if (!validateFloatValues(value, REEL_SEAT_SIZE_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(88));
 						return;
 					}
 					break;
 				case OVEN_TIME_INDEX : // Oven time
-					if (!validateFloatValues(value, 27))
+					if (!validateFloatValues(value, OVEN_TIME_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(39));
 						return;
 					}
 					break;
 				case ROD_WEIGHT_INDEX : // Rod weight
-					if (!validateFloatValues(value, 10))
+					if (!validateFloatValues(value, ROD_WEIGHT_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(22));
 						return;
 					}
 					break;
 				case GRIP_LENGTH_INDEX : // Grip length
-					if (!validateFloatValues(value, 70))
+					if (!validateFloatValues(value, GRIP_LENGTH_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(82));
 						return;
