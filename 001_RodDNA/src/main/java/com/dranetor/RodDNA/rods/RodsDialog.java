@@ -1170,21 +1170,21 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									temp = ((String) modXML.getDOMValue(k, 18)).trim();
 									jTableMemory.getModel().setValueAt(temp, destRow, TIPTOP_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 27)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, BINDER_SOURCE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, NOTES_INDEX - 1);
 									intTemp = (Integer) modXML.getDOMValue(k, ModelsDialog.ROD_LENGTH_INDEX);
-									jTableMemory.getModel().setValueAt(intTemp, destRow, MODEL_INDEX);
+									jTableMemory.getModel().setValueAt(intTemp, destRow, LENGTH_INDEX - 1);
 									intTemp = (Integer) modXML.getDOMValue(k, 7);
 									jTableMemory.getModel().setValueAt(intTemp, destRow, LINE_WEIGHT_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, ModelsDialog.CONSTRUCTION_INDEX)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, LINE_TYPE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, CONSTRUCTION_TYPE_INDEX - 1);
 									intTemp = (Integer) modXML.getDOMValue(k, 10);
-									jTableMemory.getModel().setValueAt(intTemp, destRow, CONSTRUCTION_TYPE_INDEX);
+									jTableMemory.getModel().setValueAt(intTemp, destRow, NO_PIECES_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 11)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE_ADHESIVE_SOURCE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE1_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 12)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE1_SIZE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE2_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 13)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE2_SIZE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE3_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 14)).trim();
 									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE_TYPE_INDEX - 1);
 
@@ -1459,9 +1459,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'F' :
 									tempInt = ((Integer) getValueAt(row,
-											MODEL_INDEX)).intValue();
-									// MODEL_INDEX used as a zero-based column is the Length
-									// column. Feet are the whole-feet part of the inches, for
+											LENGTH_INDEX - 1)).intValue();
+									// Feet are the whole-feet part of the inches, for
 									// example 102 inches gives 8.
 									sb.append(Integer.toString(tempInt / 12));
 									break;
@@ -1470,7 +1469,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'I' :
 									tempInt = ((Integer) getValueAt(row,
-											MODEL_INDEX)).intValue();
+											LENGTH_INDEX - 1)).intValue();
 									// Inches left over after whole feet, for example 102 % 12
 									// gives 6.
 									sb.append(Integer.toString(tempInt % 12));
@@ -1506,12 +1505,12 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'T' :
 									tempInt = ((Integer) getValueAt(row,
-											NO_PIECES_INDEX)).intValue();
+											NO_TIPS_INDEX - 1)).intValue();
 									sb.append(Integer.toString(tempInt));
 									break;
 								case 'X' :
 									tempInt = ((Integer) getValueAt(row,
-											MODEL_INDEX)).intValue();
+											LENGTH_INDEX - 1)).intValue();
 									// The leftover inches become tenths of a foot, shown as one
 									// digit. For example, 6 inches gives 6 / 12 * 10 = 5.0,
 									// written as "5". The largest leftover, 11, gives 9.17, so the
@@ -2233,7 +2232,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 			// two pieces have ferrule 1 only; three have ferrules 1 and 2 with f1 <= f2; four have
 			// all three in non-decreasing order. Other piece counts are not checked.
 			switch (((Integer) theRodXML.getDOMValue(row,
-					CONSTRUCTION_TYPE_INDEX)).intValue())
+					NO_PIECES_INDEX - 1)).intValue())
 			{
 				case 1 : // 1 piece, no ferrules
 					if ((fs1.length() + fs2.length() + fs3.length()) > 0)
@@ -2662,13 +2661,13 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 							out.newLine();
 							out
 									.write("h  "
-											+ theColumnNames[ID_NO_INDEX][COLUMN_LABEL]
+											+ theColumnNames[SERIAL_NO_INDEX - 1][COLUMN_LABEL]
 											+ "    "
-											+ theColumnNames[DATE_STARTED_INDEX][COLUMN_LABEL]
+											+ theColumnNames[DATE_FINISHED_INDEX - 1][COLUMN_LABEL]
 											+ "      "
-											+ theColumnNames[TYPE_INDEX][COLUMN_LABEL]
+											+ theColumnNames[MODEL_INDEX - 1][COLUMN_LABEL]
 											+ "       "
-											+ theColumnNames[MODEL_INDEX][COLUMN_LABEL]
+											+ theColumnNames[LENGTH_INDEX - 1][COLUMN_LABEL]
 											+ " "
 											+ theColumnNames[NO_PIECES_INDEX - 1][COLUMN_LABEL]
 											+ "       "
@@ -2679,7 +2678,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						}
 						StringBuffer sb = new StringBuffer();
 						// Print serial number
-						value = (String) jTableMemory.getValueAt(jdomY, ID_NO_INDEX);
+						value = (String) jTableMemory.getValueAt(jdomY, SERIAL_NO_INDEX - 1);
 						sb.append(value);
 						// The fixed column widths are 15, 12, 20, 6, 6 and 20. A value longer than
 						// its width is written in full and pushes the following columns to the
@@ -2688,19 +2687,19 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 							pad(sb, 15 - value.length());
 						// Print end date
 						date = (java.util.Date) jTableMemory.getValueAt(jdomY,
-								DATE_STARTED_INDEX);
+								DATE_FINISHED_INDEX - 1);
 						value = DateFormat.getDateInstance().format(date);
 						sb.append(value);
 						if (value.length() < 12)
 							pad(sb, 12 - value.length());
 						// Print model
-						value = (String) jTableMemory.getValueAt(jdomY, TYPE_INDEX);
+						value = (String) jTableMemory.getValueAt(jdomY, MODEL_INDEX - 1);
 						sb.append(value);
 						if (value.length() < 20)
 							pad(sb, 20 - value.length());
 						// Print length
 						integer = (Integer) jTableMemory.getValueAt(jdomY,
-								MODEL_INDEX);
+								LENGTH_INDEX - 1);
 						sb.append(integer.toString());
 						if (integer.toString().length() < 6)
 							pad(sb, 6 - integer.toString().length());
