@@ -24,7 +24,7 @@ import org.jdom.output.XMLOutputter;
 /**
  * Wraps one JDOM guides document. Each root child is a guide row whose "rod_size" attribute is
  * column 1 and whose child elements start at column 2. It also caches the positions and sizes
- * chosen by findGuidePosiionsAndSpacings.
+ * chosen by findGuidePositionsAndSpacings.
  */
 public class GuidesXML implements ModuleXML {
 
@@ -33,7 +33,7 @@ public class GuidesXML implements ModuleXML {
     private Toolkit toolkit;
     private Reporting report;
     /**
-     * Both arrays stay null until findGuidePosiionsAndSpacings gets past its content check.
+     * Both arrays stay null until findGuidePositionsAndSpacings gets past its content check.
      * getPosition and getSize need them set.
      */
     private Double thePositionsArray[];
@@ -276,7 +276,7 @@ public class GuidesXML implements ModuleXML {
         final List l = root.getChildren();
 
         // Get, figure out type, and return the field value
-        final String fieldType = theColNames[column][4];
+        final String fieldType = theColNames[column][GuidesDialog.COLUMN_FIELD_TYPE];
 
         final String theXMLValueString =
                 ( (Element) l.get(row)).getChildText(theColNames[column][2]);
@@ -337,7 +337,7 @@ public class GuidesXML implements ModuleXML {
         if (c == null) {
             return false;
         }
-        String fieldType = theColNames[column][4];
+        String fieldType = theColNames[column][GuidesDialog.COLUMN_FIELD_TYPE];
 
         // Set the jdom field based on its type
         if (fieldType.endsWith("T")) {
@@ -364,8 +364,8 @@ public class GuidesXML implements ModuleXML {
     public boolean AddGuidesRowXML(ProgramOptionsXML opXML, int theIndex) {
 
         // Add the guide and its contents (fields)
-        Element customer = new Element("guide");
-        customer.setAttribute("rod_size", "0");
+        Element guide = new Element("guide");
+        guide.setAttribute("rod_size", "0");
 
         String theDefaultValue = null;
         // build the xml dom tree
@@ -375,7 +375,7 @@ public class GuidesXML implements ModuleXML {
             theDefaultValue = theColNames[j][3];
 
             // build the guide for insertion
-            customer.addContent(new Element(theColNames[j][2]).
+            guide.addContent(new Element(theColNames[j][2]).
                     addContent(theDefaultValue));
         }
 
@@ -384,7 +384,7 @@ public class GuidesXML implements ModuleXML {
         List l = root.getChildren();
 
         // insert the guide
-        l.add(theIndex, customer);
+        l.add(theIndex, guide);
 
         return true;
     }
@@ -440,7 +440,7 @@ public class GuidesXML implements ModuleXML {
      * 92 picks 90 and a target of 96 picks 96. Returns false without touching the cached arrays
      * when nothing matches or the chosen positions are empty.
      */
-    public boolean findGuidePosiionsAndSpacings(int theRodLengthInches) {
+    public boolean findGuidePositionsAndSpacings(int theRodLengthInches) {
 
     	int length;
     	String thePositions = "";

@@ -4,6 +4,7 @@ import com.dranetor.RodDNA.common.TableSorter;
 import com.dranetor.RodDNA.common.UpdateUIState;
 import com.dranetor.RodDNA.core.RodDNA;
 import com.dranetor.RodDNA.customers.CustomersXML;
+import com.dranetor.RodDNA.models.ModelsDialog;
 import com.dranetor.RodDNA.models.ModelsXML;
 import com.dranetor.RodDNA.options.ProgramOptions;
 import com.dranetor.RodDNA.options.ProgramOptionsXML;
@@ -1102,7 +1103,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						int j = modXML.getNumberOfEntries();
 						for (int k = 0; k < j; k++)
 						{
-							temp = ((String) modXML.getDOMValue(k, 2)).trim();
+							temp = ((String) modXML.getDOMValue(k, ModelsDialog.NAME_INDEX)).trim();
 							if (temp != null)
 							{
 								theList.append(temp);
@@ -1155,7 +1156,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 								int j = modXML.getNumberOfEntries();
 								for (int k = 0; k < j; k++)
 								{
-									String temp = ((String) modXML.getDOMValue(k, 2)).trim();
+									String temp = ((String) modXML.getDOMValue(k, ModelsDialog.NAME_INDEX)).trim();
 									if ((temp == null)
 											|| (temp.compareToIgnoreCase(theModelName) != 0))
 										continue;
@@ -1169,21 +1170,21 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									temp = ((String) modXML.getDOMValue(k, 18)).trim();
 									jTableMemory.getModel().setValueAt(temp, destRow, TIPTOP_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 27)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, BINDER_SOURCE_INDEX);
-									intTemp = (Integer) modXML.getDOMValue(k, 3);
-									jTableMemory.getModel().setValueAt(intTemp, destRow, MODEL_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, NOTES_INDEX - 1);
+									intTemp = (Integer) modXML.getDOMValue(k, ModelsDialog.ROD_LENGTH_INDEX);
+									jTableMemory.getModel().setValueAt(intTemp, destRow, LENGTH_INDEX - 1);
 									intTemp = (Integer) modXML.getDOMValue(k, 7);
 									jTableMemory.getModel().setValueAt(intTemp, destRow, LINE_WEIGHT_INDEX - 1);
-									temp = ((String) modXML.getDOMValue(k, 6)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, LINE_TYPE_INDEX);
+									temp = ((String) modXML.getDOMValue(k, ModelsDialog.CONSTRUCTION_INDEX)).trim();
+									jTableMemory.getModel().setValueAt(temp, destRow, CONSTRUCTION_TYPE_INDEX - 1);
 									intTemp = (Integer) modXML.getDOMValue(k, 10);
-									jTableMemory.getModel().setValueAt(intTemp, destRow, CONSTRUCTION_TYPE_INDEX);
+									jTableMemory.getModel().setValueAt(intTemp, destRow, NO_PIECES_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 11)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE_ADHESIVE_SOURCE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE1_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 12)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE1_SIZE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE2_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 13)).trim();
-									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE2_SIZE_INDEX);
+									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE3_SIZE_INDEX - 1);
 									temp = ((String) modXML.getDOMValue(k, 14)).trim();
 									jTableMemory.getModel().setValueAt(temp, destRow, FERRULE_TYPE_INDEX - 1);
 
@@ -1458,9 +1459,8 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'F' :
 									tempInt = ((Integer) getValueAt(row,
-											MODEL_INDEX)).intValue();
-									// MODEL_INDEX used as a zero-based column is the Length
-									// column. Feet are the whole-feet part of the inches, for
+											LENGTH_INDEX - 1)).intValue();
+									// Feet are the whole-feet part of the inches, for
 									// example 102 inches gives 8.
 									sb.append(Integer.toString(tempInt / 12));
 									break;
@@ -1469,7 +1469,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'I' :
 									tempInt = ((Integer) getValueAt(row,
-											MODEL_INDEX)).intValue();
+											LENGTH_INDEX - 1)).intValue();
 									// Inches left over after whole feet, for example 102 % 12
 									// gives 6.
 									sb.append(Integer.toString(tempInt % 12));
@@ -1505,12 +1505,12 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'T' :
 									tempInt = ((Integer) getValueAt(row,
-											NO_PIECES_INDEX)).intValue();
+											NO_TIPS_INDEX - 1)).intValue();
 									sb.append(Integer.toString(tempInt));
 									break;
 								case 'X' :
 									tempInt = ((Integer) getValueAt(row,
-											MODEL_INDEX)).intValue();
+											LENGTH_INDEX - 1)).intValue();
 									// The leftover inches become tenths of a foot, shown as one
 									// digit. For example, 6 inches gives 6 / 12 * 10 = 5.0,
 									// written as "5". The largest leftover, 11, gives 9.17, so the
@@ -1839,28 +1839,28 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 					// The second argument is the one-based index. validateFloatValues reads
 					// options entry index + 12 for the range, which is the same entry floatNoError
 					// shows: 76 + 12 = 88.
-					if (!validateFloatValues(value, 76))
+					if (!validateFloatValues(value, REEL_SEAT_SIZE_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(88));
 						return;
 					}
 					break;
 				case OVEN_TIME_INDEX : // Oven time
-					if (!validateFloatValues(value, 27))
+					if (!validateFloatValues(value, OVEN_TIME_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(39));
 						return;
 					}
 					break;
 				case ROD_WEIGHT_INDEX : // Rod weight
-					if (!validateFloatValues(value, 10))
+					if (!validateFloatValues(value, ROD_WEIGHT_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(22));
 						return;
 					}
 					break;
 				case GRIP_LENGTH_INDEX : // Grip length
-					if (!validateFloatValues(value, 70))
+					if (!validateFloatValues(value, GRIP_LENGTH_INDEX))
 					{
 						floatNoError(opXML.getDOMCurrentValue(82));
 						return;
@@ -2232,7 +2232,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 			// two pieces have ferrule 1 only; three have ferrules 1 and 2 with f1 <= f2; four have
 			// all three in non-decreasing order. Other piece counts are not checked.
 			switch (((Integer) theRodXML.getDOMValue(row,
-					CONSTRUCTION_TYPE_INDEX)).intValue())
+					NO_PIECES_INDEX - 1)).intValue())
 			{
 				case 1 : // 1 piece, no ferrules
 					if ((fs1.length() + fs2.length() + fs3.length()) > 0)
@@ -2530,7 +2530,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						// Clear and Delete discard the clipboard, so a later Paste has nothing to
 						// write.
 						cutPaste.setIsCopy(false);
-						cutPaste.setCopy((Object[][]) null);
+						cutPaste.setCopy(null);
 						isEdited = true;
 					}
 					y++;
@@ -2554,7 +2554,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 					deleteBias++;
 					isEdited = true;
 					cutPaste.setIsCopy(false);
-					cutPaste.setCopy((Object[][]) null);
+					cutPaste.setCopy(null);
 				} else if (theType == 0)
 				{
 					for (x = 0; x < theColumnNames.length; x++)
@@ -2605,7 +2605,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 		}
 		// A copy can be pasted only once, because the clipboard is emptied afterwards.
 		cutPaste.setIsCopy(false);
-		cutPaste.setCopy((Object[][]) null);
+		cutPaste.setCopy(null);
 		theSelectedRows = "";
 		updateEditMenuState();
 		jTableMemory.repaint();
@@ -2661,13 +2661,13 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 							out.newLine();
 							out
 									.write("h  "
-											+ theColumnNames[ID_NO_INDEX][COLUMN_LABEL]
+											+ theColumnNames[SERIAL_NO_INDEX - 1][COLUMN_LABEL]
 											+ "    "
-											+ theColumnNames[DATE_STARTED_INDEX][COLUMN_LABEL]
+											+ theColumnNames[DATE_FINISHED_INDEX - 1][COLUMN_LABEL]
 											+ "      "
-											+ theColumnNames[TYPE_INDEX][COLUMN_LABEL]
+											+ theColumnNames[MODEL_INDEX - 1][COLUMN_LABEL]
 											+ "       "
-											+ theColumnNames[MODEL_INDEX][COLUMN_LABEL]
+											+ theColumnNames[LENGTH_INDEX - 1][COLUMN_LABEL]
 											+ " "
 											+ theColumnNames[NO_PIECES_INDEX - 1][COLUMN_LABEL]
 											+ "       "
@@ -2678,7 +2678,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 						}
 						StringBuffer sb = new StringBuffer();
 						// Print serial number
-						value = (String) jTableMemory.getValueAt(jdomY, ID_NO_INDEX);
+						value = (String) jTableMemory.getValueAt(jdomY, SERIAL_NO_INDEX - 1);
 						sb.append(value);
 						// The fixed column widths are 15, 12, 20, 6, 6 and 20. A value longer than
 						// its width is written in full and pushes the following columns to the
@@ -2687,19 +2687,19 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 							pad(sb, 15 - value.length());
 						// Print end date
 						date = (java.util.Date) jTableMemory.getValueAt(jdomY,
-								DATE_STARTED_INDEX);
+								DATE_FINISHED_INDEX - 1);
 						value = DateFormat.getDateInstance().format(date);
 						sb.append(value);
 						if (value.length() < 12)
 							pad(sb, 12 - value.length());
 						// Print model
-						value = (String) jTableMemory.getValueAt(jdomY, TYPE_INDEX);
+						value = (String) jTableMemory.getValueAt(jdomY, MODEL_INDEX - 1);
 						sb.append(value);
 						if (value.length() < 20)
 							pad(sb, 20 - value.length());
 						// Print length
 						integer = (Integer) jTableMemory.getValueAt(jdomY,
-								MODEL_INDEX);
+								LENGTH_INDEX - 1);
 						sb.append(integer.toString());
 						if (integer.toString().length() < 6)
 							pad(sb, 6 - integer.toString().length());
