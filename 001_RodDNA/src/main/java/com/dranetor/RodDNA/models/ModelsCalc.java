@@ -60,7 +60,7 @@ public class ModelsCalc {
     	
     	// Column 26 of the model row is used as the divisor and step for every station
     	// calculation. It must be positive.
-    	int theStationIncrement = (Integer)  memx.getDOMValue(sorter.modelIndex(row), 26);
+    	int theStationIncrement = (Integer)  memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.STATION_INCREMENT_INDEX);
         return theStationIncrement;
     }
     
@@ -81,7 +81,7 @@ public class ModelsCalc {
     	// A type containing "TRUN", in any case, selects the truncated table.
     	String theFerruleType = (String) memx.getDOMValue(sorter.modelIndex(row), 14);
 
-    	int theOptionIndex = Integer.parseInt(ModelsDialog.theColumnNames[12][7]);
+    	int theOptionIndex = Integer.parseInt(ModelsDialog.theColumnNames[12][ModelsDialog.COLUMN_OPTION_INDEX]);
     	String sfs = opXML.getDOMCurrentValue(theOptionIndex);
 
     	// No list of ferrule sizes provided.
@@ -114,8 +114,8 @@ public class ModelsCalc {
     public int calculateDimensionsOrStresses(int row, double theGeometryFactor, boolean useRodLength, 
             boolean valuesAreDimensions, Object[][] detailArray, int detailArrayLength) {
         
-        int theRodLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), 3)).intValue();
-        int theActionLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), 4)).intValue();
+        int theRodLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.ROD_LENGTH_INDEX)).intValue();
+        int theActionLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.ACTION_LENGTH_INDEX)).intValue();
         
         if (useRodLength) theActionLength = theRodLength;
         

@@ -33,7 +33,7 @@ public class ModelsDeflectionsCalc
 	{		
 		// row is a view row; sorter.modelIndex maps it to the model row. Column 26 must hold an
 		// Integer, and a zero increment makes the station-count divisions fail.
-		int theStationIncrement=(Integer)memx.getDOMValue(sorter.modelIndex(row),26);
+		int theStationIncrement=(Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.STATION_INCREMENT_INDEX);
 		return theStationIncrement;		
 	}
 	/**
@@ -57,7 +57,7 @@ public class ModelsDeflectionsCalc
 		theFerruleType=(String)memx.getDOMValue(sorter.modelIndex(row),14);
 				
 		//Get the first ferrule size from the program options; the weight arrays start at that size
-		int theOptionIndex =Integer.parseInt(ModelsDialog.theColumnNames[12][7]);
+		int theOptionIndex =Integer.parseInt(ModelsDialog.theColumnNames[12][ModelsDialog.COLUMN_OPTION_INDEX]);
 		String sfs=opXML.getDOMCurrentValue(theOptionIndex);
 		if (sfs.length()<1)
 			return 0;// failsafe to avoid error
@@ -87,9 +87,9 @@ public class ModelsDeflectionsCalc
 	 */
 	public int calculateDeflectionStresses(int row, int theGeometrySides, boolean useRodLength, boolean valuesAreDimensions, Object[][] detailArray, int detailArrayLength)
 	{		
-		int theRodLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),3);//Rod Length
+		int theRodLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.ROD_LENGTH_INDEX);//Rod Length
 		
-		int theActionLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),4);//Action Length
+		int theActionLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.ACTION_LENGTH_INDEX);//Action Length
 		if (useRodLength)
 			theActionLength=theRodLength; 
 		// Integer division drops a partial station, e.g. 86/5+1 = 18 stations.

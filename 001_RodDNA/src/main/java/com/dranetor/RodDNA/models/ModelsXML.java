@@ -307,8 +307,8 @@ public class ModelsXML implements ModuleNetworkXML {
         
           // add the default column values
           for (int j=1; j < theColNames.length; j++) {
-            model.addContent(new Element(theColNames[j][2]).
-                    addContent(theColNames[j][3]));
+            model.addContent(new Element(theColNames[j][ModelsDialog.COLUMN_XML_TAG_NAME]).
+                    addContent(theColNames[j][ModelsDialog.COLUMN_DEFAULT_VALUE]));
           }
         }  
         // now write the model data out to file.
@@ -336,10 +336,10 @@ public class ModelsXML implements ModuleNetworkXML {
                // A non-empty entry 7 names a program option whose value becomes the default, and
                // it must parse as an int. A null option value falls back to the column default in
                // entry 3.
-               boolean isOption = theColNames[j][7].length() != 0;
+               boolean isOption = theColNames[j][ModelsDialog.COLUMN_OPTION_INDEX].length() != 0;
                int theOptionIndex = -1;
                if (isOption) {
-                   theOptionIndex = Integer.parseInt(theColNames[j][7]);
+                   theOptionIndex = Integer.parseInt(theColNames[j][ModelsDialog.COLUMN_OPTION_INDEX]);
                    theDefaultValue = opXML.getDOMValues(theOptionIndex);
                    // An option holding a list of choices (a combo's) gives no default.
                    if (theDefaultValue != null && theDefaultValue.indexOf(',') != -1)
@@ -348,8 +348,8 @@ public class ModelsXML implements ModuleNetworkXML {
                    theDefaultValue = null;
                }
                if (theDefaultValue == null)
-                   theDefaultValue = theColNames[j][3];
-              model.addContent(new Element(theColNames[j][2]).
+                   theDefaultValue = theColNames[j][ModelsDialog.COLUMN_DEFAULT_VALUE];
+              model.addContent(new Element(theColNames[j][ModelsDialog.COLUMN_XML_TAG_NAME]).
                       addContent(theDefaultValue));
        }	   	     
        List l = theModelsDocument.getRootElement().getChildren();   
@@ -519,15 +519,15 @@ public class ModelsXML implements ModuleNetworkXML {
             return new Integer(row + 1);
                     
         List l = theModelsDocument.getRootElement().getChildren();
-        String fieldType = theColNames[column][4];           
+        String fieldType = theColNames[column][ModelsDialog.COLUMN_FIELD_TYPE];           
         String theXMLValueString = ((Element)l.get(row)).
-                getChildText(theColNames[column][2]);
+                getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);
 
         // The type code is matched on its last character: B, J, T, C, S, I, d, F, D. Anything else
         // returns the raw text.
         if (fieldType.endsWith("B")) {
             String bool = ((Element)l.get(row)).
-                    getChildText(theColNames[column][2]);
+                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);
             // Any text containing "true" counts as true. The element must be present here.
             if (bool.indexOf("true") != -1) {
                 return Boolean.TRUE;
@@ -537,45 +537,45 @@ public class ModelsXML implements ModuleNetworkXML {
         }else if (fieldType.endsWith("J")) {
             if (wantTextOnly) {
                 return ((Element)l.get(row)).
-                        getChildText(theColNames[column][2]);                
+                        getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);                
             }else                                    
                 return new JButton(((Element)l.get(row)).
-                    getChildText(theColNames[column][2])); 
+                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME])); 
         }else if (fieldType.endsWith("T")) {
             return ((Element)l.get(row)).
-                    getChildText(theColNames[column][2]); 
+                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]); 
         }else if (fieldType.endsWith("I")) {
             // A missing element reads as 0. Text that is not an integer throws
             // NumberFormatException.
             if (theXMLValueString != null) {
                 Integer value = Integer.valueOf(((Element)l.get(row)).
-                        getChildText(theColNames[column][2]));
+                        getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]));
                 return value;
             }else{
                 return Integer.valueOf("0");
             }                
         }else if (fieldType.endsWith("d")) {            
            Double value = Double.valueOf(((Element)l.get(row)).
-                   getChildText(theColNames[column][2]));                 
+                   getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]));                 
             return value;
         }else if (fieldType.endsWith("F")) {
            Float value = Float.valueOf(((Element)l.get(row)).
-                   getChildText(theColNames[column][2]));
+                   getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]));
            return value;        
         }else if (fieldType.endsWith("C")) {
             // Handled the same as T
             return ((Element)l.get(row)).
-                    getChildText(theColNames[column][2]);
+                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);
         }else if (fieldType.endsWith("S")) {
             return ((Element)l.get(row)).
-                    getChildText(theColNames[column][2]);
+                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);
         }else if (fieldType.endsWith("D")) {
             // Short date in the default locale, the same format setDOMValue writes, so the two
             // must stay in step. Text that does not parse comes back as the current date.
             DateFormat dateFormatter = DateFormat.getDateInstance(DateFormat.SHORT, 
 						Locale.getDefault());
 			String temp = ((Element)l.get(row)).
-                    getChildText(theColNames[column][2]); 
+                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]); 
 			try {
 				Date date = dateFormatter.parse(temp);
 				return date;
@@ -585,7 +585,7 @@ public class ModelsXML implements ModuleNetworkXML {
 			}
         }
         return ((Element)l.get(row)).
-        	getChildText(theColNames[column][2]);     
+        	getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);     
     }
     
     public int getNumberOfEntries () {
@@ -602,11 +602,11 @@ public class ModelsXML implements ModuleNetworkXML {
             return true;
         List l = theModelsDocument.getRootElement().getChildren();
         Element e = (Element)l.get(row);
-        Element c = e.getChild(theColNames[column][2]);
+        Element c = e.getChild(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);
         // An element missing from this row is not created; false is returned and nothing changes.
         if (c == null)
             return false;
-        String fieldType = theColNames[column][4];
+        String fieldType = theColNames[column][ModelsDialog.COLUMN_FIELD_TYPE];
         // value must match the type code's class (Boolean, String or JButton, Integer, Double,
         // Float, Date), or the cast throws ClassCastException.
         if (fieldType.endsWith("B")) {

@@ -101,10 +101,10 @@ public class TableModelDimensions extends javax.swing.JDialog {
         // Loads the stored dimensions of the row into the text area
         public void setOptions(){
             
-            theOriginalValues = (String)theModelsXML.getDOMValue(theRow, 28);
+            theOriginalValues = (String)theModelsXML.getDOMValue(theRow, ModelsDialog.TAPER_INDEX);
             
-            StringTokenizer stValues = new StringTokenizer((String)theModelsXML.getDOMValue(theRow, 28), ", ");
-            theStationIncrement = ((Integer)theModelsXML.getDOMValue(theRow, 26)).intValue();
+            StringTokenizer stValues = new StringTokenizer((String)theModelsXML.getDOMValue(theRow, ModelsDialog.TAPER_INDEX), ", ");
+            theStationIncrement = ((Integer)theModelsXML.getDOMValue(theRow, ModelsDialog.STATION_INCREMENT_INDEX)).intValue();
             
             //display the dimension station increment
             jLabelStationIncrement.setText(theStationIncrement + "\"");
