@@ -166,7 +166,7 @@ public class ModelsCalc {
         		.271, .328, .358, .379, .404, .465, .526, .587, .648, .709, .779, .849};
         
         // Override the table above with the program options.
-        StringTokenizer sf = new StringTokenizer(opXML.getDOMCurrentValue(14), ",");
+        StringTokenizer sf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.STANDARD_FERRULE_WEIGHTS_ROW), ",");
 
     	int j = 0;
         while (sf.hasMoreTokens()) {
@@ -181,7 +181,7 @@ public class ModelsCalc {
                 .197, .238, .260, .274, .292, .310, .328, .346, .364, .383, .403, .423}; 
         
         // Override the table above with the program options.
-        StringTokenizer tf = new StringTokenizer(opXML.getDOMCurrentValue(15), ",");
+        StringTokenizer tf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.TRUNCATED_FERRULE_WEIGHTS_ROW), ",");
         
         j = 0;
         while (tf.hasMoreTokens()) {
@@ -209,7 +209,7 @@ public class ModelsCalc {
                                    779.0, 859.0, 939.0, 1019.0, 1099.0};
         
         // Override the table above with the program options.
-        StringTokenizer lw = new StringTokenizer(opXML.getDOMCurrentValue(13), ",");
+        StringTokenizer lw = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.LINE_WEIGHTS_ROW), ",");
         
         j = 0;
         while (lw.hasMoreTokens()) {

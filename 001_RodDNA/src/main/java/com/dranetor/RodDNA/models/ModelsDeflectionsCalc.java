@@ -114,7 +114,7 @@ public class ModelsDeflectionsCalc
 		StringTokenizer sf;										
 		// Tokens overwrite defaults from index 0; fewer tokens keep the remaining defaults, and
 		// more than 17 overflow the array.
-		sf = new StringTokenizer(opXML.getDOMCurrentValue(14),",");// use comma as token separators
+		sf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.STANDARD_FERRULE_WEIGHTS_ROW),",");// use comma as token separators
 		
 		int j=0;           
 		while (sf.hasMoreTokens())
@@ -127,7 +127,7 @@ public class ModelsDeflectionsCalc
 		
 		
 		StringTokenizer tf;										
-		tf = new StringTokenizer(opXML.getDOMCurrentValue(15),",");// use comma as token separators
+		tf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.TRUNCATED_FERRULE_WEIGHTS_ROW),",");// use comma as token separators
 		
 		j=0;           
 		while (tf.hasMoreTokens())
@@ -144,7 +144,7 @@ public class ModelsDeflectionsCalc
 		double theLineWeights[]={166,217,285,359,439,509,587,668,779,859,939,1019,1099};
 		
 		StringTokenizer lw;										
-		lw = new StringTokenizer(opXML.getDOMCurrentValue(13),",");// use comma as token separators
+		lw = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.LINE_WEIGHTS_ROW),",");// use comma as token separators
 		
 		j=0;           
 		while (lw.hasMoreTokens())

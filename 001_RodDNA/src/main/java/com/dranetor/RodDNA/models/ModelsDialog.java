@@ -226,7 +226,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
             jTableResults.getColumnModel().getColumn(i).setPreferredWidth(i == 0 ? 50 : 66);
 
         // Program option 3 holds the Models file name; none gives the default
-        String theFileName = opXML.getDOMCurrentValue(3);
+        String theFileName = opXML.getDOMCurrentValue(ProgramOptionsXML.MODELS_FILE_ROW);
         modelsFile = new ModuleFile(theFileName.length() == 0 ? null : theFileName, DEFAULT_MODELS_XML_FILE_NAME,
                 "Model", "rdm", 3, this, jTextFieldInfo);
         jTextFieldInfo.setText("(Default)");

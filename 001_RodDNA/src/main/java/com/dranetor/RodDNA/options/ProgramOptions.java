@@ -266,7 +266,7 @@ public class ProgramOptions extends javax.swing.JFrame {
     
     private String getTheModel(int row) {
         // Column 6 of the DOM row is the model name used to pick the value dialog.
-        return (String) menx.getDOMValue(row,6);    //access model column
+        return (String) menx.getDOMValue(row,ProgramOptionsXML.MODEL);    //access model column
     }
     
     //get XML value for "boolean, false"
@@ -275,7 +275,7 @@ public class ProgramOptions extends javax.swing.JFrame {
         // the first one is returned
         
         StringTokenizer stValues = new StringTokenizer
-                ((String) menx.getDOMValue(row,3), ",");
+                ((String) menx.getDOMValue(row,ProgramOptionsXML.VALUES), ",");
         
         // The values column must hold exactly two comma-separated entries. Otherwise an empty
         // string is returned. For example, "no,yes" gives "no".
@@ -329,7 +329,7 @@ public class ProgramOptions extends javax.swing.JFrame {
              * % = Sum of Exact Rods
              */
             
-            case 10: {
+            case ProgramOptionsXML.SERIAL_MASK_ROW: {
                 // One flag per mask field records that the field has already been seen. A second
                 // occurrence produces that field's duplicate message.
                 boolean aa = false;
@@ -611,7 +611,7 @@ public class ProgramOptions extends javax.swing.JFrame {
              * must be 13, non-descending integers
              */
             
-            case 13:
+            case ProgramOptionsXML.LINE_WEIGHTS_ROW:
                 // StringTokenizer splits on whitespace only. A trailing comma is stripped from
                 // each token, so "1, 2, 3" and "1 2 3" give the same numbers. A token such as
                 // "1,2" or "x587" is refused as an invalid value.
@@ -654,8 +654,8 @@ public class ProgramOptions extends javax.swing.JFrame {
                  * must be 17, non-descending double values
                  */
                 
-            case 14:
-            case 15:
+            case ProgramOptionsXML.STANDARD_FERRULE_WEIGHTS_ROW:
+            case ProgramOptionsXML.TRUNCATED_FERRULE_WEIGHTS_ROW:
                 theValues = new StringTokenizer(((JButton) value).getText().trim().toUpperCase());
                 
                 //Insure the right number of menu values
@@ -780,7 +780,7 @@ public class ProgramOptions extends javax.swing.JFrame {
             public void actionPerformed(ActionEvent e) {
                 // Column 6 of the DOM row holds the model name. Its prefix (bool, range, combo or
                 // text) selects which dialog edits the cell.
-                String theModel = (String) menx.getDOMValue(jTableMenu.getEditingRow(),6);
+                String theModel = (String) menx.getDOMValue(jTableMenu.getEditingRow(),ProgramOptionsXML.MODEL);
                 
                 button.setBackground(valueEditor.currentColor);
 
