@@ -11,7 +11,6 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
-import org.jfree.data.xy.XYDataset;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
@@ -116,8 +115,7 @@ public class ChartDimensions
     
     private JFreeChart createXYLChart() throws Exception
     {
-        XYDataset lxyDataset = xys;
         // The flags turn on the legend and tooltips and turn off URLs.
-        return ChartFactory.createXYLineChart(theTitle, theXAxisLabel, theYAxisLabel, lxyDataset, PlotOrientation.VERTICAL, true, true, false);
+        return ChartFactory.createXYLineChart(theTitle, theXAxisLabel, theYAxisLabel, xys, PlotOrientation.VERTICAL, true, true, false);
     } // End createXYLChart
 } // End EOF

@@ -60,8 +60,7 @@ public class ModelsCalc {
     	
     	// Column 26 of the model row is used as the divisor and step for every station
     	// calculation. It must be positive.
-    	int theStationIncrement = (Integer)  memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.STATION_INCREMENT_INDEX);
-        return theStationIncrement;
+    	return (Integer)  memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.STATION_INCREMENT_INDEX);
     }
     
 

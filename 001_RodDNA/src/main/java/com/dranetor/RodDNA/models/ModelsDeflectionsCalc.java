@@ -33,8 +33,7 @@ public class ModelsDeflectionsCalc
 	{		
 		// row is a view row; sorter.modelIndex maps it to the model row. Column 26 must hold an
 		// Integer, and a zero increment makes the station-count divisions fail.
-		int theStationIncrement=(Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.STATION_INCREMENT_INDEX);
-		return theStationIncrement;		
+		return (Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.STATION_INCREMENT_INDEX);
 	}
 	/**
 	 * theFerruleIndex is one more than the size column read. An empty or "NONE" size (any case)
@@ -418,7 +417,6 @@ public class ModelsDeflectionsCalc
 				DeflectDataX[i]=X[i];
 				DeflectDataY[i]=Y[i];
 			}
-			int xxxx=0;
 
 		}
 		for(int i=0;i<theActionLength;i++)

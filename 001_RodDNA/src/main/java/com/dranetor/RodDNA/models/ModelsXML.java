@@ -548,20 +548,17 @@ public class ModelsXML implements ModuleNetworkXML {
             // A missing element reads as 0. Text that is not an integer throws
             // NumberFormatException.
             if (theXMLValueString != null) {
-                Integer value = Integer.valueOf(((Element)l.get(row)).
+                return Integer.valueOf(((Element)l.get(row)).
                         getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]));
-                return value;
             }else{
                 return Integer.valueOf("0");
             }                
         }else if (fieldType.endsWith("d")) {            
-           Double value = Double.valueOf(((Element)l.get(row)).
+           return Double.valueOf(((Element)l.get(row)).
                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]));                 
-            return value;
         }else if (fieldType.endsWith("F")) {
-           Float value = Float.valueOf(((Element)l.get(row)).
+           return Float.valueOf(((Element)l.get(row)).
                    getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]));
-           return value;        
         }else if (fieldType.endsWith("C")) {
             // Handled the same as T
             return ((Element)l.get(row)).
@@ -577,8 +574,7 @@ public class ModelsXML implements ModuleNetworkXML {
 			String temp = ((Element)l.get(row)).
                     getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]); 
 			try {
-				Date date = dateFormatter.parse(temp);
-				return date;
+				return dateFormatter.parse(temp);
 			}
 			catch (ParseException ex) {
 				return new Date();
