@@ -274,17 +274,17 @@ public class RodSectionCalculator extends javax.swing.JDialog {
   String myString;
   
   String tString = length + "";
-  // For finite values, Double.toString always writes a '.', so frac0 holds a whole part and a
+  // For finite values, Double.toString always writes a '.', so lengthParts holds a whole part and a
   // digit part.
-  String[] frac0 = tString.split("\\.");
+  String[] lengthParts = tString.split("\\.");
   
-  double c0 = 9999.999;
-  double tot2 = 0;
-  double swtchnum = -1;
-  int swtchden = -1;
-  String[] array2;
-  int[] array3;
-  String[] swtch2;
+  double bestScore = 9999.999;
+  double score = 0;
+  double bestNumerator = -1;
+  int bestIndex = -1;
+  String[] products;
+  int[] denominators;
+  String[] productParts;
   double checkNum;
   double e;
   double d;
@@ -298,69 +298,69 @@ public class RodSectionCalculator extends javax.swing.JDialog {
     return "";
   } else {
     // The fractional part is rebuilt from the digits after the point, so 23.75 gives ".75". The
-    // whole part stays in frac0[0] for the output.
-    tString = "." +frac0[1];
+    // whole part stays in lengthParts[0] for the output.
+    tString = "." +lengthParts[1];
     // Whole numbers such as 24.0 also return an empty string.
     if(Double.parseDouble(tString) == 0.0) return "";
-    array2 = new String[5];
-    array3 = new int[5];
+    products = new String[5];
+    denominators = new int[5];
     
-    array3[0] = 32;
-    array3[1] = 16;
-    array3[2] = 8;
-    array3[3] = 4;
-    array3[4] = 2;
+    denominators[0] = 32;
+    denominators[1] = 16;
+    denominators[2] = 8;
+    denominators[3] = 4;
+    denominators[4] = 2;
     
     d = Double.parseDouble(tString);
     h = 0;
     while (h < 5) {
       // Each product is d expressed in 32nds, 16ths, 8ths, quarters and halves. For d = .75 the
       // products are 24.0, 12.0, 6.0, 3.0 and 1.5.
-      array2[h] = "" + (d * array3[h]);
+      products[h] = "" + (d * denominators[h]);
       h++;
     }
     
     h = 0;
     while (h < 5) {
-      // The product is split at its decimal point. swtch2[0] becomes the candidate numerator and
-      // swtch2[1] is read as a whole number, so "1.5" gives numerator 1 and e = 5, and "24.0"
+      // The product is split at its decimal point. productParts[0] becomes the candidate numerator and
+      // productParts[1] is read as a whole number, so "1.5" gives numerator 1 and e = 5, and "24.0"
       // gives numerator 24 and e = 0.
-      swtch2 = (array2[h] + "").split("\\.");
-      checkNum = Double.parseDouble(swtch2[0]);
-      e = Double.parseDouble(swtch2[1]);
+      productParts = (products[h] + "").split("\\.");
+      checkNum = Double.parseDouble(productParts[0]);
+      e = Double.parseDouble(productParts[1]);
       // Each denominator is scored as numerator/denominator plus e. A product that lands on a
       // whole number has e = 0, so it scores only its fraction; any leftover digits add their
       // whole-number value.
-      tot2 = (checkNum / array3[h]) + e;
+      score = (checkNum / denominators[h]) + e;
       
       // Strict less-than keeps the first, largest denominator on a tie. For 23.75, every
       // denominator from 32 down to 4 scores .75, so the result is "~23 24/32", not a reduced
       // fraction.
-      if(tot2 < c0) {
-        c0 = tot2;
-        swtchnum = checkNum;
-        swtchden = h;
+      if(score < bestScore) {
+        bestScore = score;
+        bestNumerator = checkNum;
+        bestIndex = h;
       }
       h++;
     }
     
   }
-  // The chosen product is split again to get the numerator text for the output. swtchden indexes
-  // both array2 and array3.
-  swtch2 = (array2[swtchden] +"").split("\\.");
-  d = Double.parseDouble("." + frac0[1]);
-  if(swtchnum == 0 && d == 0) {
-    myString =  frac0[0];
-  } else if (Double.parseDouble(swtch2[0]) != 0) {
+  // The chosen product is split again to get the numerator text for the output. bestIndex indexes
+  // both products and denominators.
+  productParts = (products[bestIndex] +"").split("\\.");
+  d = Double.parseDouble("." + lengthParts[1]);
+  if(bestNumerator == 0 && d == 0) {
+    myString =  lengthParts[0];
+  } else if (Double.parseDouble(productParts[0]) != 0) {
     if(d != 0) {
-      myString =  "~"+frac0[0]+ " "  + swtch2[0] + "/" +array3[swtchden];
+      myString =  "~"+lengthParts[0]+ " "  + productParts[0] + "/" +denominators[bestIndex];
     } else {
-      myString =  frac0[0]+ " " + swtch2[0] + "/" +array3[swtchden];
+      myString =  lengthParts[0]+ " " + productParts[0] + "/" +denominators[bestIndex];
     }
   } else if(d != 0) {
-    myString =  "~" + frac0[0];
+    myString =  "~" + lengthParts[0];
   } else {
-    myString =  frac0[0];
+    myString =  lengthParts[0];
   }
   return myString;
   }
