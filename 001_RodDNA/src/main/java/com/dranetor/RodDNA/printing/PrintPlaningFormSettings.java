@@ -509,12 +509,12 @@ public class PrintPlaningFormSettings {
               // header labels.
               if (getConstTypeBias(this.theConstType) == 1) {
             	// Penta (5 sided) 
-            	double xxx = (((Double)theDimensions[dimIndex])/2.236) + (theBias * theMultiplier); 
-            	xxx = roundTo0005(xxx);                  	  
-            	result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",xxx),tableIndex,7); 
-                  double xxx2 = R + (theBias * theMultiplier);
-                  xxx2 = roundTo0005(xxx2);                 	
-                  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",xxx2),tableIndex,6);                  
+            	double theFormDepthHalfThou = (((Double)theDimensions[dimIndex])/2.236) + (theBias * theMultiplier); 
+            	theFormDepthHalfThou = roundTo0005(theFormDepthHalfThou);                  	  
+            	result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",theFormDepthHalfThou),tableIndex,7); 
+                  double theFormDepth = R + (theBias * theMultiplier);
+                  theFormDepth = roundTo0005(theFormDepth);                 	
+                  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",theFormDepth),tableIndex,6);                  
                 } else {
               	// Hex or Quad
   				  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000", (Rounding.round(((Double)theDimensions[dimIndex]).doubleValue(),3)/2) + (theBias * theMultiplier )),tableIndex,7);
@@ -535,9 +535,9 @@ public class PrintPlaningFormSettings {
             	  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",getTaperSettingUsingDrillBlanks(theStripHeightRoundedto0005, this.theConstType)), tableIndex, 11);           		  
                   // Column 12 adds the fixed thePentaBias to theBias and then scales the sum by
                   // theMultiplier, before rounding to the nearest 0.0005.
-                  double xxx2 = ((R2 +  (this.thePentaBias + theBias)) * theMultiplier);
-                  xxx2 = roundTo0005(xxx2);                 	
-                  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",xxx2),tableIndex,12);                  
+                  double theFormDepthPenta = ((R2 +  (this.thePentaBias + theBias)) * theMultiplier);
+                  theFormDepthPenta = roundTo0005(theFormDepthPenta);                 	
+                  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",theFormDepthPenta),tableIndex,12);                  
         		} else {           
             	  result.setValueAt("", tableIndex, 10);
             	  result.setValueAt("", tableIndex, 11); 
