@@ -404,7 +404,7 @@ public class PrintMHMSettings {
                 // Only the pentagon changes the divisor. The hex branch and the strip height both
                 // use it, so quad and unrecognised types share the hex divisor of 2.
                 double theDivisor = 2.0; //default Hex
-                if (getConstTypeBias(theConstType) == 1) { //Pentagon
+                if (getConstTypeIndex(theConstType) == 1) { //Pentagon
                     theDivisor = 2.236;
                 }
                 // Pentagonal form depth divides the dimension by 1.903 and then by 0.951, about A
@@ -414,10 +414,10 @@ public class PrintMHMSettings {
                 double R = R2/0.951;
                 double theStripDim = R;
 
-                if (getConstTypeBias(theConstType) == 1) { //Pentagonal
+                if (getConstTypeIndex(theConstType) == 1) { //Pentagonal
                     temp = (R+theBias) * theMultiplier * (wantEnglish ? 1.0 : 25.4);
                     result.setValueAt(formatNumber("#0.000" + theSuffix,Rounding.round(temp,3)), tempindex,3);
-                } else if (getConstTypeBias(theConstType) == 2) { //Quad
+                } else if (getConstTypeIndex(theConstType) == 2) { //Quad
                     // Quad form depth is dimension times 1.414 / 2; 0.063 gives 0.0445 inches.
                     temp = (((Double) theSectionDimensions[i]) * 1.414 / 2.0 + theBias) * theMultiplier
                             * (wantEnglish ? 1.0 : 25.4);
@@ -496,7 +496,7 @@ public class PrintMHMSettings {
      * @param theConstType the construction type name
      * @return the construction type index
      */
-    private int getConstTypeBias(final String theConstType){
+    private int getConstTypeIndex(final String theConstType){
         // theConstType must be non-null. Anything not starting with hex, penta or quad returns -1,
         // and the settings loop then treats it like hex.
         if (theConstType.toLowerCase().startsWith("hex")) {

@@ -289,7 +289,7 @@ public class PrintPlaningFormSettings {
             factory.setMinimumSize(new FloatDimension(76, 9));
             factory.setHorizontalAlignment(ElementAlignment.LEFT);
             factory.setVerticalAlignment(ElementAlignment.MIDDLE);
-            if (getConstTypeBias(this.theConstType) == 1) 
+            if (getConstTypeIndex(this.theConstType) == 1) 
               factory.setText("Strp.Dim");
             else
               factory.setText("Form Depth");
@@ -301,13 +301,13 @@ public class PrintPlaningFormSettings {
             factory.setMinimumSize(new FloatDimension(76, 9));
             factory.setHorizontalAlignment(ElementAlignment.LEFT);
             factory.setVerticalAlignment(ElementAlignment.MIDDLE);
-            if (getConstTypeBias(this.theConstType) == 1) 
+            if (getConstTypeIndex(this.theConstType) == 1) 
               factory.setText("Strp.Height");
             else
               factory.setText("To .0005");
             header.addElement(factory.createElement());
 
-            if (getConstTypeBias(this.theConstType) == 1) {
+            if (getConstTypeIndex(this.theConstType) == 1) {
               factory = new LabelElementFactory();
               factory.setName("Label 12b");
               factory.setAbsolutePosition(new Point2D.Float(250, 10));
@@ -364,7 +364,7 @@ public class PrintPlaningFormSettings {
         }       
         // For penta, the notes field moves from x = 325 to x = 395 to clear the three extra
         // columns at 250, 280 and 330.
-        if (getConstTypeBias(this.theConstType) == 1) {
+        if (getConstTypeIndex(this.theConstType) == 1) {
           tfactory.setName("Section Element");
           tfactory.setAbsolutePosition(new Point2D.Float(395, 1));
           tfactory.setMinimumSize(new FloatDimension(275, 9));
@@ -507,7 +507,7 @@ public class PrintPlaningFormSettings {
               // For penta, column 6 is overwritten with R plus the scaled bias, rounded to 0.0005.
               // Columns 7 and 6 both use this.theConstType, the same value that chose the penta
               // header labels.
-              if (getConstTypeBias(this.theConstType) == 1) {
+              if (getConstTypeIndex(this.theConstType) == 1) {
             	// Penta (5 sided) 
             	double theFormDepthHalfThou = (((Double)theDimensions[dimIndex])/2.236) + (theBias * theMultiplier); 
             	theFormDepthHalfThou = roundTo0005(theFormDepthHalfThou);                  	  
@@ -529,7 +529,7 @@ public class PrintPlaningFormSettings {
         	  // The drill columns are filled only for penta with a positive strip height. That
         	  // height scales with theMultiplier, so a multiplier of 0 (as in main) always leaves
         	  // columns 10 to 12 blank.
-        	  if (getConstTypeBias(this.theConstType) == 1) {            		  
+        	  if (getConstTypeIndex(this.theConstType) == 1) {            		  
         		if (theStripHeightRoundedto0005 > 0.0000) {
             	  result.setValueAt(getTaperDrillBlankSize(theStripHeightRoundedto0005, this.theConstType), tableIndex, 10);
             	  result.setValueAt(PrintPlaningFormSettings.formatNumber("#0.0000",getTaperSettingUsingDrillBlanks(theStripHeightRoundedto0005, this.theConstType)), tableIndex, 11);           		  
@@ -597,7 +597,7 @@ public class PrintPlaningFormSettings {
     
     /**
      * One row per drill blank, in the same order as theDrillBlankIDValues. Unlike the range table,
-     * the column is the getConstTypeBias value itself (0 hex, 1 penta, 2 quad).
+     * the column is the getConstTypeIndex value itself (0 hex, 1 penta, 2 quad).
      */
     protected static final double[][] theDrillBlankAdjustedDiameterValues = {{0.0465,0.0419,0.0529},
                                                                              {0.0000,0.0906,0.1145},
@@ -607,7 +607,7 @@ public class PrintPlaningFormSettings {
                                                                              {0.4454,0.4010,0.5068}}; /* Hex - Penta - Quad */
     /**
      * One row per drill blank, in the same order as theDrillBlankIDValues. The columns hold a
-     * low/high pair for each construction type, at getConstTypeBias * 2 and * 2 + 1. Only the
+     * low/high pair for each construction type, at getConstTypeIndex * 2 and * 2 + 1. Only the
      * penta pair has non-zero bounds. Values that fall between two ranges, such as 0.0457, match
      * no row.
      */
@@ -624,18 +624,18 @@ public class PrintPlaningFormSettings {
     	// for penta: 0.1000 falls in 0.0900 to 0.1200, which is row 2.
     	int theDrillBlankIndex = 0;
     	 // Find correct drill blank#
-    	 while((theDrillBlankIndex < 6) && ((theHalfDimension < PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeBias(theConstType)*2]) ||
-    		      (theHalfDimension > PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeBias(theConstType)*2+1]) )) {                  	 
+    	 while((theDrillBlankIndex < 6) && ((theHalfDimension < PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeIndex(theConstType)*2]) ||
+    		      (theHalfDimension > PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeIndex(theConstType)*2+1]) )) {                  	 
     		 theDrillBlankIndex++;
     	 }
     	 // -1 means no drill blank range matched. The caller prints it through the "#0.0000" mask.
     	 if (theDrillBlankIndex >= PrintPlaningFormSettings.theDrillBlankIDValues.length) return -1;
     	 
-    	 double theDiameterFactor = PrintPlaningFormSettings.theDrillBlankAdjustedDiameterValues[theDrillBlankIndex][getConstTypeBias(theConstType)];
+    	 double theDiameterFactor = PrintPlaningFormSettings.theDrillBlankAdjustedDiameterValues[theDrillBlankIndex][getConstTypeIndex(theConstType)];
     	 double theConstFactor = 0;
     	 double theSettingUsingDiameterDirectTouch = theHalfDimension;
     	     
-    	 switch (getConstTypeBias(theConstType)) {
+    	 switch (getConstTypeIndex(theConstType)) {
     	    case(0): theConstFactor = 0.0;
     	             break;
     	    case(1): theConstFactor=0.8507;
@@ -647,7 +647,7 @@ public class PrintPlaningFormSettings {
     	 // the half dimension is divided by theConstFactor. Example for 0.1000 on row 2: |0.1371 -
     	 // 0.1000| / 0.8507 = 0.0436..., which is rounded to 0.044 below. Hex and quad return the
     	 // half dimension rounded to three places.
-    	 switch (getConstTypeBias(theConstType)) {
+    	 switch (getConstTypeIndex(theConstType)) {
 	        case(0) : // hex do nothing
   	                  break;
 	        case(1) : double diff=0;
@@ -668,8 +668,8 @@ public class PrintPlaningFormSettings {
     private String getTaperDrillBlankSize(double theHalfDimension, String theConstType) {
        	int theDrillBlankIndex = 0;
        	// Find correct drill blank#
-       	while((theDrillBlankIndex < 6) && ((theHalfDimension < PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeBias(theConstType)*2]) || 
-       		  (theHalfDimension > PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeBias(theConstType)*2+1])) )                   	 
+       	while((theDrillBlankIndex < 6) && ((theHalfDimension < PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeIndex(theConstType)*2]) || 
+       		  (theHalfDimension > PrintPlaningFormSettings.theDrillBlankRangeValues[theDrillBlankIndex][getConstTypeIndex(theConstType)*2+1])) )                   	 
        		 theDrillBlankIndex++; 
 
         // "???" is returned when no range contains the value (the index runs to 6) or when the
@@ -684,7 +684,7 @@ public class PrintPlaningFormSettings {
      * 0. Any other text gives -1, which the headers and data rows handle like hex or quad. A null
      * theConstType is not accepted here, because toLowerCase is called on it directly.
      */
-    private int getConstTypeBias(String theConstType) {
+    private int getConstTypeIndex(String theConstType) {
     	if (theConstType.toLowerCase().startsWith("hex")) return 0;
     	else if (theConstType.toLowerCase().startsWith("penta")) return 1;
     	else if (theConstType.toLowerCase().startsWith("quad")) return 2;
@@ -823,7 +823,7 @@ public class PrintPlaningFormSettings {
             
             // The x positions 250, 280 and 330 line up with the penta-only header labels Drill#,
             // Height and Form Depth.
-            if (getConstTypeBias(this.theConstType) == 1) {
+            if (getConstTypeIndex(this.theConstType) == 1) {
                 factory.setName("T8");
                 factory.setAbsolutePosition(new Point2D.Float(250, 0));
                 factory.setMinimumSize(new FloatDimension(150, 15));
