@@ -306,7 +306,7 @@ public class ImportTaperDataExchange {
      * TaperDataExchange Modifications
      ****************************************************************************************/
     
-    public int getFieldDescriptonAndSetupFields() {
+    public int getFieldDescriptionAndSetupFields() {
         // Returns -4 with no file, -1 for a missing NAME header, -2 when tabs are not used, -3
         // when there are not 112 header fields, and 0 when the descriptors are ready.
         if (inFile == null) return -4;

@@ -1065,7 +1065,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
                 for (int i = 0; in.getTPRDimension(i) != null; i += theIncrement)
                     theTaper.append(in.getTPRDimension(i) + " ");
             }
-        } else if ((theResult = in.getFieldDescriptonAndSetupFields()) == 0)
+        } else if ((theResult = in.getFieldDescriptionAndSetupFields()) == 0)
         {
             if (in.getTheNextEntry())
             {

@@ -135,6 +135,6 @@ public class ModelsToolsTest {
         assertEquals("Long Rod", in.getGenericValue("Rod Name", -1, false));
 
         assertEquals(-4, new ImportTaperDataExchange(new File(dir, "none.txt").getPath()).loadGenericFile());
-        assertEquals(-1, new ImportTaperDataExchange(file("blank.txt", "\n\n").getPath()).getFieldDescriptonAndSetupFields());
+        assertEquals(-1, new ImportTaperDataExchange(file("blank.txt", "\n\n").getPath()).getFieldDescriptionAndSetupFields());
     }
 }
