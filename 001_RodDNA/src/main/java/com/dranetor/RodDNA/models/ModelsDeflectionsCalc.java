@@ -95,7 +95,7 @@ public class ModelsDeflectionsCalc
 		valueArrayLength=theActionLength/getTheStationIncrement(row)+1;//get dimension array length using number of stations and adding one for zero station
 		
 		int theLineWeight=(Integer)memx.getDOMValue(sorter.modelIndex(row),7);//Line Weight
-		double theLinePoundage=(Integer)memx.getDOMValue(sorter.modelIndex(row),8);//Line Poundage
+		double theLineLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),8);//Line Length
 		double theLineCast=(Integer)memx.getDOMValue(sorter.modelIndex(row),9);//Line Cast
 		double theFerrule1Location=(Double)memx.getDOMValue(sorter.modelIndex(row),15);//ferrule1Location
 		double theFerrule2Location=(Double)memx.getDOMValue(sorter.modelIndex(row),16);//ferrule2Location
@@ -105,7 +105,7 @@ public class ModelsDeflectionsCalc
 		double theBambooDensity=(Double)memx.getDOMValue(sorter.modelIndex(row),22);//Bamboo Density
 		double theBambooInchWeight=(double)1/3*theBambooDensity;//Bamboo Inch Weight
 		double theTipMultiplier=0;
-		double theButtMultiplier = ((Double)memx.getDOMValue(sorter.modelIndex(row),23)).doubleValue();//Butt Multiplier
+		double theTipGuideWeight = ((Double)memx.getDOMValue(sorter.modelIndex(row),23)).doubleValue();//Tip Guide Weight
 		
 		//default standard ferrule weights, overridden by the program options
 		double theStandardFerruleWeights[]={0.085,0.126,0.162,0.194,0.225,0.271,0.328,0.358,0.379,0.404,0.465,0.526,0.587,0.648,0.709,0.779,0.849};
