@@ -157,8 +157,8 @@ public class ModelsDeflectionsCalc
 		for (int i=0;i<theLineWeights.length;i++)
 		{
 			// Example: 166/90/12 = 0.1537, times .00228571429 gives about 0.000351.
-			theLineWeights[i]=(double)theLineWeights[i]/90/12;
-			theLineWeights[i]=(double)theLineWeights[i]*.00228571429;
+			theLineWeights[i]=theLineWeights[i]/90/12;
+			theLineWeights[i]=theLineWeights[i]*.00228571429;
 		}
 
 
@@ -217,37 +217,37 @@ public class ModelsDeflectionsCalc
 		{
 		
 		case 8://octagon
-			areaFactor=(double)0.8284;
+			areaFactor=0.8284;
 			//MOI factor
-			geometryFactor=(double).1095;
-			varnishFactor=(double).4142;
+			geometryFactor=.1095;
+			varnishFactor=.4142;
 			break;
 
 		case 7://septagon
-			areaFactor=(double).7573;
+			areaFactor=.7573;
 			//MOI factor
-			geometryFactor=(double).09662;
-			varnishFactor=(double).4565;
+			geometryFactor=.09662;
+			varnishFactor=.4565;
 			break;
 
 		
 		case 6://hexagon
-			areaFactor=(double).8663;
+			areaFactor=.8663;
 			//MOI factor
-			geometryFactor=(double).12;
-			varnishFactor=(double).5773;
+			geometryFactor=.12;
+			varnishFactor=.5773;
 			break;
 			
 		case 5://pentagon
-			areaFactor=(double).7267;
-			geometryFactor=(double).0956;
-			varnishFactor=(double).6498;
+			areaFactor=.7267;
+			geometryFactor=.0956;
+			varnishFactor=.6498;
 			break;
 		
 		case 4://square
-			areaFactor=(double)1.0;
-			geometryFactor=(double).1667;
-			varnishFactor=(double)1.0;
+			areaFactor=1.0;
+			geometryFactor=.1667;
+			varnishFactor=1.0;
 			break;
 
 		default:
@@ -266,7 +266,7 @@ public class ModelsDeflectionsCalc
 
 		for (int i=1;i<theRodLength+1;i++)
 		{
-			Area[i]=((double)areaFactor*Math.pow((double)OneInchDia[i],2));//the 2 means square
+			Area[i]=(areaFactor*Math.pow(OneInchDia[i],2));//the 2 means square
 
 			//Find Bamboo Weight 
 			if(OneInchDia[i]<.18)
@@ -274,10 +274,10 @@ public class ModelsDeflectionsCalc
 			else
 				BambooWt[i]=Area[i]*theBambooDensity*.88;//deduct 12 percent for delamination
 
-			MOI[i]=((double)geometryFactor/2*Math.pow((double)OneInchDia[i],4));
-			SectionMod[i]=(double)geometryFactor*Math.pow((double)OneInchDia[i],3);
+			MOI[i]=(geometryFactor/2*Math.pow(OneInchDia[i],4));
+			SectionMod[i]=geometryFactor*Math.pow(OneInchDia[i],3);
 			
-			Varnish[i]=(double)varnishFactor*theGeometrySides*(double)OneInchDia[i]*0.0015*0.663;
+			Varnish[i]=varnishFactor*theGeometrySides*OneInchDia[i]*0.0015*0.663;
 		}
 		
 		//add the ferrule weights at the ferrule locations
@@ -347,8 +347,8 @@ public class ModelsDeflectionsCalc
 		{
 			Theta[i]=0;
 			Mass_inv[i]=TotalSegWt[(theActionLength+1)-i];
-			MOI_inv[i]=(double)geometryFactor/2*Math.pow((double)OneInchDia[(theActionLength+1)-i],4);
-			SectionMod_inv[i]=(double)geometryFactor*Math.pow((double)OneInchDia[(theActionLength+1)-i],3);
+			MOI_inv[i]=geometryFactor/2*Math.pow(OneInchDia[(theActionLength+1)-i],4);
+			SectionMod_inv[i]=geometryFactor*Math.pow(OneInchDia[(theActionLength+1)-i],3);
 		}
 		double Sum=0;
 		double MOE=4.6;
@@ -371,7 +371,7 @@ public class ModelsDeflectionsCalc
 				}
 
 				// The line-and-lure load acts half a step beyond the last point.
-				M[i]=Sum+LineLureWt*Accel*(X[theActionLength]+( ((double)H/2)*Math.cos(Theta[theActionLength]) )-X[i])*Math.cos(Theta[i]);
+				M[i]=Sum+LineLureWt*Accel*(X[theActionLength]+( (H/2)*Math.cos(Theta[theActionLength]) )-X[i])*Math.cos(Theta[i]);
 				ButtToTipStress[i]=M[i]/SectionMod_inv[i];
 				Igrand[i] = M[i]/(MOE*Math.pow(10,6)*16*MOI_inv[i]);
 				
