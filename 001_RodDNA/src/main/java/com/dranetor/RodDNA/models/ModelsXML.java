@@ -375,9 +375,9 @@ public class ModelsXML implements ModuleNetworkXML {
             // No indentation and no added newlines. The converters rely on this layout for their
             // content indexes.
             XMLOutputter outputter = new XMLOutputter("", false); // false for no format 
-            OutputStreamWriter ranstream = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8");                
-            outputter.output(theModelsDocument, ranstream);
-            ranstream.close();           
+            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8");                
+            outputter.output(theModelsDocument, writer);
+            writer.close();           
             return true;
         }catch( java.io.IOException ex ){
             
@@ -405,9 +405,9 @@ public class ModelsXML implements ModuleNetworkXML {
 		theTempFile.deleteOnExit();
         XMLOutputter outputter = new XMLOutputter();
               
-        OutputStreamWriter ranstream = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");                
-        outputter.output(theModelsDocument, ranstream);
-        ranstream.close();  
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(theTempFile), "UTF-8");                
+        outputter.output(theModelsDocument, writer);
+        writer.close();  
         
         // Build a string from the temp Models file...
         in = new InputStreamReader(new FileInputStream(theTempFile), "UTF-8");
