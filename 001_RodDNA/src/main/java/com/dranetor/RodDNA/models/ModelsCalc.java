@@ -60,8 +60,7 @@ public class ModelsCalc {
     	
     	// Column 26 of the model row is used as the divisor and step for every station
     	// calculation. It must be positive.
-    	int theStationIncrement = (Integer)  memx.getDOMValue(sorter.modelIndex(row), 26);
-        return theStationIncrement;
+    	return (Integer)  memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.STATION_INCREMENT_INDEX);
     }
     
 
@@ -81,7 +80,7 @@ public class ModelsCalc {
     	// A type containing "TRUN", in any case, selects the truncated table.
     	String theFerruleType = (String) memx.getDOMValue(sorter.modelIndex(row), 14);
 
-    	int theOptionIndex = Integer.parseInt(ModelsDialog.theColumnNames[12][7]);
+    	int theOptionIndex = Integer.parseInt(ModelsDialog.theColumnNames[12][ModelsDialog.COLUMN_OPTION_INDEX]);
     	String sfs = opXML.getDOMCurrentValue(theOptionIndex);
 
     	// No list of ferrule sizes provided.
@@ -114,8 +113,8 @@ public class ModelsCalc {
     public int calculateDimensionsOrStresses(int row, double theGeometryFactor, boolean useRodLength, 
             boolean valuesAreDimensions, Object[][] detailArray, int detailArrayLength) {
         
-        int theRodLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), 3)).intValue();
-        int theActionLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), 4)).intValue();
+        int theRodLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.ROD_LENGTH_INDEX)).intValue();
+        int theActionLength = ((Integer) memx.getDOMValue(sorter.modelIndex(row), ModelsDialog.ACTION_LENGTH_INDEX)).intValue();
         
         if (useRodLength) theActionLength = theRodLength;
         
@@ -166,7 +165,7 @@ public class ModelsCalc {
         		.271, .328, .358, .379, .404, .465, .526, .587, .648, .709, .779, .849};
         
         // Override the table above with the program options.
-        StringTokenizer sf = new StringTokenizer(opXML.getDOMCurrentValue(14), ",");
+        StringTokenizer sf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.STANDARD_FERRULE_WEIGHTS_ROW), ",");
 
     	int j = 0;
         while (sf.hasMoreTokens()) {
@@ -181,7 +180,7 @@ public class ModelsCalc {
                 .197, .238, .260, .274, .292, .310, .328, .346, .364, .383, .403, .423}; 
         
         // Override the table above with the program options.
-        StringTokenizer tf = new StringTokenizer(opXML.getDOMCurrentValue(15), ",");
+        StringTokenizer tf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.TRUNCATED_FERRULE_WEIGHTS_ROW), ",");
         
         j = 0;
         while (tf.hasMoreTokens()) {
@@ -209,7 +208,7 @@ public class ModelsCalc {
                                    779.0, 859.0, 939.0, 1019.0, 1099.0};
         
         // Override the table above with the program options.
-        StringTokenizer lw = new StringTokenizer(opXML.getDOMCurrentValue(13), ",");
+        StringTokenizer lw = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.LINE_WEIGHTS_ROW), ",");
         
         j = 0;
         while (lw.hasMoreTokens()) {

@@ -33,8 +33,7 @@ public class ModelsDeflectionsCalc
 	{		
 		// row is a view row; sorter.modelIndex maps it to the model row. Column 26 must hold an
 		// Integer, and a zero increment makes the station-count divisions fail.
-		int theStationIncrement=(Integer)memx.getDOMValue(sorter.modelIndex(row),26);
-		return theStationIncrement;		
+		return (Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.STATION_INCREMENT_INDEX);
 	}
 	/**
 	 * theFerruleIndex is one more than the size column read. An empty or "NONE" size (any case)
@@ -57,7 +56,7 @@ public class ModelsDeflectionsCalc
 		theFerruleType=(String)memx.getDOMValue(sorter.modelIndex(row),14);
 				
 		//Get the first ferrule size from the program options; the weight arrays start at that size
-		int theOptionIndex =Integer.parseInt(ModelsDialog.theColumnNames[12][7]);
+		int theOptionIndex =Integer.parseInt(ModelsDialog.theColumnNames[12][ModelsDialog.COLUMN_OPTION_INDEX]);
 		String sfs=opXML.getDOMCurrentValue(theOptionIndex);
 		if (sfs.length()<1)
 			return 0;// failsafe to avoid error
@@ -87,16 +86,16 @@ public class ModelsDeflectionsCalc
 	 */
 	public int calculateDeflectionStresses(int row, int theGeometrySides, boolean useRodLength, boolean valuesAreDimensions, Object[][] detailArray, int detailArrayLength)
 	{		
-		int theRodLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),3);//Rod Length
+		int theRodLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.ROD_LENGTH_INDEX);//Rod Length
 		
-		int theActionLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),4);//Action Length
+		int theActionLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),ModelsDialog.ACTION_LENGTH_INDEX);//Action Length
 		if (useRodLength)
 			theActionLength=theRodLength; 
 		// Integer division drops a partial station, e.g. 86/5+1 = 18 stations.
 		valueArrayLength=theActionLength/getTheStationIncrement(row)+1;//get dimension array length using number of stations and adding one for zero station
 		
 		int theLineWeight=(Integer)memx.getDOMValue(sorter.modelIndex(row),7);//Line Weight
-		double theLinePoundage=(Integer)memx.getDOMValue(sorter.modelIndex(row),8);//Line Poundage
+		double theLineLength=(Integer)memx.getDOMValue(sorter.modelIndex(row),8);//Line Length
 		double theLineCast=(Integer)memx.getDOMValue(sorter.modelIndex(row),9);//Line Cast
 		double theFerrule1Location=(Double)memx.getDOMValue(sorter.modelIndex(row),15);//ferrule1Location
 		double theFerrule2Location=(Double)memx.getDOMValue(sorter.modelIndex(row),16);//ferrule2Location
@@ -106,7 +105,7 @@ public class ModelsDeflectionsCalc
 		double theBambooDensity=(Double)memx.getDOMValue(sorter.modelIndex(row),22);//Bamboo Density
 		double theBambooInchWeight=(double)1/3*theBambooDensity;//Bamboo Inch Weight
 		double theTipMultiplier=0;
-		double theButtMultiplier = ((Double)memx.getDOMValue(sorter.modelIndex(row),23)).doubleValue();//Butt Multiplier
+		double theTipGuideWeight = ((Double)memx.getDOMValue(sorter.modelIndex(row),23)).doubleValue();//Tip Guide Weight
 		
 		//default standard ferrule weights, overridden by the program options
 		double theStandardFerruleWeights[]={0.085,0.126,0.162,0.194,0.225,0.271,0.328,0.358,0.379,0.404,0.465,0.526,0.587,0.648,0.709,0.779,0.849};
@@ -114,7 +113,7 @@ public class ModelsDeflectionsCalc
 		StringTokenizer sf;										
 		// Tokens overwrite defaults from index 0; fewer tokens keep the remaining defaults, and
 		// more than 17 overflow the array.
-		sf = new StringTokenizer(opXML.getDOMCurrentValue(14),",");// use comma as token separators
+		sf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.STANDARD_FERRULE_WEIGHTS_ROW),",");// use comma as token separators
 		
 		int j=0;           
 		while (sf.hasMoreTokens())
@@ -127,7 +126,7 @@ public class ModelsDeflectionsCalc
 		
 		
 		StringTokenizer tf;										
-		tf = new StringTokenizer(opXML.getDOMCurrentValue(15),",");// use comma as token separators
+		tf = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.TRUNCATED_FERRULE_WEIGHTS_ROW),",");// use comma as token separators
 		
 		j=0;           
 		while (tf.hasMoreTokens())
@@ -144,7 +143,7 @@ public class ModelsDeflectionsCalc
 		double theLineWeights[]={166,217,285,359,439,509,587,668,779,859,939,1019,1099};
 		
 		StringTokenizer lw;										
-		lw = new StringTokenizer(opXML.getDOMCurrentValue(13),",");// use comma as token separators
+		lw = new StringTokenizer(opXML.getDOMCurrentValue(ProgramOptionsXML.LINE_WEIGHTS_ROW),",");// use comma as token separators
 		
 		j=0;           
 		while (lw.hasMoreTokens())
@@ -158,8 +157,8 @@ public class ModelsDeflectionsCalc
 		for (int i=0;i<theLineWeights.length;i++)
 		{
 			// Example: 166/90/12 = 0.1537, times .00228571429 gives about 0.000351.
-			theLineWeights[i]=(double)theLineWeights[i]/90/12;
-			theLineWeights[i]=(double)theLineWeights[i]*.00228571429;
+			theLineWeights[i]=theLineWeights[i]/90/12;
+			theLineWeights[i]=theLineWeights[i]*.00228571429;
 		}
 
 
@@ -218,37 +217,37 @@ public class ModelsDeflectionsCalc
 		{
 		
 		case 8://octagon
-			areaFactor=(double)0.8284;
+			areaFactor=0.8284;
 			//MOI factor
-			geometryFactor=(double).1095;
-			varnishFactor=(double).4142;
+			geometryFactor=.1095;
+			varnishFactor=.4142;
 			break;
 
 		case 7://septagon
-			areaFactor=(double).7573;
+			areaFactor=.7573;
 			//MOI factor
-			geometryFactor=(double).09662;
-			varnishFactor=(double).4565;
+			geometryFactor=.09662;
+			varnishFactor=.4565;
 			break;
 
 		
 		case 6://hexagon
-			areaFactor=(double).8663;
+			areaFactor=.8663;
 			//MOI factor
-			geometryFactor=(double).12;
-			varnishFactor=(double).5773;
+			geometryFactor=.12;
+			varnishFactor=.5773;
 			break;
 			
 		case 5://pentagon
-			areaFactor=(double).7267;
-			geometryFactor=(double).0956;
-			varnishFactor=(double).6498;
+			areaFactor=.7267;
+			geometryFactor=.0956;
+			varnishFactor=.6498;
 			break;
 		
 		case 4://square
-			areaFactor=(double)1.0;
-			geometryFactor=(double).1667;
-			varnishFactor=(double)1.0;
+			areaFactor=1.0;
+			geometryFactor=.1667;
+			varnishFactor=1.0;
 			break;
 
 		default:
@@ -267,7 +266,7 @@ public class ModelsDeflectionsCalc
 
 		for (int i=1;i<theRodLength+1;i++)
 		{
-			Area[i]=((double)areaFactor*Math.pow((double)OneInchDia[i],2));//the 2 means square
+			Area[i]=(areaFactor*Math.pow(OneInchDia[i],2));//the 2 means square
 
 			//Find Bamboo Weight 
 			if(OneInchDia[i]<.18)
@@ -275,10 +274,10 @@ public class ModelsDeflectionsCalc
 			else
 				BambooWt[i]=Area[i]*theBambooDensity*.88;//deduct 12 percent for delamination
 
-			MOI[i]=((double)geometryFactor/2*Math.pow((double)OneInchDia[i],4));
-			SectionMod[i]=(double)geometryFactor*Math.pow((double)OneInchDia[i],3);
+			MOI[i]=(geometryFactor/2*Math.pow(OneInchDia[i],4));
+			SectionMod[i]=geometryFactor*Math.pow(OneInchDia[i],3);
 			
-			Varnish[i]=(double)varnishFactor*theGeometrySides*(double)OneInchDia[i]*0.0015*0.663;
+			Varnish[i]=varnishFactor*theGeometrySides*OneInchDia[i]*0.0015*0.663;
 		}
 		
 		//add the ferrule weights at the ferrule locations
@@ -348,8 +347,8 @@ public class ModelsDeflectionsCalc
 		{
 			Theta[i]=0;
 			Mass_inv[i]=TotalSegWt[(theActionLength+1)-i];
-			MOI_inv[i]=(double)geometryFactor/2*Math.pow((double)OneInchDia[(theActionLength+1)-i],4);
-			SectionMod_inv[i]=(double)geometryFactor*Math.pow((double)OneInchDia[(theActionLength+1)-i],3);
+			MOI_inv[i]=geometryFactor/2*Math.pow(OneInchDia[(theActionLength+1)-i],4);
+			SectionMod_inv[i]=geometryFactor*Math.pow(OneInchDia[(theActionLength+1)-i],3);
 		}
 		double Sum=0;
 		double MOE=4.6;
@@ -372,7 +371,7 @@ public class ModelsDeflectionsCalc
 				}
 
 				// The line-and-lure load acts half a step beyond the last point.
-				M[i]=Sum+LineLureWt*Accel*(X[theActionLength]+( ((double)H/2)*Math.cos(Theta[theActionLength]) )-X[i])*Math.cos(Theta[i]);
+				M[i]=Sum+LineLureWt*Accel*(X[theActionLength]+( (H/2)*Math.cos(Theta[theActionLength]) )-X[i])*Math.cos(Theta[i]);
 				ButtToTipStress[i]=M[i]/SectionMod_inv[i];
 				Igrand[i] = M[i]/(MOE*Math.pow(10,6)*16*MOI_inv[i]);
 				
@@ -418,7 +417,6 @@ public class ModelsDeflectionsCalc
 				DeflectDataX[i]=X[i];
 				DeflectDataY[i]=Y[i];
 			}
-			int xxxx=0;
 
 		}
 		for(int i=0;i<theActionLength;i++)
