@@ -241,7 +241,7 @@ public class ModelsDialog extends javax.swing.JFrame implements ModelsUpdateUISt
         });
 
         // Applied options rebuild the column editors and choice lists (not while sorted)
-        theProgramOptions.jButtoncOMMIT.addChangeListener(new ChangeListener()
+        theProgramOptions.jButtonCommit.addChangeListener(new ChangeListener()
         {
             public void stateChanged(ChangeEvent e)
             {

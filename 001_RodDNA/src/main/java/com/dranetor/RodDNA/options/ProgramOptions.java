@@ -156,7 +156,7 @@ public class ProgramOptions extends javax.swing.JFrame {
     private javax.swing.JMenuItem helpContents;
     private javax.swing.JMenuItem helpOnLine;
     private javax.swing.JButton jButtonCancel;
-    public javax.swing.JButton jButtoncOMMIT;
+    public javax.swing.JButton jButtonCommit;
     private javax.swing.JLabel jLabelError;
     private javax.swing.JMenuBar jMenuBar1;
     private javax.swing.JMenu jMenuFile;
@@ -1177,7 +1177,7 @@ public class ProgramOptions extends javax.swing.JFrame {
         jScrollPaneTable = new javax.swing.JScrollPane();
         jTableMenu = new javax.swing.JTable();
         jPanel2 = new javax.swing.JPanel();
-        jButtoncOMMIT = new javax.swing.JButton();
+        jButtonCommit = new javax.swing.JButton();
         jButtonCancel = new javax.swing.JButton();
         jLabelError = new javax.swing.JLabel();
         jMenuBar1 = new javax.swing.JMenuBar();
@@ -1214,16 +1214,16 @@ public class ProgramOptions extends javax.swing.JFrame {
         jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
         jPanel2.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        jButtoncOMMIT.setFont(new java.awt.Font("Lucida Grande", 0, 12));
-        jButtoncOMMIT.setText("Apply");
-        jButtoncOMMIT.setToolTipText("Update current program options");
-        jButtoncOMMIT.addActionListener(new java.awt.event.ActionListener() {
+        jButtonCommit.setFont(new java.awt.Font("Lucida Grande", 0, 12));
+        jButtonCommit.setText("Apply");
+        jButtonCommit.setToolTipText("Update current program options");
+        jButtonCommit.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jButtonCommitActionPerformed(evt);
             }
         });
 
-        jPanel2.add(jButtoncOMMIT, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 80, 30));
+        jPanel2.add(jButtonCommit, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 10, 80, 30));
 
         jButtonCancel.setFont(new java.awt.Font("Lucida Grande", 0, 12));
         jButtonCancel.setText("Cancel");

@@ -955,7 +955,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 					}
 				});
 
-		theProgramOptions.jButtoncOMMIT
+		theProgramOptions.jButtonCommit
 				.addChangeListener(theNetworkMenuListener = new ChangeListener()
 				{
 					// When options are committed, the column editors and combo lists are rebuilt

@@ -176,7 +176,7 @@ public class ModelsDialogTest {
         String types = d.opXML.getDOMCurrentValue(43);
         d.opXML.setDOMCurrentValue(43, types + ", Titanium");
         ProgramOptions options = showing(ProgramOptions.class, Collections.emptyList(), false);
-        onEDT(() -> options.jButtoncOMMIT.doClick());
+        onEDT(() -> options.jButtonCommit.doClick());
         d.opXML.setDOMCurrentValue(43, types);
         JComboBox ferrules = (JComboBox) ((DefaultCellEditor) t.getColumnModel().getColumn(14).getCellEditor()).getComponent();
         assertEquals("Titanium", ferrules.getItemAt(ferrules.getItemCount() - 1));
