@@ -280,7 +280,7 @@ public class RodDNA extends javax.swing.JFrame implements PropertyChangeListener
         
         // optionsXML has to be loaded first; theCMD is the platform exec command followed by
         // option value 9.
-        theCMD = OsUtilities.getTheExecCommand() + optionsXML.getDOMCurrentValue(9);
+        theCMD = OsUtilities.getTheExecCommand() + optionsXML.getDOMCurrentValue(ProgramOptionsXML.INVOKE_BROWSER_CMD_ROW);
         
         //    load the xml from disk just once
         //    we will use a local copy of this xml doc to initialize the

@@ -135,7 +135,7 @@ public class CustomersDialog extends JFrame implements UpdateUIState
         setColumnClass(opXML);
 
         // Program option 2 holds the customers file name
-        customersFile = new ModuleFile(opXML.getDOMCurrentValue(2), DEFAULT_CUSTOMERS_XML_FILE_NAME,
+        customersFile = new ModuleFile(opXML.getDOMCurrentValue(ProgramOptionsXML.CUSTOMERS_FILE_ROW), DEFAULT_CUSTOMERS_XML_FILE_NAME,
                 "Customer", "rdc", 0, this, jTextFieldInfo);
 
         // The network menu items follow the main window's Profile item (Network > Enable Network)

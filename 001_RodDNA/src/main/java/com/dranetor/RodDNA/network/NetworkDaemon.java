@@ -142,7 +142,7 @@ public class NetworkDaemon implements Runnable
     if (optionsXML != null)
     {
       theCMD = OsUtilities.getTheExecCommand() +
-          optionsXML.getDOMCurrentValue(9);
+          optionsXML.getDOMCurrentValue(ProgramOptionsXML.INVOKE_BROWSER_CMD_ROW);
     }
 
     theUpdateFrequencyMS = updateFrequency;

@@ -91,7 +91,7 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
         }
         // "Any" is added first so that it sits at index 0 ahead of the loaded values.
         this.jComboBoxExpertise.addItem("Any");
-        ComboBoxUtils.loadComboBox(this.jComboBoxExpertise, this.theOptions.getDOMCurrentValue(16));
+        ComboBoxUtils.loadComboBox(this.jComboBoxExpertise, this.theOptions.getDOMCurrentValue(ProgramOptionsXML.RODMAKERS_EXPERTISE_ROW));
         CountriesXML cxml = new CountriesXML(report);
         // When the country list fails to load, a single message entry takes the place of "Any" and
         // the countries.
@@ -101,13 +101,13 @@ public class NetworkOnlineSearch extends JDialog implements MouseListener {
             this.jComboBoxCountry.addItem("Any");
             cxml.loadComboBox(this.jComboBoxCountry);
         }
-        this.jComboBoxExpertise.setSelectedIndex(ComboBoxUtils.getComboBoxIndex(this.jComboBoxExpertise, this.theOptions.getDOMValues(16)));
-        this.jComboBoxCountry.setSelectedIndex(ComboBoxUtils.getComboBoxIndex(this.jComboBoxCountry, this.theOptions.getDOMCurrentValue(6)));
+        this.jComboBoxExpertise.setSelectedIndex(ComboBoxUtils.getComboBoxIndex(this.jComboBoxExpertise, this.theOptions.getDOMValues(ProgramOptionsXML.RODMAKERS_EXPERTISE_ROW)));
+        this.jComboBoxCountry.setSelectedIndex(ComboBoxUtils.getComboBoxIndex(this.jComboBoxCountry, this.theOptions.getDOMCurrentValue(ProgramOptionsXML.COUNTRY_LIST_ROW)));
         RodDNARMIOperator op = new RodDNARMIOperator(this.theRodDNA.getTheServerObject());
-        ListUtils.loadListValuesAndSelect(this.jListUsers, op.getAllOperators(), this.theOptions.getDOMCurrentValue(8), this.theUserName);
+        ListUtils.loadListValuesAndSelect(this.jListUsers, op.getAllOperators(), this.theOptions.getDOMCurrentValue(ProgramOptionsXML.RODMAKERS_LIST_ROW), this.theUserName);
         // "Any" is prepended to the stored comma-separated state list so the list can express no
         // state filter.
-        ListUtils.loadListValuesAndSelect(this.jListStates, "Any, " + this.theOptions.getDOMCurrentValue(7), this.theOptions.getDOMValues(7));
+        ListUtils.loadListValuesAndSelect(this.jListStates, "Any, " + this.theOptions.getDOMCurrentValue(ProgramOptionsXML.STATE_LIST_ROW), this.theOptions.getDOMValues(ProgramOptionsXML.STATE_LIST_ROW));
         this.toolkit = Toolkit.getDefaultToolkit();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // The offsets are half of WIDTH and HEIGHT, which centres the dialog on the

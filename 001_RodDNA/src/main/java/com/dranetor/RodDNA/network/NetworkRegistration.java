@@ -112,8 +112,8 @@ public class NetworkRegistration extends javax.swing.JDialog {
 		else
 			cxml.loadComboBox(jComboBoxCountries);
 		
-		ComboBoxUtils.loadComboBox(jComboBoxState, opXML.getDOMCurrentValue(7));
-		ComboBoxUtils.loadComboBox(jComboBoxExpertise, opXML.getDOMCurrentValue(16));
+		ComboBoxUtils.loadComboBox(jComboBoxState, opXML.getDOMCurrentValue(ProgramOptionsXML.STATE_LIST_ROW));
+		ComboBoxUtils.loadComboBox(jComboBoxExpertise, opXML.getDOMCurrentValue(ProgramOptionsXML.RODMAKERS_EXPERTISE_ROW));
 		
 		if (nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW).length()>0) {
 			getOperatorInfo(nxml.getDOMValue(NetworkXML.NXML_USERNAME_ROW));

@@ -355,7 +355,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 		// The command is the OS launcher followed by options entry 9, split on whitespace. The URL
 		// is added as one final argument, so spaces in it are not split.
 		String theCMD = OsUtilities.getTheExecCommand()
-				+ opXML.getDOMCurrentValue(9);
+				+ opXML.getDOMCurrentValue(ProgramOptionsXML.INVOKE_BROWSER_CMD_ROW);
 		// Open the URL with the OS specific command
 		try
 		{
@@ -880,14 +880,14 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 		opXML = optXML;
 		report = reporting;
 		// Get default Vendor's XML file name
-		venXML = new VendorsXML(opXML.getDOMCurrentValue(1), report);
+		venXML = new VendorsXML(opXML.getDOMCurrentValue(ProgramOptionsXML.VENDORS_FILE_ROW), report);
 		// Get default Customer's XML file name
-		cusXML = new CustomersXML(opXML.getDOMCurrentValue(2), report);
+		cusXML = new CustomersXML(opXML.getDOMCurrentValue(ProgramOptionsXML.CUSTOMERS_FILE_ROW), report);
 		// Get default Models XML file name or set to default name if invalid
-		if (opXML.getDOMCurrentValue(3).length() == 0)
+		if (opXML.getDOMCurrentValue(ProgramOptionsXML.MODELS_FILE_ROW).length() == 0)
 			modXML = new ModelsXML("RodDNAModels.rdm", report);
 		else
-			modXML = new ModelsXML(opXML.getDOMCurrentValue(3), report);
+			modXML = new ModelsXML(opXML.getDOMCurrentValue(ProgramOptionsXML.MODELS_FILE_ROW), report);
 
 		memx = new RodsXML(report);
 		mtm = new RodsTableModel(theColumnNames);
@@ -938,9 +938,9 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 
 		// An initial document with 5 rows is created. The file load below then replaces it.
 		memx.CreateRodsXML(null, 5);
-		RodsXMLFileName = opXML.getDOMCurrentValue(0);
+		RodsXMLFileName = opXML.getDOMCurrentValue(ProgramOptionsXML.RODS_FILE_ROW);
 		// Get validation option "Automatic" or "On Demand"
-		autoValidate = opXML.getDOMCurrentValue(5).equalsIgnoreCase("Automatic");
+		autoValidate = opXML.getDOMCurrentValue(ProgramOptionsXML.AUTO_VALIDATE_ROW).equalsIgnoreCase("Automatic");
 		jTextFieldInfo.setText("(Default)");
 		// Add mouse listener to table
 		jTableMemory.addMouseListener(mouseListener);
@@ -1385,7 +1385,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 					String theSerNo = ((String) value).trim()
 							.toUpperCase();
 					String theSerMask = opXML
-							.getDOMCurrentValue(10);
+							.getDOMCurrentValue(ProgramOptionsXML.SERIAL_MASK_ROW);
 					String tempString = "";
 					int tempInt = 0;
 
@@ -1453,7 +1453,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 								}
 								case 'A' :
 									tempString = opXML
-											.getDOMCurrentValue(11);
+											.getDOMCurrentValue(ProgramOptionsXML.RODMAKERS_AGE_ROW);
 									sb.append(tempString.substring(0, 2));
 									m = m + 1; // Skip the second mask character
 									break;
@@ -1491,7 +1491,7 @@ public class RodsDialog extends javax.swing.JFrame implements MouseListener, Upd
 									break;
 								case 'M' :
 									tempString = opXML
-											.getDOMCurrentValue(12);
+											.getDOMCurrentValue(ProgramOptionsXML.RODMAKERS_INITIALS_ROW);
 									sb.append(tempString.substring(0, 3));
 									m = m + 2; // Skip the remaining mask characters
 									break;

@@ -238,7 +238,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
         memx.CreateVendorsXML(null, 5);
         // Program option 1 holds the vendors file name. Null falls back to
         // DEFAULT_VENDORS_XML_FILE_NAME when the file is loaded.
-        vendorsFile = new ModuleFile(opXML.getDOMCurrentValue(1), DEFAULT_VENDORS_XML_FILE_NAME, "Vendor", "rdv", 1, this, jTextFieldInfo);
+        vendorsFile = new ModuleFile(opXML.getDOMCurrentValue(ProgramOptionsXML.VENDORS_FILE_ROW), DEFAULT_VENDORS_XML_FILE_NAME, "Vendor", "rdv", 1, this, jTextFieldInfo);
         jTextFieldInfo.setText("(Default)");
 
         // Register a mouse listener
@@ -438,7 +438,7 @@ public class VendorsDialog extends JFrame implements MouseListener, UpdateUIStat
     {
        // The command is the prefix from OsUtilities followed by program option 9.
        String theCMD = OsUtilities.getTheExecCommand() + 
-           opXML.getDOMCurrentValue(9);
+           opXML.getDOMCurrentValue(ProgramOptionsXML.INVOKE_BROWSER_CMD_ROW);
 
         if (!isWebURL(theURL))
         {
