@@ -375,9 +375,10 @@ public class ModelsXML implements ModuleNetworkXML {
             // No indentation and no added newlines. The converters rely on this layout for their
             // content indexes.
             XMLOutputter outputter = new XMLOutputter("", false); // false for no format 
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8");                
-            outputter.output(theModelsDocument, writer);
-            writer.close();           
+            // in the UTF-8 the XML declaration names; closed when the output fails too
+            try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(theFile.getPath()), "UTF-8")) {
+                outputter.output(theModelsDocument, writer);
+            }
             return true;
         }catch( java.io.IOException ex ){
             
@@ -526,10 +527,10 @@ public class ModelsXML implements ModuleNetworkXML {
         // The type code is matched on its last character: B, J, T, C, S, I, d, F, D. Anything else
         // returns the raw text.
         if (fieldType.endsWith("B")) {
-            String bool = ((Element)l.get(row)).
+            String theBooleanText = ((Element)l.get(row)).
                     getChildText(theColNames[column][ModelsDialog.COLUMN_XML_TAG_NAME]);
             // Any text containing "true" counts as true. The element must be present here.
-            if (bool.indexOf("true") != -1) {
+            if (theBooleanText.indexOf("true") != -1) {
                 return Boolean.TRUE;
             }else{
                 return Boolean.FALSE; 
