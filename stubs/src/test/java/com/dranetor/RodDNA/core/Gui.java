@@ -86,7 +86,11 @@ public class Gui {
 
     public static void tearDown() throws Exception {
         trap = false;
-        for (Window w : Window.getWindows()) w.dispose();
+        // a program's daemon outlives its window and would poll the next test's server (same host, new port)
+        for (Window w : Window.getWindows()) {
+            if (w instanceof RodDNA && ((RodDNA) w).getTheNetworkDaemonObject() != null) ((RodDNA) w).getTheNetworkDaemonObject().cleanUp();
+            w.dispose();
+        }
         if (server != null) server.stop();
         server = null;
     }
